@@ -1,0 +1,56 @@
+package app.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import c.d.a.h.c_2;
+import c.d.a.i.f_2;
+
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LegacyScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
+
+    public static final String DATABASE_NAME = Environment.getExternalStorageDirectory() + "/exampleapp_script.db";
+    // use ormlite
+    public static final int DATABASE_VERSION = 12;
+    public static List<Class> DAO_CLASS_LIST = new ArrayList<Class>();
+
+    public LegacyScriptDatabaseHelper(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    private void updateFromVersion1(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+        onUpgrade(db, connectionSource, oldVersion + 1, newVersion);
+    }
+
+    private void updateFromVersion2(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+        onUpgrade(db, connectionSource, oldVersion + 1, newVersion);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db, c_2 connectionSource) {
+
+        for (Class clazz : DAO_CLASS_LIST) {
+            try {
+                f_2.k(connectionSource, clazz);
+            } catch (SQLException e) {
+            }
+        }
+
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase database, c_2 connectionSource, int oldVersion, int newVersion) {
+        if (oldVersion == 1) {
+            updateFromVersion1(database, connectionSource, oldVersion, newVersion);
+        } else if (oldVersion == 2) {
+            updateFromVersion2(database, connectionSource, oldVersion, newVersion);
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.solmevel.data.net;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import c.f.a.b.b_2;
+
+import com.solmevel.data.ChannelInfo;
+import com.solmevel.data.user.UserManager;
+import com.solmevel.data.xandroid.bean.DeviceInfo;
+import com.solmevel.data.xandroid.bean.base.XBaseResponse;
+
+import j.c.g_2;
+
+public class DeviceInfoCallback extends ErrorToastCallback<XBaseResponse<DeviceInfo>> {
+
+    private g_2 listener;
+
+    public DeviceInfoCallback(g_2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(b_2 error) {
+        super.a(error);
+    }
+
+    @Override
+    public void onSuccess(XBaseResponse<DeviceInfo> response) {
+        if (null == response) {
+            return;
+        }
+        if (response.isSuccess()) {
+            String token = UserManager.INSTANCE.getToken();
+
+            if (!response.data.getToken().equals(token)) {
+                //token 异常
+                Log.e("tag", "token异常");
+            } else if(listener!=null){
+                listener.b(response.data);
+            }
+        } else {
+            Toast.makeText(ChannelInfo.getInstance().getContext(), response.msg, Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.solmevel.data.net;
+
+import android.text.TextUtils;
+
+import c.c.c.b0.a_2;
+import c.c.c.f_2;
+
+import com.solmevel.data.crypto.DesUtil;
+import com.solmevel.data.crypto.RsaUtil;
+import com.solmevel.data.xandroid.bean.base.XBaseResponse;
+import com.solmevel.data.xandroid.bean.base.XBaseYsResponse;
+
+public class ResponseConverter<T> implements c.f.a.b.c_2.f_2<T, String> {
+
+    private a_2 typeToken;
+    private String defaultValue;
+
+
+    public ResponseConverter(a_2 typeToken) {
+        this(typeToken, "");
+    }
+
+    public ResponseConverter(a_2 typeToken, String def) {
+        this.typeToken = typeToken;
+        this.defaultValue = def;
+    }
+
+
+    /** Replaces \\uXXXX escape sequences with the characters they stand for. */
+    public static String unescape(String src) {
+        if (src == null) {
+            return null;
+        }
+
+        StringBuffer tmp = new StringBuffer();
+        char ch;
+        int len = src.length();
+
+        for (int pos = 0; pos < len; pos++) {
+            ch = src.charAt(pos);
+
+            if (ch == '\\') {
+                if (pos < (len - 5) && ((src.charAt(pos + 1) == 'u') || (src.charAt(pos + 1) == 'U'))) {
+                    try {
+                        tmp.append((char) Integer.parseInt(src.substring(pos + 2, pos + 6), 16));
+                        pos += 5;
+                    } catch (NumberFormatException nfe) {
+                        tmp.append(src.charAt(pos));
+                    }
+                } else {
+                    tmp.append(src.charAt(pos));
+                }
+            } else {
+                tmp.append(src.charAt(pos));
+            }
+        }
+
+        return tmp.toString();
+    }
+
+    @Override
+    public T a(String json) {
+        XBaseYsResponse ysResponse = new f_2().n(json, XBaseYsResponse.class);
+        T result = null;
+        if(ysResponse!= null) {
+            try {
+                XBaseResponse tXBaseResponse = new XBaseResponse();
+                tXBaseResponse.msg = ysResponse.msg;
+                tXBaseResponse.code = ysResponse.code;
+                tXBaseResponse.r = ysResponse.getR();
+                if (!TextUtils.isEmpty(ysResponse.data)) {
+                    // the payload is decrypted with the key sent in R, then decrypted again
+                    String desEncodedKey = ysResponse.R;
+                    String desDecodedJson = DesUtil.decryptPkcs5(ysResponse.data, desEncodedKey);
+                    String decryptString = RsaUtil.decryptString(desDecodedJson);
+                    tXBaseResponse.data = new f_2().o(decryptString, typeToken.getType());
+                }
+
+                result = (T) tXBaseResponse;
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+}

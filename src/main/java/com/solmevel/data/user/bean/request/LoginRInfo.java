@@ -1,0 +1,26 @@
+package com.solmevel.data.user.bean.request;
+
+import com.solmevel.libcommon.h.e_2;
+
+public class LoginRInfo extends LoginRequest2 {
+
+    /*登录信息*/
+    public String UserName;
+
+    public String PassWord;
+
+    public int LoginType;
+
+    public String uuid;
+
+    /**
+     * super() fills DeviceModel and DeviceCode before any field here is set.
+     */
+    public LoginRInfo() {
+        super();
+    }
+
+    public void setPassWord(String PassWord) {
+        this.PassWord = e_2.a(PassWord);
+    }
+}

@@ -1,0 +1,34 @@
+package com.solmevel.data.user.bean.request;
+
+import android.os.Build;
+
+import com.solmevel.data.base.BaseRequest;
+import com.solmevel.libcommon.h.j_2;
+
+public class LoginRequest2 extends BaseRequest {
+
+    public String DeviceModel;
+
+    public String DeviceCode;
+
+    /**
+     * Every instance, including LoginRInfo, starts with DeviceCode "1" and the model from
+     * getDeviceModel().
+     */
+    public LoginRequest2() {
+        DeviceModel = getDeviceModel();
+        DeviceCode = "1";
+    }
+
+    public static String getDeviceModel() {
+        // On an x86 ABI the raw Build.MODEL is returned unchanged.
+        if (Build.CPU_ABI.equals("x86")) {
+            return Build.MODEL;
+        } else if (j_2.I("")) {
+            return "未知";
+        } else {
+            return "".replace("unknown", " ").replace("universal", " ");
+        }
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.valdera.jz.store;
+
+import androidx.lifecycle.q;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide registry that hands out one q per key.
+ */
+public class LiveDataStore {
+
+    private static final LiveDataStore instance = new LiveDataStore();
+
+    public static LiveDataStore getInstance() {
+        return instance;
+    }
+
+    private Map<String, q> liveDataMap = new HashMap<>();
+
+    private LiveDataStore() {
+
+    }
+
+    public q<Object> getLiveData(String key) {
+        return getTypedLiveData(key, Object.class);
+    }
+
+    /**
+     * Created on first request; later calls with the same key return that same object, whatever
+     * type is passed.
+     */
+    public <T> q<T> getTypedLiveData(String key, Class<T> type) {
+        if (!liveDataMap.containsKey(key)) {
+            liveDataMap.put(key, new q());
+        }
+        return liveDataMap.get(key);
+    }
+}

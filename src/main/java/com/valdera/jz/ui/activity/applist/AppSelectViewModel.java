@@ -1,0 +1,81 @@
+package com.valdera.jz.ui.activity.applist;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.q;
+
+import com.solmevel.data.user.callback.UserInfoCallback;
+import com.solmevel.data.token.PreListStore;
+import com.valdera.jz.bean.AppData;
+import com.valdera.jz.bean.AppInfo;
+import com.valdera.jz.core.apps.AppRepository2;
+import com.valdera.jz.callback.AppListCallback;
+import com.valdera.jz.ui.base.BaseViewModel;
+
+import java.io.File;
+import java.util.List;
+
+public class AppSelectViewModel extends BaseViewModel implements AppListCallback {
+    private static final String SELECT_FROM_KEY = "key_select_from";
+    private q<List<AppInfo>> appInfos;
+    private q<List<AppData>> appDatas;
+    private q<List<com.solmevel.data.xandroid.bean.AppInfo>> xAppInfos;
+    private AppRepository2 installer;
+
+
+
+    public LiveData<List<AppInfo>> loadAppInfos(Context context) {
+        if (appInfos == null)
+            appInfos = new q<>();
+        if (installer == null)
+            installer = new AppRepository2(context);
+        File specificDir = getSelectFromFile();
+        if (specificDir == null)
+            installer.loadInstalledApps(context).n(this::onAppInfoList);
+        else
+            installer.loadAppsFromDir(context, specificDir).n(this::onAppInfoList);
+        return appInfos;
+    }
+
+    public LiveData<List<com.solmevel.data.xandroid.bean.AppInfo>> loadXAppInfos(Context context) {
+        if (xAppInfos == null)
+            xAppInfos = new q<>();
+        PreListStore.getInstance().requestAppList(new UserInfoCallback<List<com.solmevel.data.xandroid.bean.AppInfo>>() {
+            @Override
+            public void onResult(List<com.solmevel.data.xandroid.bean.AppInfo> list) {
+                xAppInfos.p(list);
+            }
+        });
+
+        return xAppInfos;
+    }
+
+    public LiveData<List<AppData>> loadAppDataList(Context context) {
+        if (appDatas == null)
+            appDatas = new q<>();
+        if (installer == null)
+            installer = new AppRepository2(context);
+        installer.loadVirtualApps().n(this::onAppDataList);
+        return appDatas;
+    }
+
+    @Override
+    public void onAppInfoList(List<AppInfo> list) {
+        appInfos.p(list);
+    }
+
+    @Override
+    public void onAppDataList(List<AppData> list) {
+        appDatas.p(list);
+    }
+
+    private File getSelectFromFile() {
+        Bundle data = new Bundle();
+        String specificInstallPath = data.getString(SELECT_FROM_KEY);
+        if (specificInstallPath == null)
+            return null;
+        return new File(specificInstallPath);
+    }
+}

@@ -1,0 +1,25 @@
+package com.valdera.jz.ui.base;
+
+import android.os.Bundle;
+import android.os.PersistableBundle;
+
+import androidx.annotation.i0;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.solmevel.libcommon.ui.load.core.LoadController;
+import com.solmevel.libcommon.ui.load.core.LoadManager;
+import com.solmevel.libcommon.widget.status.callback.StatusCallback;
+
+public abstract class PJBaseActivity extends AppCompatActivity {
+
+    private LoadController loadService;
+    protected LoadController getloadService(StatusCallback.OnReloadListener targetContext){
+       return loadService = LoadManager.getDefault().register(this, targetContext);
+    }
+
+    @Override
+    public void onCreate(@i0 Bundle savedInstanceState, @i0 PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+
+    }
+}

@@ -1,0 +1,250 @@
+package com.zalrezo.audio.codec;
+
+import android.annotation.TargetApi;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.rtp.AudioCodec;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+
+/**
+ * Decodes the first audio track of a file with MediaCodec on its own thread. The output is
+ * regrouped into PCM chunks of a fixed size for the callback.
+ */
+public class AudioDecoder {
+
+	private static final String TAG = "AudioCodec";
+
+	private MediaExtractor extractor;
+	private MediaCodec decoder;
+	private MediaCodec secondaryCodec;
+	private ByteBuffer[] inputBuffers, outputBuffers;
+	private MediaCodec.BufferInfo bufferInfo;
+	private DecodeCallback listener;
+	private boolean finished = false;
+	private long bytesDecoded;
+	private String sourceName, filePath;
+	private FileInputStream fileStream;
+	private BufferedInputStream bufferedStream;
+	private long fileLength;
+	private ArrayList<byte[]> pcmChunks;
+
+	/**
+	 * pcmBuffer collects one chunk, and carryBuffer holds bytes that did not fit into it.
+	 */
+	private byte[] pcmBuffer, carryBuffer;
+	private int chunkSize, filledCount, carryCount;
+
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+	private void initDecoder() {
+		try {
+			extractor = new MediaExtractor();
+			extractor.setDataSource(filePath);
+			for (int i = 0; i < extractor.getTrackCount(); i++) {
+				MediaFormat format = extractor.getTrackFormat(i);
+				int mSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+				int channel = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+				long duration = format.getLong(MediaFormat.KEY_DURATION);
+				String mine = format.getString(MediaFormat.KEY_MIME);
+				Log.e("fuck", "mSampleRate=" + mSampleRate + "   channel="
+						+ channel + "    duration = " + duration);
+				if (mine.startsWith("audio")) {
+					extractor.selectTrack(i);
+					decoder = MediaCodec.createDecoderByType(mine);
+					decoder.configure(format, null, null, 0);
+					break;
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		// With no audio track or after an IO failure there is no codec, and the buffer arrays stay
+		// null.
+		if (decoder == null) {
+			Log.e(TAG, "create mediaDecode failed");
+			return;
+		}
+		decoder.start();
+		// The buffer arrays are fetched once; decodeStep indexes them by the codec's buffer index.
+		inputBuffers = decoder.getInputBuffers();
+		outputBuffers = decoder.getOutputBuffers();
+		bufferInfo = new MediaCodec.BufferInfo();
+
+		log("buffers:" + inputBuffers.length);
+	}
+
+	private void appendPcm(byte[] pcmChunk) {
+		// Locks on a class object, so appends from every decoder instance are serialized.
+		synchronized (AudioCodec.class) {
+			if (pcmBuffer == null) {
+				pcmBuffer = new byte[chunkSize];
+			}
+			Log.d("fuck", "pcmChunk_length=" + pcmChunk.length);
+			Log.d("fuck", "count=" + filledCount);
+			Log.d("fuck", "tempCount=" + carryCount);
+			// Leftover bytes from the previous call go in first to keep the samples in order.
+			if (carryCount != 0) {
+				if (chunkSize > carryCount) {
+					System.arraycopy(carryBuffer, 0, pcmBuffer, filledCount,
+							carryCount);
+					filledCount = filledCount + carryCount;
+					carryCount = 0;
+				} else {
+					System.arraycopy(carryBuffer, 0, pcmBuffer, filledCount,
+							chunkSize);
+					filledCount = filledCount + carryCount;
+					carryCount = carryCount - chunkSize;
+				}
+			}
+			if (filledCount < chunkSize) {
+				if ((chunkSize - filledCount) >= pcmChunk.length) {
+					System.arraycopy(pcmChunk, 0, pcmBuffer, filledCount,
+							pcmChunk.length);
+					filledCount = filledCount + pcmChunk.length;
+
+				} else {
+					// 放不下的部分留到下一块
+					int offset = Math.abs(chunkSize - filledCount);
+					// Fills the chunk to exactly chunkSize. With a chunk of 4096, 4000 filled and
+					// 500 input bytes, 96 bytes go here and 404 carry over.
+					System.arraycopy(pcmChunk, 0, pcmBuffer, filledCount, offset);
+					System.arraycopy(pcmChunk, offset, carryBuffer, 0,
+							pcmChunk.length - offset);
+					carryCount = pcmChunk.length - offset;
+					filledCount = filledCount + offset;
+				}
+			}
+			// A full chunk is handed off and the next call allocates a new buffer, so the listener
+			// may keep the array.
+			if (filledCount == chunkSize) {
+				Log.d("fuck", "back");
+				if (listener != null)
+					listener.onPcmChunk(pcmBuffer);
+				pcmBuffer = null;
+				filledCount = 0;
+			}
+		}
+	}
+
+	private void log(String msg) {
+		Log.e(TAG, msg);
+	}
+
+	/**
+	 * Runs decode steps until finished is set, either at end of input or on a failed dequeue.
+	 */
+	private class DecodeLoop implements Runnable {
+
+		@Override
+		public void run() {
+			while (!finished) {
+				decodeStep();
+			}
+		}
+	}
+
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+	private void decodeStep() {
+		int inputIndex, outputIndex;
+		ByteBuffer inputBuffer, outputBuffer;
+		byte[] mChunk;
+		int length;
+		// input
+		for (int i = 0; i < inputBuffers.length - 1; i++) {
+			inputIndex = decoder.dequeueInputBuffer(-1);
+			if (inputIndex<0){
+				finished = true;
+				return;
+			}
+			inputBuffer = inputBuffers[inputIndex];
+			inputBuffer.clear();
+
+			length = extractor.readSampleData(inputBuffer, 0);
+			// A negative length means no more samples, so the loop stops after this step.
+			if (length < 0) {
+				finished = true;
+			} else {
+				// 写入到解码器
+				decoder.queueInputBuffer(inputIndex, 0, length, 0, 0);
+				// 跳转到下一帧
+				extractor.advance();
+
+				bytesDecoded += length;
+			}
+		}
+		// output
+		outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
+		while (outputIndex >= 0) {
+			outputBuffer = outputBuffers[outputIndex];
+			// Copies the output, so the codec buffer can be released right away.
+			mChunk = new byte[bufferInfo.size];
+			outputBuffer.get(mChunk); 
+			outputBuffer.clear();
+			appendPcm(mChunk);
+			decoder.releaseOutputBuffer(outputIndex, false);
+			outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
+		}
+
+	}
+
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+	public void release() {
+		// Each codec is stopped and released before the extractor, and every field is nulled.
+		if (secondaryCodec != null) {
+			secondaryCodec.stop();
+			secondaryCodec.release();
+			secondaryCodec = null;
+		}
+
+		if (decoder != null) {
+			decoder.stop();
+			decoder.release();
+			decoder = null;
+		}
+
+		if (extractor != null) {
+			extractor.release();
+			extractor = null;
+		}
+		log("release");
+
+	}
+
+	/**
+	 * Call before start2. It stores the chunk size and sets up the decoder on the calling thread.
+	 */
+	public void prepare(String path, int chunkSize) {
+		this.filePath = path;
+		this.chunkSize = chunkSize;
+		// Room for two chunks of leftover bytes.
+		this.carryBuffer = new byte[2 * chunkSize];
+		fileLength = new File(path).length();
+		pcmChunks = new ArrayList<byte[]>(); 
+		initDecoder();
+	}
+
+	public void setListener(DecodeCallback listener) {
+		this.listener = listener;
+	}
+
+	public void start2() {
+		// Each call starts a new thread running the decode loop.
+		new Thread(new DecodeLoop()).start();
+	}
+
+	/**
+	 * Only clears the finished flag and does not start a thread.
+	 */
+	public void resume() {
+		finished = false;
+	}
+
+}

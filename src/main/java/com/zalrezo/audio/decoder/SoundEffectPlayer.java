@@ -1,0 +1,73 @@
+package com.zalrezo.audio.decoder;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.os.Build;
+
+/**
+ * Plays one raw resource in an endless loop through SoundPool. Playback begins in onLoadComplete.
+ */
+public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
+    private SoundPool pool;
+    private int soundId;
+
+    private void ensurePool() {
+        if (pool == null) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC. On older
+                // versions, stream 3 is STREAM_MUSIC.
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+                pool = new SoundPool.Builder().setMaxStreams(16).setAudioAttributes(attributes).build();
+            } else {
+                pool = new SoundPool(16, 3, 0);
+            }
+            pool.setOnLoadCompleteListener(this);
+        }
+    }
+
+    public void release() {
+        if (pool != null) {
+            pool.autoPause();
+            pool.unload(soundId);
+            soundId = 0;
+            pool.release();
+            pool = null;
+        }
+    }
+
+    public void pause() {
+        if (pool != null) {
+            pool.pause(soundId);
+        }
+    }
+
+    public void load(Context ctx, int resId) {
+        ensurePool();
+        // Once soundId is set, a later load() calls onLoadComplete directly and ignores resId.
+        if (soundId == 0) {
+            soundId = pool.load(ctx, resId, 1);
+        } else {
+            onLoadComplete(pool, 0, 0);
+        }
+    }
+
+    public void resume() {
+        if (pool != null) {
+            pool.resume(soundId);
+        }
+    }
+
+    public void stop() {
+        if (pool != null) {
+            pool.stop(soundId);
+        }
+    }
+
+    @Override
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+        // A loop count of -1 repeats forever. The stream id that play() returns is kept in
+        // soundId, which pause, resume and stop use.
+        soundId = pool.play(soundId, 1.0f, 1.0f, 16, -1, 1.0f);
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalrezo.audio.effects;
+
+/**
+ * Holds a single effect level.
+ */
+public class ReverbConfig {
+	public int level;
+}

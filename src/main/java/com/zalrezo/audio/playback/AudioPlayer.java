@@ -1,0 +1,135 @@
+package com.zalrezo.audio.playback;
+
+import android.media.AudioTrack;
+
+/**
+ * Plays PCM byte arrays handed in through setPendingData on its own thread, with an AudioTrack
+ * created on that thread.
+ */
+public class AudioPlayer {
+    private int sampleRate;
+    private int channelConfig;
+    private int audioFormat;
+    private int bufferSize;
+    private boolean running;
+    private boolean paused;
+    private AudioTrack track;
+    private Thread playThread;
+    private Runnable playRunnable = new Runnable() {
+        public void run() {
+            playLoop();
+        }
+    };
+    /**
+     * Single slot that the loop writes and then clears, so if data is set twice before a write,
+     * only the latest array plays.
+     */
+    private byte[] pendingData;
+
+    private void playLoop() {
+        try {
+            // -19 is Process.THREAD_PRIORITY_URGENT_AUDIO, which keeps the write loop ahead of
+            // ordinary work.
+            android.os.Process.setThreadPriority(-19);
+            // Stream 3 is STREAM_MUSIC and mode 1 is MODE_STREAM. The buffer is twice the minimum
+            // from configure(), so configure() must run before start3().
+            track = new AudioTrack(3, this.sampleRate, this.channelConfig, this.audioFormat, this.bufferSize * 2, 1);
+            track.play();
+            while (running) {
+                if (pendingData != null) {
+                    track.write(pendingData, 0, pendingData.length);
+                    pendingData = null;
+                }
+                if (paused) {
+                    try {
+                        synchronized (this) {
+                            wait();
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            releaseTrack();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void releaseTrack() {
+        if (track != null) {
+            track.stop();
+            track.release();
+            track = null;
+        }
+    }
+
+    /**
+     * A channelCount of 2 selects stereo (12) and anything else mono (4); a bitDepth of 8 selects
+     * 8-bit PCM (3) and anything else 16-bit (2).
+     */
+    public void configure(int sampleRateHz, int bitDepth, int channelCount) {
+        sampleRate = sampleRateHz;
+        channelConfig = 4;
+        if (channelCount == 2)
+            channelConfig = 12;
+        audioFormat = 2;
+        if (bitDepth == 8)
+            audioFormat = 3;
+        bufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        if (paused) {
+            paused = false;
+            synchronized (this) {
+                notify();
+            }
+        }
+    }
+
+    public void setPendingData(byte[] data) {
+        pendingData = data;
+    }
+
+    /**
+     * Starts paused, so the thread blocks in wait() until resume(). A second call does nothing
+     * once playThread is set.
+     */
+    public void start3() {
+        if (playThread == null) {
+            paused = true;
+            running = true;
+            playThread = new Thread(playRunnable);
+            playThread.start();
+        }
+    }
+
+    /**
+     * When not paused the loop sees running cleared and releases the track itself. When paused the
+     * thread is blocked, so the track is released here and the thread is woken so it can leave the
+     * loop.
+     */
+    public void stop() {
+        running = false;
+        if (paused) {
+            paused = false;
+            releaseTrack();
+            synchronized (this) {
+                notify();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package ong.sdksuper.api.model;
+
+public abstract class BaseModel {
+}

@@ -1,0 +1,4 @@
+package ong.sdksuper.api.open;
+
+public class NiuSuperWXEntryActivity {
+}

@@ -1,0 +1,115 @@
+package ong.sdksuper.api.util.google;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.h0;
+
+import c.c.a.b.f.e_2;
+import c.c.a.b.f.l;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+
+/**
+ * Help Class for Google SignIn
+ */
+public class GoogleSignInHelper {
+
+    private static final String TAG = "a";
+
+    /**
+     * <用于登录google>
+     *
+     * @param activity
+     */
+    public static void signIn(Activity activity,String mYourGoogleKey,int mode) {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
+
+                .e(mYourGoogleKey)
+                .c()
+
+                .b();
+
+        Intent signInIntent = GoogleSignIn.getClient(activity, gso).x();
+
+
+        // mode is the request code; the caller must route the matching result to
+        // handleActivityResult.
+        activity.startActivityForResult(signInIntent, mode);
+    }
+
+    /**
+     * <用于处理登录返回结果>
+     *
+     * @param resultCode
+     * @param data
+     */
+    public static void handleActivityResult(int resultCode,Intent data,int result,SignInCallback callback) {
+
+
+        // When resultCode differs from the expected result, the callback is never called.
+        if (resultCode == result) {
+            l<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+
+            handleSignInResult(task, callback);
+
+        }
+
+    }
+
+    /**
+     * Calls the callback exactly once: with the account, or with null on ApiException or when no
+     * account is returned.
+     */
+    private static void handleSignInResult(@h0 l<GoogleSignInAccount> completedTask, SignInCallback callback) {
+
+        try {
+
+            GoogleSignInAccount account = completedTask.s(ApiException.class);
+            if (account != null) {
+                callback.onSignedIn(account);
+            } else {
+                callback.onSignedIn(null);
+            }
+        } catch (ApiException e) {
+            // 错误
+            callback.onSignedIn(null);
+
+            e.printStackTrace();
+        }
+
+    }
+
+
+  
+    /**
+     * context is cast to Activity, so any other Context throws ClassCastException.
+     */
+    public static void signOut(Context context,String mYourGoogleKey,SignOutCallback callback) {
+
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
+            
+                .e(mYourGoogleKey)
+                .c()
+                
+                .b();
+
+        GoogleSignIn.getClient(context, gso).z()
+                
+                .d((Activity) context, new e_2<Void>() {
+                    @Override
+                    public void onComplete(@h0 l<Void> task) {
+                        
+
+                        // Called on completion without looking at the task, so failure is reported
+                        // the same as success.
+                        callback.onSignedOut();
+
+                    }
+                });
+    }
+}
