@@ -1,33 +1,33 @@
 package app.db;
 
-import c.d.a.d.b_2;
-import c.d.a.d.i_2;
-import c.d.a.d.k;
-import c.d.a.d.l.a_2;
-import c.d.a.h.e_2;
+import com.j256.ormlite.field.DataPersister;
+import com.j256.ormlite.field.FieldType;
+import com.j256.ormlite.field.SqlType;
+import com.j256.ormlite.field.types.BaseDataType;
+import com.j256.ormlite.support.DatabaseResults;
 
 import com.kaopu.download.BaseDownloadStateFactory;
 import com.kaopu.download.intf.IDownloadState;
 
 import java.sql.SQLException;
 
-public class DownloadStateType extends a_2 implements b_2 {
+public class DownloadStateType extends BaseDataType implements DataPersister {
 
     private static DownloadStateType instance;
 
-    public DownloadStateType(k sqlType, Class<?>[] classes) {
+    public DownloadStateType(SqlType sqlType, Class<?>[] classes) {
         super(sqlType, classes);
     }
 
     public static DownloadStateType getInstance() {
         if (instance == null) {
-            instance = new DownloadStateType(k.STRING, null);
+            instance = new DownloadStateType(SqlType.STRING, null);
         }
         return instance;
     }
 
     @Override
-    public Object m(i_2 fieldType, e_2 results, int columnPos)
+    public Object resultToSqlArg(FieldType fieldType, DatabaseResults results, int columnPos)
             throws SQLException {
         try {
             if (results == null) {
@@ -50,13 +50,13 @@ public class DownloadStateType extends a_2 implements b_2 {
     }
 
     @Override
-    public Object v(i_2 fieldType, Object javaObject)
+    public Object javaToSqlArg(FieldType fieldType, Object javaObject)
             throws SQLException {
         return ((IDownloadState) javaObject).getState().toString();
     }
 
     @Override
-    public Object r(i_2 fieldType, String defaultStr)
+    public Object parseDefaultString(FieldType fieldType, String defaultStr)
             throws SQLException {
         return "parseDefaultString";
     }

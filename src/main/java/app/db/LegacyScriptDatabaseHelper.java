@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import c.d.a.h.c_2;
-import c.d.a.i.f_2;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
@@ -24,20 +24,20 @@ public class LegacyScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
-    private void updateFromVersion1(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+    private void updateFromVersion1(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         onUpgrade(db, connectionSource, oldVersion + 1, newVersion);
     }
 
-    private void updateFromVersion2(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+    private void updateFromVersion2(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         onUpgrade(db, connectionSource, oldVersion + 1, newVersion);
     }
 
     @Override
-    public void onCreate(SQLiteDatabase db, c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
 
         for (Class clazz : DAO_CLASS_LIST) {
             try {
-                f_2.k(connectionSource, clazz);
+                TableUtils.createTableIfNotExists(connectionSource, clazz);
             } catch (SQLException e) {
             }
         }
@@ -45,7 +45,7 @@ public class LegacyScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         if (oldVersion == 1) {
             updateFromVersion1(database, connectionSource, oldVersion, newVersion);
         } else if (oldVersion == 2) {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import c.d.a.b.g_2;
-import c.d.a.h.c_2;
-import c.d.a.i.f_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
@@ -30,7 +30,7 @@ public class ScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
     public static final int DATABASE_VERSION = 15;
     public static List<Class> DAO_CLASS_LIST = new ArrayList<Class>();
 
-    private Map<String, g_2> daos;
+    private Map<String, Dao> daos;
 
     private static String getDBPath() {
         File dir = new File(Environment.getExternalStorageDirectory() + "/exampleapp/db");
@@ -44,14 +44,14 @@ public class ScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     public ScriptDatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        daos = new HashMap<String, g_2>();
+        daos = new HashMap<String, Dao>();
     }
 
-    private void updateFromVersion1(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+    private void updateFromVersion1(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         onUpgrade(db, connectionSource, oldVersion + 1, newVersion);
     }
 
-    private void updateFromVersion2(SQLiteDatabase db, c_2 connectionSource, int oldVersion, int newVersion) {
+    private void updateFromVersion2(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         onUpgrade(db, connectionSource, oldVersion + 1, newVersion);
     }
 
@@ -61,13 +61,13 @@ public class ScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
 
         Iterator<String> iter = daos.keySet().iterator();
         while (iter.hasNext()) {
-            g_2 dao = daos.get(iter.next());
+            Dao dao = daos.get(iter.next());
         }
     }
 
     @Override
-    public synchronized g_2 getDao(Class clazz) throws SQLException {
-        g_2 dao = null;
+    public synchronized Dao getDao(Class clazz) throws SQLException {
+        Dao dao = null;
         String className = clazz.getSimpleName();
 
         if (daos.containsKey(className)) {
@@ -80,12 +80,12 @@ public class ScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase db, c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
         System.out.println("OrmLiteOpenHelper onCreate");
 
         for (Class clazz : DAO_CLASS_LIST) {
             try {
-                f_2.k(connectionSource, clazz);
+                TableUtils.createTableIfNotExists(connectionSource, clazz);
             } catch (SQLException e) {
             }
         }
@@ -93,7 +93,7 @@ public class ScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, c_2 connectionSource, int oldVersion, int newVersion) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             onCreate(database, connectionSource);
         } catch (Exception e) {

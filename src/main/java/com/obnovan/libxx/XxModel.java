@@ -12,7 +12,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.annotation.m0;
+import androidx.annotation.RequiresApi;
 
 import com.faceunity.IDisplayCallBack;
 import com.faceunity.encoder.MediaAudioEncoder;
@@ -437,7 +437,7 @@ public class XxModel implements MyOnRendererStatusListener {
                         // skipped until that runnable runs. The caller's onPrepared fires before
                         // it does.
                         mGLSurfaceView.queueEvent(new Runnable() {
-                            @m0(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+                            @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                             @Override
                             public void run() {
                                 videoEncoder.setEglContext(EGL14.eglGetCurrentContext());

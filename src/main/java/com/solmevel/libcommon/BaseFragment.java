@@ -22,24 +22,24 @@ public abstract class BaseFragment extends Fragment {
     protected boolean isViewCreated = false;
 
     @Override
-    public void A0(@Nullable Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        // A saved bundle means the fragment is being re-created; the saved hidden flag selects t
-        // or M on a transaction from B(), committed with m.
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // A saved bundle means the fragment is being re-created; the saved hidden flag selects hide
+        // or show on a transaction from getFragmentManager(), committed with commit.
         if (null != savedInstanceState) {
             boolean isHidden = savedInstanceState.getBoolean(hiddenStateKey);
-            if (null != B()) {
-                FragmentTransaction fragmentTransaction = B().b();
+            if (null != getFragmentManager()) {
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 if (isHidden) {
-                    fragmentTransaction.t(this);
+                    fragmentTransaction.hide(this);
                 } else {
-                    fragmentTransaction.M(this);
+                    fragmentTransaction.show(this);
                 }
-                fragmentTransaction.m();
+                fragmentTransaction.commit();
             }
         }
 
-        // From here until F0, i2 forwards hidden changes to onFragmentShown and onFragmentHidden.
+        // From here until onDestroyView, onHiddenChanged forwards hidden changes to onFragmentShown and onFragmentHidden.
         isViewCreated = true;
 
         restoreState(savedInstanceState);
@@ -63,8 +63,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroyView() {
+        super.onDestroyView();
         isViewCreated = false;
     }
 
@@ -106,9 +106,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void i2(boolean hidden) {
-        super.i2(hidden);
-        // Hidden changes before A0 or after F0 are ignored.
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Hidden changes before onActivityCreated or after onDestroyView are ignored.
         if (!isViewCreated) return;
 
         if (hidden) {

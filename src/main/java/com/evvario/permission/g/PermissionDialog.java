@@ -118,7 +118,7 @@ public class PermissionDialog extends BaseDialog2 {
         setContentView(R.layout.dialog_root_permission);
         recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
         LinearLayoutManager manager=new LinearLayoutManager(context);
-        manager.j3(LinearLayout.VERTICAL);
+        manager.setOrientation(LinearLayout.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter=new PermissionAdapter(permissions);
         recyclerView.setAdapter(adapter);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import c.b.c.j_2;
 import c.b.c.s;
-import c.d.a.d.e_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import com.kaopu.download.BaseDownloadWorker;
 import com.kaopu.download.intf.IDownloadState;
@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class ApkDownloadInfo extends BaseDownloadInfo implements Parcelable {
 
-    @e_2
+    @DatabaseField
     public String packageName;
-    @e_2
+    @DatabaseField
     public String appName;
-    @e_2
+    @DatabaseField
     public String appId;
 
     public ApkDownloadInfo() {

@@ -3,7 +3,7 @@ package com.obnovan.libxx.cfg;
 import android.content.Context;
 import android.os.Environment;
 
-import c.c.c.b0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.obnovan.libxx.bean.BrightnessInfo;
 import com.obnovan.libxx.bean.FilterBeautyInfo;
@@ -50,7 +50,7 @@ public class FileCfg {
      * Variant for generic types. An anonymous subclass passed here keeps its type arguments in its
      * generic superclass, which a plain Class object cannot hold.
      */
-    private static Object getClass(String key, a_2 typeToken) {
+    private static Object getClass(String key, TypeToken typeToken) {
         Object json = null;
         String content = FileUtil.readTextFile(getFilePath(key));
         if (content != null && !content.equals("")) {
@@ -79,7 +79,7 @@ public class FileCfg {
     public static Map<Integer, MakeupCustomBeautyInfo> getMakeupCustomBeautyMapInfo(Context mContext, String key) {
         // The cast is unchecked, so the map's key and value types are only as correct as the
         // parsed content.
-        return (Map<Integer, MakeupCustomBeautyInfo>) getClass(key, new a_2<Map<Integer, MakeupCustomBeautyInfo>>() {
+        return (Map<Integer, MakeupCustomBeautyInfo>) getClass(key, new TypeToken<Map<Integer, MakeupCustomBeautyInfo>>() {
         });
     }
 

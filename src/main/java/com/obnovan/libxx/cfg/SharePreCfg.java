@@ -2,7 +2,7 @@ package com.obnovan.libxx.cfg;
 
 import android.content.Context;
 
-import c.c.c.b0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.obnovan.libxx.bean.BrightnessInfo;
 import com.obnovan.libxx.bean.FilterBeautyInfo;
@@ -70,7 +70,7 @@ public class SharePreCfg {
 
     public static Map<Integer, MakeupCustomBeautyInfo> getMakeupCustomBeautyMapInfo(Context mContext, String key) {
         // Passing an anonymous subclass keeps the Integer key and value types of the map.
-        Map<Integer, MakeupCustomBeautyInfo> info = SharedPreUtil.jsonToClass(mContext, SP_CFG, key, new a_2<Map<Integer, MakeupCustomBeautyInfo>>() {
+        Map<Integer, MakeupCustomBeautyInfo> info = SharedPreUtil.jsonToClass(mContext, SP_CFG, key, new TypeToken<Map<Integer, MakeupCustomBeautyInfo>>() {
         });
         // Falls back to an empty mutable HashMap rather than null, so callers can add entries
         // straight away.

@@ -1,32 +1,32 @@
 package com.solmevel.data.dao;
 
-import androidx.room.b_2;
-import androidx.room.e_2;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
 
 import com.solmevel.data.database.BaseDao;
 import com.solmevel.data.xandroid.bean.AppInfo;
 
 import java.util.List;
 
-@b_2
+@Dao
 public interface AppInfoDao extends BaseDao<AppInfo> {
-    @m(onConflict = 1)
+    @Insert(onConflict = 1)
     public void insertAll(List<AppInfo> list);
 
-    @q("select * from AppInfo")
+    @Query("select * from AppInfo")
     public List<AppInfo> getAll();
 
-    @q("select * from AppInfo where AppType==:appType")
+    @Query("select * from AppInfo where AppType==:appType")
     public List<AppInfo> getByType(int appType);
 
-    @q("DELETE FROM AppInfo")
+    @Query("DELETE FROM AppInfo")
     public void deleteAll();
 
-    @q("DELETE FROM AppInfo where AppType==:appType")
+    @Query("DELETE FROM AppInfo where AppType==:appType")
     public void deleteByType(int appType);
 
-    @e_2
+    @Delete
     int deleteAndCount(AppInfo appInfo);
 }

@@ -2,11 +2,11 @@ package com.solmevel.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.a0;
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.solmevel.data.xandroid.bean.AppInfo;
 
@@ -14,23 +14,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class AppInfoDaoImpl implements AppInfoDao {
-    private final v __db;
-    private final i_2<AppInfo> __insertionAdapterOfAppInfo;
-    private final h_2<AppInfo> __deletionAdapterOfAppInfo;
-    private final h_2<AppInfo> __updateAdapterOfAppInfo;
-    private final a0 __preparedStmtOfDeleteAll;
-    private final a0 __preparedStmtOfDeleteByType;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<AppInfo> __insertionAdapterOfAppInfo;
+    private final EntityDeletionOrUpdateAdapter<AppInfo> __deletionAdapterOfAppInfo;
+    private final EntityDeletionOrUpdateAdapter<AppInfo> __updateAdapterOfAppInfo;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByType;
 
-    public AppInfoDaoImpl(v __db) {
+    public AppInfoDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfAppInfo = new i_2<AppInfo>(__db) {
+        this.__insertionAdapterOfAppInfo = new EntityInsertionAdapter<AppInfo>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `AppInfo`(`id`,`AppName`,`PackageName`,`ImageUrl`,`PackageUrl`,`LinkUrl`,`PreType`,`AppType`,`JumpType`,`IsAutoInstall`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(a.k.a.h_2 stmt, AppInfo value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppInfo value) {
                 stmt.bindLong(1, value.id);
                 if (value.getAppName() == null) {
                     stmt.bindNull(2);
@@ -73,25 +73,25 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                 stmt.bindLong(10, value.getIsAutoInstall());
             }
         };
-        this.__deletionAdapterOfAppInfo = new h_2<AppInfo>(__db) {
+        this.__deletionAdapterOfAppInfo = new EntityDeletionOrUpdateAdapter<AppInfo>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `AppInfo` WHERE `id` = ?";
             }
 
             @Override
-            public void g(a.k.a.h_2 stmt, AppInfo value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppInfo value) {
                 stmt.bindLong(1, value.id);
             }
         };
-        this.__updateAdapterOfAppInfo = new h_2<AppInfo>(__db) {
+        this.__updateAdapterOfAppInfo = new EntityDeletionOrUpdateAdapter<AppInfo>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `AppInfo` SET `id` = ?,`AppName` = ?,`PackageName` = ?,`ImageUrl` = ?,`PackageUrl` = ?,`LinkUrl` = ?,`PreType` = ?,`AppType` = ?,`JumpType` = ?,`IsAutoInstall` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void g(a.k.a.h_2 stmt, AppInfo value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, AppInfo value) {
                 stmt.bindLong(1, value.id);
                 if (value.getAppName() == null) {
                     stmt.bindNull(2);
@@ -135,16 +135,16 @@ public final class AppInfoDaoImpl implements AppInfoDao {
                 stmt.bindLong(11, value.id);
             }
         };
-        this.__preparedStmtOfDeleteAll = new a0(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String _query = "DELETE FROM AppInfo";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByType = new a0(__db) {
+        this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 String _query = "DELETE FROM AppInfo where AppType==?";
                 return _query;
             }
@@ -153,62 +153,62 @@ public final class AppInfoDaoImpl implements AppInfoDao {
 
     @Override
     public void insertAll(final List<AppInfo> list) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfAppInfo.h(list);
-            this.__db.v();
+            this.__insertionAdapterOfAppInfo.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
 
     }
 
     @Override
     public int deleteAndCount(final AppInfo appInfo) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            int result = __deletionAdapterOfAppInfo.h(appInfo);
-            this.__db.v();
+            int result = __deletionAdapterOfAppInfo.handle(appInfo);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteByType(int type) {
-        final a.k.a.h_2 _stmt = this.__preparedStmtOfDeleteByType.a();
-        this.__db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByType.acquire();
+        this.__db.beginTransaction();
         try {
             _stmt.bindLong(1, type);
             _stmt.executeUpdateDelete();
-            this.__db.v();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeleteByType.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByType.release(_stmt);
         }
     }
 
     @Override
     public void deleteAll() {
-        final a.k.a.h_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        this.__db.b();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            this.__db.v();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
-            this.__preparedStmtOfDeleteAll.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public List<AppInfo> getByType(int appType) {
         final String _sql = "select * from AppInfo where AppType==?";
-        final y _statement = y.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, appType);
-        final Cursor _cursor = this.__db.r(_statement);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfAppName = _cursor.getColumnIndexOrThrow("AppName");
@@ -259,15 +259,15 @@ public final class AppInfoDaoImpl implements AppInfoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
     public List<AppInfo> getAll() {
         final String _sql = "select * from AppInfo";
-        final y _statement = y.f(_sql, 0);
-        final Cursor _cursor = this.__db.r(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
             final int _cursorIndexOfAppName = _cursor.getColumnIndexOrThrow("AppName");
@@ -318,40 +318,40 @@ public final class AppInfoDaoImpl implements AppInfoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
     public void delete(final AppInfo model) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            __deletionAdapterOfAppInfo.h(model);
-            this.__db.v();
+            __deletionAdapterOfAppInfo.handle(model);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void insert(final AppInfo model) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            __insertionAdapterOfAppInfo.i(model);
-            this.__db.v();
+            __insertionAdapterOfAppInfo.insert(model);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void update(final AppInfo model) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            __updateAdapterOfAppInfo.h(model);
-            this.__db.v();
+            __updateAdapterOfAppInfo.handle(model);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 }

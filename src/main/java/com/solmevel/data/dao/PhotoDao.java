@@ -1,23 +1,23 @@
 package com.solmevel.data.dao;
 
-import androidx.room.b_2;
-import androidx.room.e_2;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
 
 import com.solmevel.data.database.BaseDao;
 import com.solmevel.data.xandroid.entity.Photo;
 
 import java.util.List;
 
-@b_2
+@Dao
 public interface PhotoDao extends BaseDao<Photo> {
-    @m(onConflict = 1)
+    @Insert(onConflict = 1)
     public void insertAll(List<Photo> list);
 
-    @q("select * from Photo")
+    @Query("select * from Photo")
     public List<Photo> getAll();
 
-    @e_2
+    @Delete
     int deleteAndCount(Photo photo);
 }

@@ -2,10 +2,10 @@ package com.solmevel.data.dao;
 
 import android.database.Cursor;
 
-import androidx.room.h_2;
-import androidx.room.i_2;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.solmevel.data.xandroid.entity.Photo;
 
@@ -13,21 +13,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PhotoDaoImpl implements PhotoDao {
-    private final v __db;
-    private final i_2<Photo> __insertionAdapterOfPhoto;
-    private final h_2<Photo> __deletionAdapterOfPhoto;
-    private final h_2<Photo> __updateAdapterOfPhoto;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<Photo> __insertionAdapterOfPhoto;
+    private final EntityDeletionOrUpdateAdapter<Photo> __deletionAdapterOfPhoto;
+    private final EntityDeletionOrUpdateAdapter<Photo> __updateAdapterOfPhoto;
 
-    public PhotoDaoImpl(v __db) {
+    public PhotoDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfPhoto = new i_2<Photo>(__db) {
+        this.__insertionAdapterOfPhoto = new EntityInsertionAdapter<Photo>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `Photo`(`tid`,`name`,`path`,`type`,`width`,`height`,`size`,`duration`,`time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(a.k.a.h_2 stmt, Photo value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Photo value) {
                 stmt.bindLong(1, value.tid);
                 if (value.name == null) {
                     stmt.bindNull(2);
@@ -54,25 +54,25 @@ public final class PhotoDaoImpl implements PhotoDao {
                 stmt.bindLong(9, value.time);
             }
         };
-        this.__deletionAdapterOfPhoto = new h_2<Photo>(__db) {
+        this.__deletionAdapterOfPhoto = new EntityDeletionOrUpdateAdapter<Photo>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `Photo` WHERE `tid` = ?";
             }
 
             @Override
-            public void g(a.k.a.h_2 stmt, Photo value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Photo value) {
                 stmt.bindLong(1, value.tid);
             }
         };
-        this.__updateAdapterOfPhoto = new h_2<Photo>(__db) {
+        this.__updateAdapterOfPhoto = new EntityDeletionOrUpdateAdapter<Photo>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `Photo` SET `tid` = ?,`name` = ?,`path` = ?,`type` = ?,`width` = ?,`height` = ?,`size` = ?,`duration` = ?,`time` = ? WHERE `tid` = ?";
             }
 
             @Override
-            public void g(a.k.a.h_2 stmt, Photo value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Photo value) {
                 stmt.bindLong(1, value.tid);
                 if (value.name == null) {
                     stmt.bindNull(2);
@@ -104,12 +104,12 @@ public final class PhotoDaoImpl implements PhotoDao {
 
     @Override
     public void insertAll(final List<Photo> list) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfPhoto.h(list);
-            this.__db.v();
+            this.__insertionAdapterOfPhoto.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
 
     }
@@ -117,8 +117,8 @@ public final class PhotoDaoImpl implements PhotoDao {
     @Override
     public List<Photo> getAll() {
         final String _sql = "select * from Photo";
-        final y _statement = y.f(_sql, 0);
-        final Cursor _cursor = this.__db.r(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = this.__db.query(_statement);
         try {
             final int _cursorIndexOfTid = _cursor.getColumnIndexOrThrow("tid");
             final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -165,52 +165,52 @@ public final class PhotoDaoImpl implements PhotoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.n();
+            _statement.release();
         }
     }
 
     @Override
     public int deleteAndCount(final Photo photo) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            int result = __deletionAdapterOfPhoto.h(photo);
-            this.__db.v();
+            int result = __deletionAdapterOfPhoto.handle(photo);
+            this.__db.setTransactionSuccessful();
             return result;
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void delete(final Photo model) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            __deletionAdapterOfPhoto.h(model);
-            this.__db.v();
+            __deletionAdapterOfPhoto.handle(model);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void insert(final Photo model) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            __insertionAdapterOfPhoto.i(model);
-            this.__db.v();
+            __insertionAdapterOfPhoto.insert(model);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void update(final Photo model) {
-        this.__db.b();
+        this.__db.beginTransaction();
         try {
-            __updateAdapterOfPhoto.h(model);
-            this.__db.v();
+            __updateAdapterOfPhoto.handle(model);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.h();
+            this.__db.endTransaction();
         }
     }
 }

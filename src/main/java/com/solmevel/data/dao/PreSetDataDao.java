@@ -1,26 +1,26 @@
 package com.solmevel.data.dao;
 
-import androidx.room.b_2;
-import androidx.room.e_2;
-import androidx.room.m;
-import androidx.room.q;
+import androidx.room.Dao;
+import androidx.room.Delete;
+import androidx.room.Insert;
+import androidx.room.Query;
 
 import com.solmevel.data.database.BaseDao;
 import com.solmevel.data.xandroid.bean.PreSetData;
 
 import java.util.List;
 
-@b_2
+@Dao
 public interface PreSetDataDao extends BaseDao<PreSetData> {
-    @m(onConflict = 1)
+    @Insert(onConflict = 1)
     public void insertAll(List<PreSetData> list);
 
-    @q("select * from PreSetData")
+    @Query("select * from PreSetData")
     public List<PreSetData> getAll();
 
-    @q("DELETE FROM PreSetData")
+    @Query("DELETE FROM PreSetData")
     public void deleteAll();
 
-    @e_2
+    @Delete
     int deleteAndCount(PreSetData preSetData);
 }

@@ -10,13 +10,13 @@ import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.DeviceInfo;
 import com.solmevel.data.xandroid.bean.base.XBaseResponse;
 
-import j.c.g_2;
+import org.jdeferred.DoneCallback;
 
 public class DeviceInfoCallback extends ErrorToastCallback<XBaseResponse<DeviceInfo>> {
 
-    private g_2 listener;
+    private DoneCallback listener;
 
-    public DeviceInfoCallback(g_2 listener) {
+    public DeviceInfoCallback(DoneCallback listener) {
         this.listener = listener;
     }
 
@@ -37,7 +37,7 @@ public class DeviceInfoCallback extends ErrorToastCallback<XBaseResponse<DeviceI
                 //token 异常
                 Log.e("tag", "token异常");
             } else if(listener!=null){
-                listener.b(response.data);
+                listener.onDone(response.data);
             }
         } else {
             Toast.makeText(ChannelInfo.getInstance().getContext(), response.msg, Toast.LENGTH_LONG).show();

@@ -1,19 +1,19 @@
 package com.solmevel.data.net;
 
-import c.c.c.b0.a_2;
-import c.c.c.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 public class GsonConverter<T> implements c.f.a.b.c_2.f_2<T, String> {
 
-    private a_2 typeToken;
+    private TypeToken typeToken;
     private String defaultValue;
 
 
-    public GsonConverter(a_2 typeToken) {
+    public GsonConverter(TypeToken typeToken) {
         this(typeToken, "");
     }
 
-    public GsonConverter(a_2 typeToken, String def) {
+    public GsonConverter(TypeToken typeToken, String def) {
         this.typeToken = typeToken;
         this.defaultValue = def;
     }
@@ -22,7 +22,7 @@ public class GsonConverter<T> implements c.f.a.b.c_2.f_2<T, String> {
     @Override
     public T a(String json) {
         try {
-            return new f_2().o(json, typeToken.getType());
+            return new Gson().fromJson(json, typeToken.getType());
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -2,8 +2,8 @@ package com.solmevel.data.net;
 
 import android.text.TextUtils;
 
-import c.c.c.b0.a_2;
-import c.c.c.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import com.solmevel.data.crypto.DesUtil;
 import com.solmevel.data.crypto.RsaUtil;
@@ -12,15 +12,15 @@ import com.solmevel.data.xandroid.bean.base.XBaseYsResponse;
 
 public class ResponseConverter<T> implements c.f.a.b.c_2.f_2<T, String> {
 
-    private a_2 typeToken;
+    private TypeToken typeToken;
     private String defaultValue;
 
 
-    public ResponseConverter(a_2 typeToken) {
+    public ResponseConverter(TypeToken typeToken) {
         this(typeToken, "");
     }
 
-    public ResponseConverter(a_2 typeToken, String def) {
+    public ResponseConverter(TypeToken typeToken, String def) {
         this.typeToken = typeToken;
         this.defaultValue = def;
     }
@@ -60,7 +60,7 @@ public class ResponseConverter<T> implements c.f.a.b.c_2.f_2<T, String> {
 
     @Override
     public T a(String json) {
-        XBaseYsResponse ysResponse = new f_2().n(json, XBaseYsResponse.class);
+        XBaseYsResponse ysResponse = new Gson().fromJson(json, XBaseYsResponse.class);
         T result = null;
         if(ysResponse!= null) {
             try {
@@ -73,7 +73,7 @@ public class ResponseConverter<T> implements c.f.a.b.c_2.f_2<T, String> {
                     String desEncodedKey = ysResponse.R;
                     String desDecodedJson = DesUtil.decryptPkcs5(ysResponse.data, desEncodedKey);
                     String decryptString = RsaUtil.decryptString(desDecodedJson);
-                    tXBaseResponse.data = new f_2().o(decryptString, typeToken.getType());
+                    tXBaseResponse.data = new Gson().fromJson(decryptString, typeToken.getType());
                 }
 
                 result = (T) tXBaseResponse;

@@ -13,7 +13,7 @@ import com.valdera.jz.ui.dialog.BeautyDialog;
 import com.valdera.jz.ui.dialog.OpenVipDialog;
 import com.wxmyds.xmy.wxapi.WXPayEntryActivity;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles LINE_MY_OPERA broadcasts and routes them by the int stored under KEY_ACTION.
@@ -50,7 +50,7 @@ public  class LineMyOperaReceiver extends BroadcastReceiver {
                     // the package installed get the beauty dialog.
                     if(UserManager.INSTANCE.isRealVip()) {
                         if(VirtualCore.get().isAppInstalled("jp.naver.line.android")) {
-                            c_2.f().q(new DeviceEvent.VipChangedEvent());
+                            EventBus.getDefault().post(new DeviceEvent.VipChangedEvent());
                             // The app is launched in virtual user 0.
                             VActivityManager.get().launchApp(0, "jp.naver.line.android");
                         } else {

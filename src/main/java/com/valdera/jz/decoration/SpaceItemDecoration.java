@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.h0;
-import androidx.annotation.o;
+import androidx.annotation.NonNull;
+import androidx.annotation.DimenRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -15,7 +15,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
-    public SpaceItemDecoration(@h0 Context context, @o int dimenRes) {
+    public SpaceItemDecoration(@NonNull Context context, @DimenRes int dimenRes) {
         this(context.getResources().getDimensionPixelSize(dimenRes));
     }
 

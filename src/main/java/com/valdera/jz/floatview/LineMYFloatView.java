@@ -17,12 +17,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import bus.event.core.EventDispatcher;
 
-import com.blankj.utilcode.util.i0;
-import com.blankj.utilcode.util.z0;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.my.MeiYanManager;
 import com.obnovan.libbeauty.floatview.BeautyFloatWindow;
@@ -187,7 +187,7 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
         mParams.x = 0;
         // height is WRAP_CONTENT (-2) here, so y = (z0.a() + 2) / 4; a value of 1918 puts the bar
         // at y 480.
-        mParams.y = (z0.a() - mParams.height) / 4;
+        mParams.y = (ScreenUtils.getScreenHeight() - mParams.height) / 4;
         try {
             wManager.addView(this, mParams);
         } catch (Exception e) {
@@ -219,7 +219,7 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
 
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@h0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // 0-显示美颜窗口,1-隐藏美颜窗口,2-移除美颜窗口,4-发送操作广播,5-刷新Vip状态
             if (msg.what == 0) {
@@ -253,7 +253,7 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
                 time = System.currentTimeMillis();
                 x = (int) event.getRawX();
                 y = (int) event.getRawY();
-                i0.D("onTouchEvent", "我被点击了：x = " + x + "，y = " + y);
+                LogUtils.dTag("onTouchEvent", "我被点击了：x = " + x + "，y = " + y);
                 break;
             case MotionEvent.ACTION_MOVE:
                 int nowX = (int) event.getRawX();

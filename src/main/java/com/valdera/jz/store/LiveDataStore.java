@@ -1,6 +1,6 @@
 package com.valdera.jz.store;
 
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,13 +16,13 @@ public class LiveDataStore {
         return instance;
     }
 
-    private Map<String, q> liveDataMap = new HashMap<>();
+    private Map<String, MutableLiveData> liveDataMap = new HashMap<>();
 
     private LiveDataStore() {
 
     }
 
-    public q<Object> getLiveData(String key) {
+    public MutableLiveData<Object> getLiveData(String key) {
         return getTypedLiveData(key, Object.class);
     }
 
@@ -30,9 +30,9 @@ public class LiveDataStore {
      * Created on first request; later calls with the same key return that same object, whatever
      * type is passed.
      */
-    public <T> q<T> getTypedLiveData(String key, Class<T> type) {
+    public <T> MutableLiveData<T> getTypedLiveData(String key, Class<T> type) {
         if (!liveDataMap.containsKey(key)) {
-            liveDataMap.put(key, new q());
+            liveDataMap.put(key, new MutableLiveData());
         }
         return liveDataMap.get(key);
     }

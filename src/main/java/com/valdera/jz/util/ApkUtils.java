@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.Utils;
 import com.kaopu.download.intf.IDownloadState;
@@ -201,7 +201,7 @@ public class ApkUtils {
      * A package the PackageManager cannot find counts as not installed, after its stack trace is
      * printed.
      */
-    public static boolean isAppInstalled(@h0 String pkg) {
+    public static boolean isAppInstalled(@NonNull String pkg) {
         PackageManager pm = Utils.getApp().getPackageManager();
         ApplicationInfo ai = null;
         try {

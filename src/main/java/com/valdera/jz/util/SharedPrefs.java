@@ -3,11 +3,11 @@ package com.valdera.jz.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.c.c.Gson;
-import c.c.c.JsonArray;
-import c.c.c.JsonParser;
-import c.c.c.l;
-import c.c.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -185,7 +185,7 @@ public class SharedPrefs {
         String json = prefs.getString(tag, "");
         if ((!json.equals("")) && (json.length() > 0)) {
             JsonParser parser = new JsonParser();
-            for (l obj : parser.parse(json).getAsJsonArray()) {
+            for (JsonElement obj : parser.parse(json).getAsJsonArray()) {
                 T cse = gson.fromJson(obj, cls);
                 list.add(cse);
             }
@@ -220,7 +220,7 @@ public class SharedPrefs {
         }
         JsonParser parser = new JsonParser();
         for (Map.Entry entry : parser.parse(jsonMap).getAsJsonObject().entrySet()) {
-            V value = gson.fromJson((o) entry.getValue(), cls);
+            V value = gson.fromJson((JsonObject) entry.getValue(), cls);
             map.put((String) entry.getKey(), value);
         }
         return map;

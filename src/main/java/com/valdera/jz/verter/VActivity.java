@@ -21,7 +21,7 @@ public abstract class VActivity extends AppCompatActivity {
         return findViewById(id);
     }
 
-    protected org.jdeferred.android.b_2 getDeferredManager() {
+    protected org.jdeferred.android.AndroidDeferredManager getDeferredManager() {
         return ThreadUtils.getDeferredManager();
     }
 
@@ -29,16 +29,16 @@ public abstract class VActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // Activities without a support action bar skip this silently.
         if (actionBar != null) {
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     public Fragment findFragmentById(@IdRes int id) {
-        return getSupportFragmentManager().f(id);
+        return getSupportFragmentManager().findFragmentById(id);
     }
 
     public void replaceFragment(@IdRes int id, Fragment fragment) {
-        getSupportFragmentManager().b().x(id, fragment).m();
+        getSupportFragmentManager().beginTransaction().replace(id, fragment).commit();
     }
 
 

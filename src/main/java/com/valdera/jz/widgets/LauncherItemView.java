@@ -34,7 +34,7 @@ import com.valdera.jz.downloadhelper.ApkDownloadClickHelper;
 import com.valdera.jz.download.bean.ApkDownloadInfo;
 import com.valdera.jz.session.DownloadCache;
 
-import j.c.g_2;
+import org.jdeferred.DoneCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
@@ -346,12 +346,12 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
                         public void run() {
                             // The path is a plain concatenation of save dir and save name, so
                             // getSaveDir must end with a separator.
-                            installer.loadApkInfo(App.getInstance(), downloadInfo.getSaveDir() + downloadInfo.getSaveName()).n(new g_2<AppInfo>() {
+                            installer.loadApkInfo(App.getInstance(), downloadInfo.getSaveDir() + downloadInfo.getSaveName()).done(new DoneCallback<AppInfo>() {
                                 @Override
-                                public void b(AppInfo appInfo) {
+                                public void onDone(AppInfo appInfo) {
                                     //安装
 
-                                    ThreadUtils.getDeferredManager().g(new Callable<AppInfo>() {
+                                    ThreadUtils.getDeferredManager().when(new Callable<AppInfo>() {
                                         @Override
                                         public AppInfo call() throws Exception {
 
@@ -371,9 +371,9 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
                                                 return null;
                                             }
                                         }
-                                    }).n(new g_2<AppInfo>() {
+                                    }).done(new DoneCallback<AppInfo>() {
                                         @Override
-                                        public void b(AppInfo appInfo) {
+                                        public void onDone(AppInfo appInfo) {
                                             if (appInfo == null) {
                                                 messageHandler.sendEmptyMessage(1);
                                             }

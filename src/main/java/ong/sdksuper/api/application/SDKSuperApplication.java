@@ -2,11 +2,11 @@ package ong.sdksuper.api.application;
 
 import android.app.Application;
 
-import c.g.a.b_2;
-import c.g.a.l.a_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
-import com.facebook.h0.h_2;
-import com.facebook.m;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 
 import java.util.logging.Level;
 
@@ -20,18 +20,18 @@ public class SDKSuperApplication extends Application {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //log相关
-        a_2 loggingInterceptor = new a_2("OkGo");
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("OkGo");
         //log打印级别，决定了log显示的详细程度
-        loggingInterceptor.h(a_2.a_3.BODY);
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.BODY);
         //log颜色级别，决定了log在控制台显示的颜色
-        loggingInterceptor.g(Level.INFO);
+        loggingInterceptor.setColorLevel(Level.INFO);
         builder.addInterceptor(loggingInterceptor);
-        b_2.p()
-                .t(this)               //必须调用初始化
-                .A(builder.build());
+        OkGo.getInstance()
+                .init(this)               //必须调用初始化
+                .setOkHttpClient(builder.build());
 
-        m.I(getApplicationContext());
-        h_2.a(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
 
     }
 

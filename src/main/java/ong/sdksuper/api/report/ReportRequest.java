@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import c.g.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import ong.sdksuper.api.common.AppContext;
 import ong.sdksuper.api.common.CryptoUtils;
@@ -36,7 +36,7 @@ public class ReportRequest {
 
 	public static void uploadLoginInfo() {
 		LogUtil.logInfo("NiuSuperRequest.UpLoadLoginInfo", "信息报道");
-		c_2 params = new c_2();
+		HttpParams params = new HttpParams();
 
 		AppRequest.get(null, ApiConfig.getInstance().getLoginUrl(), params, new RequestCallback() {
 			@Override
@@ -53,7 +53,7 @@ public class ReportRequest {
 
 	public static void uploadRoleInfo() {
 		LogUtil.logInfo("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
-		c_2 params = new c_2();
+		HttpParams params = new HttpParams();
 
 		AppRequest.get(null, ApiConfig.getInstance().getRoleUrl(), params, new RequestCallback() {
 			@Override
@@ -74,7 +74,7 @@ public class ReportRequest {
 			return;
 		}
 		LogUtil.logInfo("NiuSuperRequest.UpLoadLogoutInfo", "注销报道");
-		c_2 params = new c_2();
+		HttpParams params = new HttpParams();
 
 		AppRequest.get(null, ApiConfig.getInstance().getLogoutUrl(), params, new RequestCallback() {
 			@Override
@@ -91,7 +91,7 @@ public class ReportRequest {
 	}
 
 	public static void checkLoginState() {
-		c_2 params = new c_2();
+		HttpParams params = new HttpParams();
 
 		AppRequest.get(null, ApiConfig.getInstance().getLoginStateUrl(), params, new RequestCallback() {
 			@Override
@@ -130,7 +130,7 @@ public class ReportRequest {
 
 	public static void uploadDeviceInfo() {
 		LogUtil.logInfo("NiuSuperRequest.UpLoadDeviceInfo", "设备报道");
-		c_2 params = new c_2();
+		HttpParams params = new HttpParams();
 
 		AppRequest.get(null, ApiConfig.getInstance().getDeviceUrl(), params, new RequestCallback() {
 			@Override
@@ -187,7 +187,7 @@ public class ReportRequest {
 
 	public static void checkUpdate(final Context context) {
 		if (NetworkUtil.isNetworkConnected(AppContext.getContext())) {
-			c_2 params = new c_2();
+			HttpParams params = new HttpParams();
 			AppRequest.get(null, ApiConfig.getInstance().getCheckUpdateUrl(), params, new RequestCallback() {
 				@Override
 				public void onSuccess(JSONObject data) {
@@ -305,7 +305,7 @@ public class ReportRequest {
 				RequestParams.buildParams());
 
 		String ua = CryptoUtils.encryptWithKey(data);
-		c_2 requestParams = new c_2();
+		HttpParams requestParams = new HttpParams();
 		requestParams.put("ua", ua);
 
 		AppRequest.post(context, url, requestParams, new RequestCallback() {

@@ -19,12 +19,12 @@ import com.obnovan.libxx.bean.FilterBeautyItemInfo;
 import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 
-import f.a.b0;
-import f.a.d0;
-import f.a.e0;
-import f.a.i0;
-import f.a.s0.d.a_2;
-import f.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -84,9 +84,9 @@ public class VideoEffectBeautyFilterViewHelp implements IVideoEffectBeautyView {
      * valid index into mFilterBeautyInfo.infos, or get throws.
      */
     private void updateView(int position, boolean isClick, boolean isShow) {
-        b0.o1(new e0<FilterBeautyItemInfo>() {
+        Observable.create(new ObservableOnSubscribe<FilterBeautyItemInfo>() {
             @Override
-            public void subscribe(d0<FilterBeautyItemInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<FilterBeautyItemInfo> emitter) throws Exception {
                 // The index is stored before saving, so the persisted info records the new
                 // selection.
                 mFilterBeautyInfo.index = position;
@@ -99,11 +99,11 @@ public class VideoEffectBeautyFilterViewHelp implements IVideoEffectBeautyView {
                 mIVideoEffectBeautyGetSaveCfg.saveFilterBeautyInfo(beautyList.getContext(), mFilterBeautyInfo);
                 emitter.onNext(item);
             }
-        }).G5(RxjavaHelp.getSubscribeOnSchedule())
-                .Y3(a_2.c())
-                .subscribe(new i0<FilterBeautyItemInfo>() {
+        }).subscribeOn(RxjavaHelp.getSubscribeOnSchedule())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FilterBeautyItemInfo>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -135,18 +135,18 @@ public class VideoEffectBeautyFilterViewHelp implements IVideoEffectBeautyView {
     }
 
     public void refreshUI() {
-        b0.o1(new e0<List<Filter>>() {
+        Observable.create(new ObservableOnSubscribe<List<Filter>>() {
             @Override
-            public void subscribe(d0<List<Filter>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<Filter>> emitter) throws Exception {
                 List<Filter> lists = VideoEffectBeautyCfg.createFilterBeatyList();
                 // Assigned before onNext, so the updateView call below can read the restored
                 // index.
                 mFilterBeautyInfo = VideoEffectBeautyCfg.createFilterBeautyInfo(beautyList.getContext(), lists, mIVideoEffectBeautyGetSaveCfg);
                 emitter.onNext(lists);
             }
-        }).subscribe(new i0<List<Filter>>() {
+        }).subscribe(new Observer<List<Filter>>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -193,9 +193,9 @@ public class VideoEffectBeautyFilterViewHelp implements IVideoEffectBeautyView {
         item.level = VideoEffectBeautyCfg.seekValueToValue(0, txtValue);
         mIVideoEffectBeauty.setFilterBeauty(item);
         if (isSave)
-            b0.j3(mFilterBeautyInfo).G5(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new i0<FilterBeautyInfo>() {
+            Observable.just(mFilterBeautyInfo).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new Observer<FilterBeautyInfo>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

@@ -38,7 +38,7 @@ public class VideoEffectBeautyItemAdapter extends CYJHRecyclerAdapter {
     private int mPosition;
 
     @Override
-    public RecyclerView.e0 createViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
@@ -48,7 +48,7 @@ public class VideoEffectBeautyItemAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.e0 holder, int position, List payloads) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         BeautyItemUiInfo item = (BeautyItemUiInfo) getData().get(position);
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.resid.setImageResource(item.resid);
@@ -68,7 +68,7 @@ public class VideoEffectBeautyItemAdapter extends CYJHRecyclerAdapter {
         mPosition = pos;
     }
 
-    private class MyViewHolder extends RecyclerView.e0 {
+    private class MyViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup itemBeauty;
         public ImageView resid;
         public TextView name;

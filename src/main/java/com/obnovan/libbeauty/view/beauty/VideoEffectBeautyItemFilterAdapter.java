@@ -37,7 +37,7 @@ public class VideoEffectBeautyItemFilterAdapter extends CYJHRecyclerAdapter {
     private int mPosition;
 
     @Override
-    public RecyclerView.e0 createViewHolder(View view, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
@@ -47,7 +47,7 @@ public class VideoEffectBeautyItemFilterAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.e0 holder, int position, List payloads) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         Filter filter = (Filter) getData().get(position);
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.beautyIco.setImageResource(filter.getIconId());
@@ -71,7 +71,7 @@ public class VideoEffectBeautyItemFilterAdapter extends CYJHRecyclerAdapter {
         mPosition = pos;
     }
 
-    class MyViewHolder extends RecyclerView.e0 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView beautyIco, beautySelect;
         public TextView beautyName;
 

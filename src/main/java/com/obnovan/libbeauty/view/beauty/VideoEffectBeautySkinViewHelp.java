@@ -18,12 +18,12 @@ import com.obnovan.libxx.bean.SkinBeautyInfo;
 import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 
-import f.a.b0;
-import f.a.i0;
-import f.a.s0.d.a_2;
-import f.a.u0.c_2;
-import f.a.x0.g_2;
-import f.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
         beautyList = mRootView.findViewById(R.id.beauty_list);
         beautyClear = mRootView.findViewById(R.id.beauty_clear);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         beautyList.setLayoutManager(layoutManager);
         mAdapter = new VideoEffectBeautyItemAdapter(context);
         beautyList.setAdapter(mAdapter);
@@ -137,9 +137,9 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
         SkinBeautyInfo skinBeautyInfo = VideoEffectBeautyCfg.createSkinBeautyInfo(beautyItemUiInfos);
         mIVideoEffectBeauty.setSkinBeauty(skinBeautyInfo);
         if (isSave)
-            b0.j3(skinBeautyInfo).G5(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new i0<SkinBeautyInfo>() {
+            Observable.just(skinBeautyInfo).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new Observer<SkinBeautyInfo>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -166,7 +166,7 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
      * resets the selection.
      */
     private void initData(boolean isReset, boolean isShow) {
-        b0.j3(isReset).G5(RxjavaHelp.getSubscribeOnSchedule()).x3(new o<Boolean, List<BeautyItemUiInfo>>() {
+        Observable.just(isReset).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).map(new Function<Boolean, List<BeautyItemUiInfo>>() {
             @Override
             public List<BeautyItemUiInfo> apply(Boolean isReset) throws Exception {
                 List<BeautyItemUiInfo> mBeautyInfos = VideoEffectBeautyCfg.createSkinBeautyList(beautyList.getContext(), isReset, mIVideoEffectBeautyGetSaveCfg);
@@ -174,7 +174,7 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
                 mIVideoEffectBeautyGetSaveCfg.saveSkinBeautyInfo(beautyList.getContext(), VideoEffectBeautyCfg.createSkinBeautyInfo(mBeautyInfos));
                 return mBeautyInfos;
             }
-        }).Y3(a_2.c()).B5(new g_2<List<BeautyItemUiInfo>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BeautyItemUiInfo>>() {
             @Override
             public void accept(List<BeautyItemUiInfo> item) throws Exception {
                 mAdapter.setData(item);

@@ -18,12 +18,12 @@ import com.obnovan.libxx.bean.StyleBeautyInfo;
 import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 
-import f.a.b0;
-import f.a.i0;
-import f.a.s0.d.a_2;
-import f.a.u0.c_2;
-import f.a.x0.g_2;
-import f.a.x0.o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
         beautyList = mRootView.findViewById(R.id.beauty_list);
         beautyClear = mRootView.findViewById(R.id.beauty_clear);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         beautyList.setLayoutManager(layoutManager);
         mAdapter = new VideoEffectBeautyItemAdapter(context);
         beautyList.setAdapter(mAdapter);
@@ -138,11 +138,11 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
         mIVideoEffectBeauty.setStyleBeauty(styleBeautyInfo);
 
         if (isSave) {
-            b0<StyleBeautyInfo> observableSource = b0.j3(styleBeautyInfo).G5(RxjavaHelp.getSubscribeOnSchedule());
+            Observable<StyleBeautyInfo> observableSource = Observable.just(styleBeautyInfo).subscribeOn(RxjavaHelp.getSubscribeOnSchedule());
             // The observer ignores errors, so a failing save leaves no trace here.
-            observableSource.subscribe(new i0<StyleBeautyInfo>() {
+            observableSource.subscribe(new Observer<StyleBeautyInfo>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 
@@ -172,8 +172,8 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
      */
     private void initData(Context context, boolean isReset, boolean showBar) {
 
-        b0<Boolean> just = b0.j3(isReset);
-        b0<List<BeautyItemUiInfo>> beautyInfoObservableSource = just.G5(RxjavaHelp.getSubscribeOnSchedule()).x3(new o<Boolean, List<BeautyItemUiInfo>>() {
+        Observable<Boolean> just = Observable.just(isReset);
+        Observable<List<BeautyItemUiInfo>> beautyInfoObservableSource = just.subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).map(new Function<Boolean, List<BeautyItemUiInfo>>() {
             @Override
             public List<BeautyItemUiInfo> apply(Boolean isReset) throws Exception {
                 List<BeautyItemUiInfo> dataList = VideoEffectBeautyCfg.createStyleBeautyList(context, isReset, mIVideoEffectBeautyGetSaveCfg);
@@ -183,7 +183,7 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
             }
         });
 
-        beautyInfoObservableSource.Y3(a_2.c()).B5(new g_2<List<BeautyItemUiInfo>>() {
+        beautyInfoObservableSource.observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<BeautyItemUiInfo>>() {
             @Override
             public void accept(List<BeautyItemUiInfo> infos) throws Exception {
                 mAdapter.setData(infos);

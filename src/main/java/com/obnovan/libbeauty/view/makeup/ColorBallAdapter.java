@@ -2,7 +2,7 @@ package com.obnovan.libbeauty.view.makeup;
 
 import android.graphics.Color;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.obnovan.libbeauty.R;
 import com.obnovan.libbeauty.widget.BaseRecyclerAdapter;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ColorBallAdapter extends BaseRecyclerAdapter<double[]> {
 
-    ColorBallAdapter(@h0 List<double[]> data) {
+    ColorBallAdapter(@NonNull List<double[]> data) {
         super(data, R.layout.rl_item_collorful_circle);
     }
 

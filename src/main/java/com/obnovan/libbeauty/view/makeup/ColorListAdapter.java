@@ -22,7 +22,7 @@ import java.util.List;
 public class ColorListAdapter extends CYJHRecyclerAdapter {
 
 
-    private class MyViewHolder extends RecyclerView.e0 {
+    private class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ColorfulCircleView colorfulCircleView;
 
@@ -33,7 +33,7 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.e0 createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
         return new MyViewHolder(view);
     }
 
@@ -44,7 +44,7 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.e0 holder, int position, List payloads) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // An entry that is not a double[] throws ClassCastException here.
         double[] data = (double[]) getData().get(position);
 

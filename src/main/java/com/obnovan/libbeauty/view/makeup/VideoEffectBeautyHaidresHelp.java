@@ -22,12 +22,12 @@ import com.obnovan.libxx.bean.HairdresBeautyItemInfo;
 import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 
-import f.a.b0;
-import f.a.d0;
-import f.a.e0;
-import f.a.i0;
-import f.a.s0.d.a_2;
-import f.a.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
         beautyList = (RecyclerView) hairdresView.findViewById(R.id.beauty_list);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.j3(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         beautyList.setLayoutManager(manager);
         mAdapter = new VideoEffectBeautyHairdresAdapter(context);
         beautyList.setAdapter(mAdapter);
@@ -91,9 +91,9 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
      * shows.
      */
     private void updateView(final int position, final boolean isClick, final boolean isShowBar) {
-        b0.o1(new e0<HairdresBeautyItemInfo>() {
+        Observable.create(new ObservableOnSubscribe<HairdresBeautyItemInfo>() {
             @Override
-            public void subscribe(d0<HairdresBeautyItemInfo> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<HairdresBeautyItemInfo> emitter) throws Exception {
                 mInfo.index = position;
                 HairdresBeautyItemInfo effect = mInfo.infos.get(mInfo.index);
                 mIVideoEffectBeauty.setHairdresBeautyInfo(effect);
@@ -109,9 +109,9 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
                 }
                 emitter.onNext(effect);
             }
-        }).G5(RxjavaHelp.getSubscribeOnSchedule()).Y3(a_2.c()).subscribe(new i0<HairdresBeautyItemInfo>() {
+        }).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<HairdresBeautyItemInfo>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -150,18 +150,18 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
     }
 
     public void refreshUI() {
-        b0.o1(new e0<List<Effect>>() {
+        Observable.create(new ObservableOnSubscribe<List<Effect>>() {
             @Override
-            public void subscribe(d0<List<Effect>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<Effect>> emitter) throws Exception {
                 List<Effect> effectList = VideoEffectBeautyCfg.createHairBeatyList();
                 mEffectsByEffectSize = VideoEffectBeautyCfg.getEffectsByEffectSize();
                 // Needs mEffectsByEffectSize, so that value is fetched on the line before.
                 mInfo = VideoEffectBeautyCfg.createHairBeatyInfo(beautyList.getContext(), effectList, mEffectsByEffectSize, mIVideoEffectBeautyGetSaveCfg);
                 emitter.onNext(effectList);
             }
-        }).G5(RxjavaHelp.getSubscribeOnSchedule()).Y3(a_2.c()).subscribe(new i0<List<Effect>>() {
+        }).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Effect>>() {
             @Override
-            public void onSubscribe(c_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -206,9 +206,9 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
         info.level = VideoEffectBeautyCfg.seekValueToValue(0, process);
         mIVideoEffectBeauty.setHairdresBeautyInfo(info);
         if (isTracking) {
-            b0.j3(mInfo).G5(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new i0<HairdresBeautyInfo>() {
+            Observable.just(mInfo).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new Observer<HairdresBeautyInfo>() {
                 @Override
-                public void onSubscribe(c_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

@@ -22,7 +22,7 @@ public class VideoEffectBeautyHairdresAdapter extends CYJHRecyclerAdapter {
 
     private int mPosition;
 
-    class MyViewHolder extends RecyclerView.e0 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView beautyIco;
         public ImageView beautySelect;
@@ -35,7 +35,7 @@ public class VideoEffectBeautyHairdresAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.e0 createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
         return new MyViewHolder(view);
     }
 
@@ -46,7 +46,7 @@ public class VideoEffectBeautyHairdresAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.e0 holder, int position, List payloads) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         Effect info = (Effect) getData().get(position);
 
         MyViewHolder viewHolder = (MyViewHolder) holder;

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class VideoEffectBeautyMakeupCustomAdapter extends CYJHRecyclerAdapter {
 
-    private class MyViewHolder extends RecyclerView.e0 {
+    private class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ViewGroup itemBeauty;
         public ImageView beautyIco;
@@ -36,7 +36,7 @@ public class VideoEffectBeautyMakeupCustomAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.e0 createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
         return new MyViewHolder(view);
     }
 
@@ -47,7 +47,7 @@ public class VideoEffectBeautyMakeupCustomAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.e0 holder, int position, List payloads) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         MakeUpUiInfo info = (MakeUpUiInfo) getData().get(position);
 
         MyViewHolder viewHolder = (MyViewHolder) holder;

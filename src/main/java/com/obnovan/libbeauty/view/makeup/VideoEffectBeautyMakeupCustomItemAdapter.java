@@ -23,7 +23,7 @@ public class VideoEffectBeautyMakeupCustomItemAdapter extends CYJHRecyclerAdapte
 
     private int mPosition;
 
-    private class MyViewHolder extends RecyclerView.e0 {
+    private class MyViewHolder extends RecyclerView.ViewHolder {
 
         public ViewGroup itemBeauty;
         public ImageView beautyIco;
@@ -38,7 +38,7 @@ public class VideoEffectBeautyMakeupCustomItemAdapter extends CYJHRecyclerAdapte
     }
 
     @Override
-    public RecyclerView.e0 createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
         return new MyViewHolder(view);
     }
 
@@ -49,7 +49,7 @@ public class VideoEffectBeautyMakeupCustomItemAdapter extends CYJHRecyclerAdapte
     }
 
     @Override
-    public void onMyBindViewHolder(RecyclerView.e0 holder, int position, List payloads) {
+    public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         MakeupItem info = (MakeupItem) getData().get(position);
 
         MyViewHolder viewHolder = (MyViewHolder) holder;

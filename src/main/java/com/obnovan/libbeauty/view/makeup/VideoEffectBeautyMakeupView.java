@@ -80,11 +80,11 @@ public class VideoEffectBeautyMakeupView extends BaseView
         // Sets up the gallery color picker. When an item becomes centered, its position goes to
         // the makeup helper.
         GalleryLayoutManager layout = new GalleryLayoutManager(0);
-        layout.n2(colorlist);
-        layout.K2(new Transformer());
+        layout.attach(colorlist);
+        layout.setItemTransformer(new Transformer());
         mColorLisyAdapter = new ColorListAdapter(getContext());
         colorlist.setAdapter(mColorLisyAdapter);
-        layout.L2(new GalleryLayoutManager.f_2() {
+        layout.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(RecyclerView recyclerView, View item, int position) {
                 mMakeupHelp.updateColorValue(position);
@@ -92,7 +92,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         });
     }
     // Scales items down the further they are from the gallery center
-    public class Transformer implements GalleryLayoutManager.d_2 {
+    public class Transformer implements GalleryLayoutManager.ItemTransformer {
         @Override
         public void transformItem(GalleryLayoutManager layoutManager, View item, float fraction) {
             // The centered pivot makes items shrink in place. A fraction of 0 gives scale 1.0, 0.5
@@ -114,7 +114,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         mColorLisyAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View v, int position) {
-                colorlist.K1(position);
+                colorlist.smoothScrollToPosition(position);
                 if(null != mCallBack) {
                     mCallBack.refreshQuickUI();
                 }
@@ -276,7 +276,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
             // The list is replaced only when showing, so hiding leaves the previous data in the
             // adapter.
             mColorLisyAdapter.notifyDataSetChanged(lstValue);
-            colorlist.K1(index);
+            colorlist.smoothScrollToPosition(index);
         }
 
         colorlist.setVisibility(isShow?View.VISIBLE:View.INVISIBLE);

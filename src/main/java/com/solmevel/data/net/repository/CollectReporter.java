@@ -2,7 +2,7 @@ package com.solmevel.data.net.repository;
 
 import android.os.Build;
 
-import com.blankj.utilcode.util.i1;
+import com.blankj.utilcode.util.TimeUtils;
 import com.solmevel.data.ChannelInfo;
 import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.XCollectInfo;
@@ -74,13 +74,13 @@ public class CollectReporter {
     }
 
     /**
-     * Each record gets the device id and the time of this call, formatted by i1.P0.
+     * Each record gets the device id and the time of this call, formatted by TimeUtils.millis2String.
      */
     public static void reportPosition(int position) {
         XCollectInfo info = new XCollectInfo();
         info.setDeviceInfoId(UserManager.INSTANCE.getDeviceId());
         info.setPosition(position);
-        info.setPositionTime(i1.P0((System.currentTimeMillis())));
+        info.setPositionTime(TimeUtils.millis2String((System.currentTimeMillis())));
         reportInfo(info);
     }
 
@@ -94,7 +94,7 @@ public class CollectReporter {
         info.setPosition(position);
         info.setPayType(payType);
         info.setPayOptType(payOptType);
-        info.setPositionTime(i1.P0((System.currentTimeMillis())));
+        info.setPositionTime(TimeUtils.millis2String((System.currentTimeMillis())));
         reportInfo(info);
     }
 
@@ -108,7 +108,7 @@ public class CollectReporter {
         info.setAppName(appName);
         info.setPackageName(appPackage);
         info.setAppOptType(appOptType);
-        info.setPositionTime(i1.P0((System.currentTimeMillis())));
+        info.setPositionTime(TimeUtils.millis2String((System.currentTimeMillis())));
         reportInfo(info);
     }
 

@@ -20,7 +20,7 @@ public class PreRepository {
     public static void fetchPreList() throws Exception {
         XBaseRequest request = new XPreRequest();
         c.f.a.a_2.e().f().B(request.toGetUrl(ApiUrls.PRE_APP_URL))
-                .C(new ResponseConverter<>(new c.c.c.b0.a_2<XPreListInfo>() {
+                .C(new ResponseConverter<>(new com.google.gson.reflect.TypeToken<XPreListInfo>() {
                 }))
                 .D(new c.f.a.b.c_2.g_2<XBaseResponse>() {
                     @Override

@@ -104,7 +104,7 @@ public class UpdateRepository {
 
         try {
             c.f.a.a_2.e().f().B(ApiUrls.APP_VERSION_URL)
-                    .C(new ResponseConverter<>(new c.c.c.b0.a_2<XVersionDataInfo>() {
+                    .C(new ResponseConverter<>(new com.google.gson.reflect.TypeToken<XVersionDataInfo>() {
                     }))
                     .D(verListener).u(request.getReqMapParams());
         } catch (Exception e) {

@@ -23,7 +23,7 @@ public class UserRepository {
     public static void fetchUserInfo(final UserInfoCallback<XUserInfo> callback, XUserRequest request) throws Exception {
 
         c.f.a.a_2.e().f().B(ApiUrls.LOGIN_URL)
-                .C(new ResponseConverter<>(new c.c.c.b0.a_2<XUserInfo>() {
+                .C(new ResponseConverter<>(new com.google.gson.reflect.TypeToken<XUserInfo>() {
                 })).D(new c.f.a.b.c_2.g_2() {
 
             @Override
@@ -53,7 +53,7 @@ public class UserRepository {
         request.token = (UserManager.INSTANCE.getToken());
         request.app_id = String.valueOf(7072);
         request.user_id = (UserManager.INSTANCE.getUserId());
-        c.f.a.a_2.e().f().B(ApiUrls.UP_USER_URL).C(new ResponseConverter<>(new c.c.c.b0.a_2<DeviceInfo>() {
+        c.f.a.a_2.e().f().B(ApiUrls.UP_USER_URL).C(new ResponseConverter<>(new com.google.gson.reflect.TypeToken<DeviceInfo>() {
         })).D(new c.f.a.b.c_2.g_2<XBaseResponse<DeviceInfo>>() {
             @Override
             public void a(c.f.a.b.b_2 obj) {
@@ -63,14 +63,14 @@ public class UserRepository {
             public void onSuccess(XBaseResponse<DeviceInfo> vipInfo) {
                 if (vipInfo == null)
                     return;
-                // Only a successful reply reaches j.a.a.c_2. It gets VipReady once data with VIP
+                // Only a successful reply reaches org.greenrobot.eventbus.EventBus. It gets VipReady once data with VIP
                 // info is stored, and a plain VipEvent otherwise. A failed reply sends nothing.
                 if (vipInfo.isSuccess()) {
                     if (vipInfo.data != null && vipInfo.data.getVipInfo() != null) {
                         UserManager.INSTANCE.setVipInfo(vipInfo.data);
-                        j.a.a.c_2.f().q(new DeviceEvent.VipReady());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent.VipReady());
                     } else {
-                        j.a.a.c_2.f().q(new VipEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new VipEvent());
                     }
                 }
             }

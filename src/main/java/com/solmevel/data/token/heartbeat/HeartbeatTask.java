@@ -1,24 +1,24 @@
 package com.solmevel.data.token.heartbeat;
 
-import com.blankj.utilcode.util.i0;
+import com.blankj.utilcode.util.LogUtils;
 import com.solmevel.data.event.VipEvent;
 import com.solmevel.data.net.repository.IntervalRepository;
 import com.solmevel.data.user.callback.UserInfoCallback;
 import com.solmevel.data.xandroid.bean.XIntervalInfo;
 import com.solmevel.data.xandroid.bean.request.GPayRequest;
 
-import f.a.l;
-import f.a.u0.c_2;
-import f.a.x0.g_2;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
 public class HeartbeatTask {
-    private c_2 subscription;
+    private Disposable subscription;
 
     public void startHeartbeat(long interval) {
-        i0.D("LBS_INTERVAL", "UserInterval : startHeart");
-        subscription = l.j3(0L, interval, TimeUnit.SECONDS).b6(new g_2<Long>() {
+        LogUtils.dTag("LBS_INTERVAL", "UserInterval : startHeart");
+        subscription = Flowable.interval(0L, interval, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 GPayRequest requestInfo = new GPayRequest();
@@ -26,10 +26,10 @@ public class HeartbeatTask {
                     @Override
                     public void onResult(XIntervalInfo xIntervalInfo) {
                         if (xIntervalInfo == null || xIntervalInfo.getVipInfo() == null){
-                            j.a.a.c_2.f().q(new VipEvent());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new VipEvent());
                             return;
                         }
-                        i0.D("心跳 ", "UserInterval :vip时间："+xIntervalInfo.getVipInfo().getVIPExpireTimeSecond()+"，" +
+                        LogUtils.dTag("心跳 ", "UserInterval :vip时间："+xIntervalInfo.getVipInfo().getVIPExpireTimeSecond()+"，" +
                                 "到期时间"+xIntervalInfo.getTrialExpireTimeSecond()+
                                 "  是否被踢"+xIntervalInfo.getIsOtherDeviceUse());
                     }

@@ -1,42 +1,42 @@
 package com.solmevel.data.xandroid.bean;
 
-import androidx.room.a_2;
-import androidx.room.g_2;
-import androidx.room.p;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * Carries the same six string fields as PreSetData plus three int fields: AppType, IsAutoInstall
  * and JumpType.
  */
-@g_2
+@Entity
 public class AppInfo {
     /**
      * id is public and also has a setter and getter, so it can be changed either way.
      */
-    @p(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public long id;
-    @a_2
+    @ColumnInfo
     private String AppName;
-    @a_2
+    @ColumnInfo
     private String PackageName;
     /**
      * 图片的url地址
      */
-    @a_2
+    @ColumnInfo
     private String ImageUrl;
-    @a_2
+    @ColumnInfo
     private String PackageUrl;
-    @a_2
+    @ColumnInfo
     private String LinkUrl;
-    @a_2
+    @ColumnInfo
     private String PreType;
-    @a_2
+    @ColumnInfo
     private int AppType;
 
-    @a_2
+    @ColumnInfo
     private int IsAutoInstall;
 
-    @a_2
+    @ColumnInfo
     private int JumpType;
 
     public void setId(long id) {

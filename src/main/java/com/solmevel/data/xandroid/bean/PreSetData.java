@@ -1,34 +1,34 @@
 package com.solmevel.data.xandroid.bean;
 
-import androidx.room.a_2;
-import androidx.room.g_2;
-import androidx.room.p;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 
 /**
  * Holds the string fields of AppInfo without its int fields; id is public and has no accessors, so
  * it is read and written directly.
  */
-@g_2
+@Entity
 public class PreSetData {
 
-    @p(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public long id;
 
-    @a_2
+    @ColumnInfo
     private String AppName;
 
-    @a_2
+    @ColumnInfo
     private String PackageName;
     /**
      * 图片的url地址
      */
-    @a_2
+    @ColumnInfo
     private String ImageUrl;
-    @a_2
+    @ColumnInfo
     private String PackageUrl;
-    @a_2
+    @ColumnInfo
     private String LinkUrl;
-    @a_2
+    @ColumnInfo
     private String PreType;
 
     public void setAppName(String appName) {

@@ -7,22 +7,22 @@ import com.valdera.jz.bean.AppData;
 import com.valdera.jz.bean.AppInfo;
 import com.valdera.jz.bean.AppInfoLite;
 
-import j.c.p;
+import org.jdeferred.Promise;
 
 import java.io.File;
 import java.util.List;
 
 public interface AppRepository {
 
-    p<List<AppInfo>, Throwable, Void> loadInstalledApps(Context context);
+    Promise<List<AppInfo>, Throwable, Void> loadInstalledApps(Context context);
 
-    p<List<AppInfo>, Throwable, Void> loadAppsFromFile(Context context, File apkFile);
+    Promise<List<AppInfo>, Throwable, Void> loadAppsFromFile(Context context, File apkFile);
 
-    p<AppInfo, Throwable, Void> queryApp(Context context, String appPackage);
+    Promise<AppInfo, Throwable, Void> queryApp(Context context, String appPackage);
 
-    p<AppInfo, Throwable, Void> scanApp(Context context, String appPackage);
+    Promise<AppInfo, Throwable, Void> scanApp(Context context, String appPackage);
 
-    p<List<AppData>, Throwable, Void> getAppDataList();
+    Promise<List<AppData>, Throwable, Void> getAppDataList();
 
     /**
      * Maps an apk path to a path for the caller to use.

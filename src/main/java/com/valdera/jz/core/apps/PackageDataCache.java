@@ -49,9 +49,9 @@ public class PackageDataCache {
      */
     public void loadPackageDataAsync(String packageName, ResultCallback<PackageAppData> callback) {
 
-        ThreadUtils.getDeferredManager().g(()->{
+        ThreadUtils.getDeferredManager().when(()->{
             return getPackageData(packageName);
-        }).n(callback::onResult);
+        }).done(callback::onResult);
     }
 
     public static PackageDataCache getInstance() {

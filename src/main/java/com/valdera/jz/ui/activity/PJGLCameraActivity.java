@@ -25,9 +25,9 @@ import com.valdera.jz.ui.base.PJBaseActivity;
 import com.valdera.jz.ui.dialog.BeautyDialog;
 import com.valdera.jz.ui.dialog.OpenVipDialog;
 
-import j.a.a.EventBus;
-import j.a.a.Subscribe;
-import j.a.a.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Full-screen camera preview with a floating panel. Its buttons report a position code and send

@@ -39,8 +39,8 @@ import com.valdera.jz.util.SharedPrefs;
 import com.valdera.jz.verter.VActivity;
 import com.wxmyds.xmy.wxapi.WXPayEntryActivity;
 
-import j.a.a.m;
-import j.a.a.r;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -211,7 +211,7 @@ public class SplashActivity extends VActivity {
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(CounterViewModel.class);
-        viewModel.getCount().i(this, integer -> {
+        viewModel.getCount().observe(this, integer -> {
             // Null counts are ignored; no step runs for them.
             if (integer != null) {
                 if (integer == 0) {
@@ -234,7 +234,7 @@ public class SplashActivity extends VActivity {
         // Runs off the main thread so that the engine wait and the sleep do not block the UI. The
         // splash stays up at least 1500 ms: if the engine is ready after 400 ms, it sleeps 1100
         // ms; after 2000 ms it does not sleep.
-        ThreadUtils.getDeferredManager().f(() -> {
+        ThreadUtils.getDeferredManager().when(() -> {
             long startTime = System.currentTimeMillis();
             ensureEngineLaunched();
             // Keep the splash screen up for at least 1.5 seconds
@@ -242,7 +242,7 @@ public class SplashActivity extends VActivity {
             if (delta > 0) {
                 ThreadUtils.sleep(delta);
             }
-        }).n(result -> {
+        }).done(result -> {
             // Set before enterHomeIfReady, which leaves the splash only while isReady is true.
             isReady = true;
             GmsSupport.installGApps(0);
@@ -270,7 +270,7 @@ public class SplashActivity extends VActivity {
         initData();
     }
 
-    @m(threadMode = r.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkEvent(Flag flag) {
         // Flags that need a permission check only load data once overlay permission is held. Other
         // flags load it at once.
@@ -292,7 +292,7 @@ public class SplashActivity extends VActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        j.a.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         initView();
         initViewModel();
 
@@ -305,8 +305,8 @@ public class SplashActivity extends VActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (j.a.a.c_2.f().o(this)) {
-            j.a.a.c_2.f().A(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 

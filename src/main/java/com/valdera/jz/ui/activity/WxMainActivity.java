@@ -80,7 +80,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
-import j.a.a.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         }
 
         // Paired with the matching call in onDestroy, both taking this activity.
-        j.a.a.c_2.f().v(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         bindViews();
         initLaunchpad();
         initmodel();
@@ -164,7 +164,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        j.a.a.c_2.f().A(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // The receiver was registered on VirtualCore's context, so it must be unregistered on that
         // same context.
         unRegister();
@@ -196,7 +196,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         footView.setLayoutParams(layoutParams);
         adapter.addFooter(footView);
         mLauncherView.setAdapter(adapter);
-        mLauncherView.n(new SpaceItemDecoration(this, R.dimen.desktop_divider));
+        mLauncherView.addItemDecoration(new SpaceItemDecoration(this, R.dimen.desktop_divider));
         launchpadAdapters.setActionListener(new LauncherAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position, AppData data, LauncherItemView view) {
@@ -366,7 +366,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         }
         if (!find) {
             launchpadAdapters.addItem(appData);
-            mLauncherView.K1(launchpadAdapters.getItemCount() - 1);
+            mLauncherView.scrollToPosition(launchpadAdapters.getItemCount() - 1);
         }
     }
 
@@ -401,11 +401,11 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         // error alike.
         launchpadAdapters.removeItem(appData);
         ProgressDialog dialog = ProgressDialog.show(this, getString(R.string.tip_delete), appData.getName());
-        ThreadUtils.getDeferredManager().f(() ->
+        ThreadUtils.getDeferredManager().when(() ->
             wxMainViewModel.getInstaller().removeVirtualApp(appData.getPackageName(), appData.getUserId())
-        ).j(result -> {
+        ).fail(result -> {
             dialog.dismiss();
-        }).n(error -> {
+        }).done(error -> {
             dialog.dismiss();
         });
     }
@@ -590,7 +590,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 TMSDKSuper.getInstance().finish(WxMainActivity.this);
-                com.blankj.utilcode.util.d_2.a();
+                com.blankj.utilcode.util.AppUtils.exitApp();
             }
         });
         builder.setNegativeButton(R.string.main_toast_login_64, new DialogInterface.OnClickListener() {
@@ -626,7 +626,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         }
     }
 
-    @m(threadMode = j.a.a.r.MAIN)
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(DeviceEvent.StateChanged event) {
         Intent intent = new Intent();
         intent.setAction("MEIYAN");
@@ -635,7 +635,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         sendBroadcast(intent);
     }
 
-    @m(threadMode = j.a.a.r.MAIN)
+    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onEvent(VipEvent event) {
         onUserKick();
     }
@@ -679,19 +679,19 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         if (adlist != null && adlist.size() > 0) {
             banner.setVisibility(View.VISIBLE);
             //设置banner样式
-            banner.w(1);
+            banner.setBannerStyle(1);
             //设置图片加载器
-            banner.B(new BannerImageLoader());
+            banner.setImageLoader(new BannerImageLoader());
             //设置图片集合
-            banner.C(AdDistributor.INSTANCE.getImgurl());
+            banner.setImages(AdDistributor.INSTANCE.getImgurl());
             //设置banner动画效果
-            banner.v(com.youth.banner.d_2.a);
+            banner.setBannerAnimation(com.youth.banner.Transformer.Default);
             //设置标题集合（当banner样式有显示title时）
-            banner.y(AdDistributor.INSTANCE.gettitle());
+            banner.setBannerTitles(AdDistributor.INSTANCE.gettitle());
             //设置轮播时间
-            banner.A(3000);
+            banner.setDelayTime(3000);
             //设置是否自动轮播
-            banner.t(true);
+            banner.isAutoPlay(true);
             // 设置圆角效果
             banner.setOutlineProvider(new ViewOutlineProvider() {
                 @Override
@@ -703,7 +703,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
             // Without clipping to the outline the rounded corners would not show.
             banner.setClipToOutline(true);
             //设置指示器位置（当banner模式中有指示器时）
-            banner.D(6).G(this).K();
+            banner.setIndicatorGravity(6).setOnBannerListener(this).start();
         } else {
             banner.setVisibility(View.GONE);
         }

@@ -1,6 +1,6 @@
 package com.valdera.jz.ui.base;
 
-import androidx.lifecycle.x;
+import androidx.lifecycle.ViewModel;
 
-public abstract class BaseViewModel extends x {
+public abstract class BaseViewModel extends ViewModel {
 }

@@ -3,7 +3,7 @@ package com.valdera.jz.ui.base;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
-import androidx.annotation.i0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solmevel.libcommon.ui.load.core.LoadController;
@@ -18,7 +18,7 @@ public abstract class PJBaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@i0 Bundle savedInstanceState, @i0 PersistableBundle persistentState) {
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         super.onCreate(savedInstanceState, persistentState);
 
     }

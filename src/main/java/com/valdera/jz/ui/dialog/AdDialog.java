@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.solmevel.data.xandroid.bean.XAdInfo;
 import com.solmevel.libcommon.image.ImageLoader;
@@ -36,7 +36,7 @@ public class AdDialog extends Dialog {
         ImageLoader.display(adImage, context, adInfo.ResUrl);
     }
 
-    private AdDialog(@h0 Context context, XAdInfo adInfo) {
+    private AdDialog(@NonNull Context context, XAdInfo adInfo) {
         super(context);
         this.context = context;
         this.adInfo = adInfo;

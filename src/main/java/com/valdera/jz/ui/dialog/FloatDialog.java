@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.i0;
+import com.blankj.utilcode.util.LogUtils;
 import com.solmevel.libcommon.permission.PermissionUtils;
 import com.valdera.R;
 import com.valdera.jz.events.Flag;
@@ -20,7 +20,7 @@ public class FloatDialog extends PJBaseActivity implements View.OnClickListener 
     private TextView closeText;
 
     public void initView() {
-        i0.D("FloatDialog", "initView - true");
+        LogUtils.dTag("FloatDialog", "initView - true");
         closeText = findViewById(R.id.tv_float_close);
         closeText.setOnClickListener(this);
         openText = findViewById(R.id.tv_float_open);
@@ -29,7 +29,7 @@ public class FloatDialog extends PJBaseActivity implements View.OnClickListener 
 
 
     @Override
-    protected void onCreate(@androidx.annotation.i0 Bundle savedInstanceState) {
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_float);
         initView();
@@ -45,7 +45,7 @@ public class FloatDialog extends PJBaseActivity implements View.OnClickListener 
         int id = v.getId();
         if (id == R.id.tv_float_close) {
             com.valdera.jz.events.Flag flag = new Flag(false);
-            j.a.a.c_2.f().q(flag);
+            org.greenrobot.eventbus.EventBus.getDefault().post(flag);
             finish();
         }else if (id == R.id.tv_float_open){
             PermissionUtils.getInstance().requestPermission(this);
@@ -57,9 +57,9 @@ public class FloatDialog extends PJBaseActivity implements View.OnClickListener 
         super.onResume();
         boolean isGranted = PermissionUtils.getInstance().checkPermission(this);
         if (isGranted) {
-            i0.D("FloatDialog", "FloatingPermissionCompat - true");
+            LogUtils.dTag("FloatDialog", "FloatingPermissionCompat - true");
             com.valdera.jz.events.Flag flag = new Flag(true);
-            j.a.a.c_2.f().q(flag);
+            org.greenrobot.eventbus.EventBus.getDefault().post(flag);
             finish();
         }
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.valdera.R;
 
@@ -26,7 +26,7 @@ public class GuideDialog extends Dialog {
         }
     }
 
-    public GuideDialog(@h0 Context context) {
+    public GuideDialog(@NonNull Context context) {
         super(context);
     }
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.solmevel.data.xandroid.bean.XVersionInfo;
 import com.valdera.R;
@@ -62,7 +62,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 Toast.makeText(getContext(), R.string.main_toast_downLoad_succeed_64, Toast.LENGTH_LONG).show();
                 File file = new File(fileInfo.getSaveDir(), fileInfo.getFileName());
                 if (file.exists()) {
-                    com.blankj.utilcode.util.d_2.G(file);
+                    com.blankj.utilcode.util.AppUtils.installApp(file);
                 }
                 dismiss();
             }
@@ -130,12 +130,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public UpdateDialog(@h0 Context context, int themeResId) {
+    public UpdateDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
         initViews();
     }
 
-    public UpdateDialog(@h0 Context context, XVersionInfo versionInfo) {
+    public UpdateDialog(@NonNull Context context, XVersionInfo versionInfo) {
         super(context, R.style.MyDialog);
         this.versionInfo = versionInfo;
         initViews();
@@ -201,7 +201,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             }
             File file = new File(fileInfo.getSaveDir(), fileInfo.getFileName());
             if (file.exists()) {
-                com.blankj.utilcode.util.d_2.G(file);
+                com.blankj.utilcode.util.AppUtils.installApp(file);
             } else {
                 startDownload();
             }

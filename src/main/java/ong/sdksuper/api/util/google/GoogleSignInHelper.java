@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
-import c.c.a.b.f.e_2;
-import c.c.a.b.f.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -27,14 +27,14 @@ public class GoogleSignInHelper {
      * @param activity
      */
     public static void signIn(Activity activity,String mYourGoogleKey,int mode) {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 
-                .e(mYourGoogleKey)
-                .c()
+                .requestIdToken(mYourGoogleKey)
+                .requestEmail()
 
-                .b();
+                .build();
 
-        Intent signInIntent = GoogleSignIn.getClient(activity, gso).x();
+        Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
 
 
         // mode is the request code; the caller must route the matching result to
@@ -53,7 +53,7 @@ public class GoogleSignInHelper {
 
         // When resultCode differs from the expected result, the callback is never called.
         if (resultCode == result) {
-            l<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             handleSignInResult(task, callback);
 
@@ -65,11 +65,11 @@ public class GoogleSignInHelper {
      * Calls the callback exactly once: with the account, or with null on ApiException or when no
      * account is returned.
      */
-    private static void handleSignInResult(@h0 l<GoogleSignInAccount> completedTask, SignInCallback callback) {
+    private static void handleSignInResult(@NonNull Task<GoogleSignInAccount> completedTask, SignInCallback callback) {
 
         try {
 
-            GoogleSignInAccount account = completedTask.s(ApiException.class);
+            GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             if (account != null) {
                 callback.onSignedIn(account);
             } else {
@@ -91,18 +91,18 @@ public class GoogleSignInHelper {
      */
     public static void signOut(Context context,String mYourGoogleKey,SignOutCallback callback) {
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             
-                .e(mYourGoogleKey)
-                .c()
+                .requestIdToken(mYourGoogleKey)
+                .requestEmail()
                 
-                .b();
+                .build();
 
-        GoogleSignIn.getClient(context, gso).z()
+        GoogleSignIn.getClient(context, gso).signOut()
                 
-                .d((Activity) context, new e_2<Void>() {
+                .addOnCompleteListener((Activity) context, new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@h0 l<Void> task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         
 
                         // Called on completion without looking at the task, so failure is reported

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.g.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -233,12 +233,12 @@ public class SdkHelper {
                         onLoginFailed();
                         return;
                     }
-                    onLoginComplete(result.M(), result.N(), result.G(), result.P().toString(),
-                            result.H(), "google");
+                    onLoginComplete(result.getId(), result.getIdToken(), result.getDisplayName(), result.getPhotoUrl().toString(),
+                            result.getEmail(), "google");
                     // If logging the account JSON fails, the error is only printed. The login has
                     // already completed by then.
                     try {
-                        LogUtil.i("NiuSuperSDKHelper", "onSuccessResult:" + new JSONObject(result.V().toString()).toString());
+                        LogUtil.i("NiuSuperSDKHelper", "onSuccessResult:" + new JSONObject(result.toJson().toString()).toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -359,7 +359,7 @@ public class SdkHelper {
             GoogleSignInHelper.signIn((Activity) context, webClientId, googleRequestCode);
         } else if (PrefsStore.getInstance().getString(loginChannelKey, "").equals("facebook")) {
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
-            boolean isLoggedIn = accessToken != null && !accessToken.K();
+            boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
             if (isLoggedIn) {
                 fetchFacebookProfile(accessToken);
             } else {
@@ -373,7 +373,7 @@ public class SdkHelper {
                             if (type == 1) {
                                 GoogleSignInHelper.signIn((Activity) context, webClientId, googleRequestCode);
                             } else if (type == 2) {
-                                LoginManager.getInstance().B((Activity) context, Arrays.asList("public_profile", "email"));
+                                LoginManager.getInstance().logInWithReadPermissions((Activity) context, Arrays.asList("public_profile", "email"));
                             } else {
                                 onLoginFailed();
                             }
@@ -390,7 +390,7 @@ public class SdkHelper {
                         if (type == 1) {
                             GoogleSignInHelper.signIn((Activity) context, webClientId, googleRequestCode);
                         } else if (type == 2) {
-                            LoginManager.getInstance().B((Activity) context, Arrays.asList("public_profile", "email"));
+                            LoginManager.getInstance().logInWithReadPermissions((Activity) context, Arrays.asList("public_profile", "email"));
                         } else {
                             onLoginFailed();
                         }
@@ -418,7 +418,7 @@ public class SdkHelper {
                 }
             });
         } else if (UserSession.getInstance().getLoginChannel().equals("facebook")) {
-            LoginManager.getInstance().F();
+            LoginManager.getInstance().logOut();
             onLogoutSuccess();
         }
     }
@@ -496,7 +496,7 @@ public class SdkHelper {
      * purchase of the same product then re-verifies it instead of buying again.
      */
     private void verifyInAppPurchase(final Context mContext, final Purchase purchase) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         String timestamp = AppContext.getDeviceId();
         params.put("appid", UserSession.getInstance().getAppId() + "");
         params.put("orderId", purchase.getOrderId());
@@ -551,7 +551,7 @@ public class SdkHelper {
                     // as an error. A missing email or name only gives "".
                     JSONObject picture = object.getJSONObject("picture").getJSONObject("data");
                     String pictureUrl = picture.optString("url");
-                    onLoginComplete(id, token.F(), name, pictureUrl, email, "facebook");
+                    onLoginComplete(id, token.getToken(), name, pictureUrl, email, "facebook");
                 } catch (JSONException e) {
                     onLoginError(e.getMessage());
                 }
@@ -560,7 +560,7 @@ public class SdkHelper {
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,picture.type(large)");
         request.setParameters(parameters);
-        request.i();
+        request.executeAsync();
     }
 
     /**
@@ -740,7 +740,7 @@ public class SdkHelper {
      * subscription report URL. The server's answer is ignored.
      */
     private void reportSubscriptionPurchase(final Context mContext, final Purchase purchase) {
-        c_2 params = new c_2();
+        HttpParams params = new HttpParams();
         String timestamp = AppContext.getDeviceId();
         params.put("appid", UserSession.getInstance().getAppId() + "");
         params.put("orderId", purchase.getOrderId());

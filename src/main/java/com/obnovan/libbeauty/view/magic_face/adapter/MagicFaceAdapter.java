@@ -43,7 +43,7 @@ public class MagicFaceAdapter extends CYJHRecyclerAdapter {
   }
 
   @Override
-  public RecyclerView.e0 createViewHolder(View view, int viewType) {
+  public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
     MagicFaceItemHolder holder = new MagicFaceItemHolder(view);
     holder.mDownloadBtn = view.findViewById(R.id.magicFaceDownloadBtn);
     holder.mIvMagicFaceIcon = view.findViewById(R.id.magicFaceImg);
@@ -64,7 +64,7 @@ public class MagicFaceAdapter extends CYJHRecyclerAdapter {
 
 
   @Override
-  public void onMyBindViewHolder(RecyclerView.e0 viewHolder, final int position, List payloads) {
+  public void onMyBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position, List payloads) {
 
 
     StickersInfo info = (StickersInfo) mData.get(position);
@@ -121,7 +121,7 @@ public class MagicFaceAdapter extends CYJHRecyclerAdapter {
   }
 
 
-  private class MagicFaceItemHolder extends RecyclerView.e0 {
+  private class MagicFaceItemHolder extends RecyclerView.ViewHolder {
     MagicFaceDownloadButton mDownloadBtn;
     ImageView mIvMagicFaceIcon;
     ImageView magicFaceType;

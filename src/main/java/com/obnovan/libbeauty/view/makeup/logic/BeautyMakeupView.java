@@ -93,11 +93,11 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         // Sets up the gallery color picker. When an item becomes centered, its position goes to
         // the makeup helper.
         GalleryLayoutManager layout = new GalleryLayoutManager(0);
-        layout.n2(colorlist);
-        layout.K2(new Transformer());
+        layout.attach(colorlist);
+        layout.setItemTransformer(new Transformer());
         mColorLisyAdapter = new ColorListAdapter(viewGroup.getContext());
         colorlist.setAdapter(mColorLisyAdapter);
-        layout.L2(new GalleryLayoutManager.f_2() {
+        layout.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(RecyclerView recyclerView, View item, int position) {
                 mMakeupHelp.updateColorValue(position);
@@ -105,7 +105,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         });
     }
     // Scales items down the further they are from the gallery center
-    public class Transformer implements GalleryLayoutManager.d_2 {
+    public class Transformer implements GalleryLayoutManager.ItemTransformer {
         @Override
         public void transformItem(GalleryLayoutManager layoutManager, View item, float fraction) {
             // The centered pivot makes items shrink in place. A fraction of 0 gives scale 1.0, 0.5
@@ -121,7 +121,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         mColorLisyAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View v, int position) {
-                colorlist.K1(position);
+                colorlist.smoothScrollToPosition(position);
                 if(null != mCallBack) {
                     mCallBack.refreshQuickUI();
                 }
@@ -186,7 +186,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         // its space in the layout.
         if(isShow){
             mColorLisyAdapter.notifyDataSetChanged(lstValue);
-            colorlist.K1(index);
+            colorlist.smoothScrollToPosition(index);
         }
 
         colorlist.setVisibility(isShow?View.VISIBLE:View.INVISIBLE);

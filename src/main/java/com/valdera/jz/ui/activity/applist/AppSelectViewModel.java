@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.solmevel.data.user.callback.UserInfoCallback;
 import com.solmevel.data.token.PreListStore;
@@ -19,33 +19,33 @@ import java.util.List;
 
 public class AppSelectViewModel extends BaseViewModel implements AppListCallback {
     private static final String SELECT_FROM_KEY = "key_select_from";
-    private q<List<AppInfo>> appInfos;
-    private q<List<AppData>> appDatas;
-    private q<List<com.solmevel.data.xandroid.bean.AppInfo>> xAppInfos;
+    private MutableLiveData<List<AppInfo>> appInfos;
+    private MutableLiveData<List<AppData>> appDatas;
+    private MutableLiveData<List<com.solmevel.data.xandroid.bean.AppInfo>> xAppInfos;
     private AppRepository2 installer;
 
 
 
     public LiveData<List<AppInfo>> loadAppInfos(Context context) {
         if (appInfos == null)
-            appInfos = new q<>();
+            appInfos = new MutableLiveData<>();
         if (installer == null)
             installer = new AppRepository2(context);
         File specificDir = getSelectFromFile();
         if (specificDir == null)
-            installer.loadInstalledApps(context).n(this::onAppInfoList);
+            installer.loadInstalledApps(context).done(this::onAppInfoList);
         else
-            installer.loadAppsFromDir(context, specificDir).n(this::onAppInfoList);
+            installer.loadAppsFromDir(context, specificDir).done(this::onAppInfoList);
         return appInfos;
     }
 
     public LiveData<List<com.solmevel.data.xandroid.bean.AppInfo>> loadXAppInfos(Context context) {
         if (xAppInfos == null)
-            xAppInfos = new q<>();
+            xAppInfos = new MutableLiveData<>();
         PreListStore.getInstance().requestAppList(new UserInfoCallback<List<com.solmevel.data.xandroid.bean.AppInfo>>() {
             @Override
             public void onResult(List<com.solmevel.data.xandroid.bean.AppInfo> list) {
-                xAppInfos.p(list);
+                xAppInfos.setValue(list);
             }
         });
 
@@ -54,21 +54,21 @@ public class AppSelectViewModel extends BaseViewModel implements AppListCallback
 
     public LiveData<List<AppData>> loadAppDataList(Context context) {
         if (appDatas == null)
-            appDatas = new q<>();
+            appDatas = new MutableLiveData<>();
         if (installer == null)
             installer = new AppRepository2(context);
-        installer.loadVirtualApps().n(this::onAppDataList);
+        installer.loadVirtualApps().done(this::onAppDataList);
         return appDatas;
     }
 
     @Override
     public void onAppInfoList(List<AppInfo> list) {
-        appInfos.p(list);
+        appInfos.setValue(list);
     }
 
     @Override
     public void onAppDataList(List<AppData> list) {
-        appDatas.p(list);
+        appDatas.setValue(list);
     }
 
     private File getSelectFromFile() {

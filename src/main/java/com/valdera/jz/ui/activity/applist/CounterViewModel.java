@@ -1,21 +1,21 @@
 package com.valdera.jz.ui.activity.applist;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.valdera.jz.ui.base.BaseViewModel;
 
 public class CounterViewModel extends BaseViewModel {
-    private q<Integer> count;
+    private MutableLiveData<Integer> count;
 
     public LiveData<Integer> getCount(){
         if (count == null)
-            count = new q<>();
+            count = new MutableLiveData<>();
         return count;
     }
 
     public void resetCount() {
-        count.m(0);
+        count.postValue(0);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.valdera.jz.ui.activity.applist;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.open.MultiAppHelper;
@@ -16,30 +16,30 @@ import com.valdera.jz.core.apps.AppRepository2;
 import com.valdera.jz.core.apps.PackageDataCache;
 import com.valdera.jz.ui.base.BaseViewModel;
 
-import j.c.g_2;
-import j.c.j_2;
-import j.c.m;
-import j.c.p;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
+import org.jdeferred.ProgressCallback;
+import org.jdeferred.Promise;
 
 import java.util.List;
 
 public class InstallViewModel extends BaseViewModel {
-    private q<List<AppData>> appDataList;
-    private q<AppData> latestAppData;
+    private MutableLiveData<List<AppData>> appDataList;
+    private MutableLiveData<AppData> latestAppData;
     private AppRepository2 installer;
 
 
 
     public LiveData<List<AppData>> getAppDataList() {
         if (appDataList == null) {
-            appDataList = new q<>();
+            appDataList = new MutableLiveData<>();
         }
         return appDataList;
     }
 
     public LiveData<AppData> getLatestAppData() {
         if (latestAppData == null) {
-            latestAppData = new q<>();
+            latestAppData = new MutableLiveData<>();
         }
         return latestAppData;
     }
@@ -65,7 +65,7 @@ public class InstallViewModel extends BaseViewModel {
             private int userId;
         }
         final MyResult result = new MyResult();
-         ThreadUtils.getDeferredManager().f(() -> {
+         ThreadUtils.getDeferredManager().when(() -> {
              InstalledAppInfo installedAppInfo = VirtualCore.get().getInstalledAppInfo(info.packageName, 0);
              if (installedAppInfo != null) {
                  result.userId = MultiAppHelper.installExistedPackage(installedAppInfo);
@@ -73,27 +73,27 @@ public class InstallViewModel extends BaseViewModel {
                  if (!installer.addVirtualApp(info).isSuccess)
                      throw new IllegalStateException();
              }
-         }).h((nres) -> {
+         }).then((nres) -> {
              result.packageData = PackageDataCache.getInstance().getPackageData(info.packageName);
-         }).n((r) -> {
+         }).done((r) -> {
              if (result.userId == 0) {
                 AppData data = result.packageData;
                  data.isLoading = true;
                  data.type = 0;
-                 latestAppData.p(data);
+                 latestAppData.setValue(data);
                  finishLoading(data);
              } else {
                  AppData data = new MultiplePackageAppData(result.packageData, result.userId);
                  data.isLoading = true;
                  data.type = 0;
-                 latestAppData.p(data);
+                 latestAppData.setValue(data);
                  finishLoading(data);
              }
          });
     }
 
     private void finishLoading(AppData data) {
-        ThreadUtils.getDeferredManager().f(() -> {
+        ThreadUtils.getDeferredManager().when(() -> {
             long startTime = System.currentTimeMillis();
             long delTime = System.currentTimeMillis() - startTime;
             if (delTime < 1500L) {
@@ -103,7 +103,7 @@ public class InstallViewModel extends BaseViewModel {
                     e.printStackTrace();
                 }
             }
-        }).n((nres) -> {
+        }).done((nres) -> {
             if (data instanceof PackageAppData) {
                 AppData mAppData = (PackageAppData) data;
                 mAppData.isLoading = false;
@@ -114,45 +114,45 @@ public class InstallViewModel extends BaseViewModel {
                 mAppData.isFirstOpen = true;
             }
             data.type = 1;
-            latestAppData.p(data);
+            latestAppData.setValue(data);
         });
     }
 
     public void loadAppList() {
-        installer.loadVirtualApps().n(new g_2<List<AppData>>() {
+        installer.loadVirtualApps().done(new DoneCallback<List<AppData>>() {
             @Override
-            public void b(List<AppData> list) {
-                appDataList.p(list);
+            public void onDone(List<AppData> list) {
+                appDataList.setValue(list);
             }
-        }).j(new j_2<Throwable>() {
+        }).fail(new FailCallback<Throwable>() {
             @Override
-            public void b(Throwable throwable) {
-                appDataList.p(null);
+            public void onFail(Throwable throwable) {
+                appDataList.setValue(null);
             }
         });
     }
 
     public void runDelayedTask() {
-        ThreadUtils.getDeferredManager().f(new Runnable() {
+        ThreadUtils.getDeferredManager().when(new Runnable() {
             @Override
             public void run() {
                 ThreadUtils.sleep(2000L);
             }
-        }).n(new g_2<Void>() {
+        }).done(new DoneCallback<Void>() {
             @Override
-            public void b(Void aVoid) {
+            public void onDone(Void aVoid) {
             }
-        }).j(new j_2<Throwable>() {
+        }).fail(new FailCallback<Throwable>() {
             @Override
-            public void b(Throwable throwable) {
+            public void onFail(Throwable throwable) {
             }
-        }).a(new m<Void>() {
+        }).progress(new ProgressCallback<Void>() {
             @Override
-            public void b(Void aVoid) {
+            public void onProgress(Void aVoid) {
             }
-        }).g(new j.c.a_2<Void, Throwable>() {
+        }).always(new org.jdeferred.AlwaysCallback<Void, Throwable>() {
             @Override
-            public void b(p.a_2 stage, Void resolved, Throwable rejected) {
+            public void onAlways(Promise.State stage, Void resolved, Throwable rejected) {
             }
         });
     }

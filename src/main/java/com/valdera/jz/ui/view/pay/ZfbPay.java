@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.i0;
+import com.blankj.utilcode.util.LogUtils;
 import com.solmevel.data.codec.ResponseParser;
 import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.base.XBaseRequest;
@@ -30,7 +30,7 @@ public class ZfbPay {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG: {
-                    i0.D("LBS_ZF", "进入支付宝支付 - 开始支付 - 支付阶段");
+                    LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 开始支付 - 支付阶段");
                     @SuppressWarnings("unchecked") PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String result = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
@@ -40,11 +40,11 @@ public class ZfbPay {
                             XBaseRequest request = new UOrderRequest(UserManager.INSTANCE.getToken(), zfbPayResultInfo.alipay_trade_app_pay_response.out_trade_no);
                             url += "?" + ResponseParser.buildQueryObject(request.getReqMap());
                         }
-                        i0.D("LBS_ZF", "进入支付宝支付 - 支付成功 - url：" + url);
-                        i0.D("LBS_ZF", "进入支付宝支付 - 支付成功 - 2");
+                        LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 支付成功 - url：" + url);
+                        LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 支付成功 - 2");
                         EventBus.getDefault().post(new WebRefreshEvent(url));
                     } else {
-                        i0.D("LBS_ZF", "进入支付宝支付 - 支付失败：" + resultStatus);
+                        LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 支付失败：" + resultStatus);
                         TextUtils.equals(resultStatus, "8000");
                     }
                     break;
@@ -68,14 +68,14 @@ public class ZfbPay {
      * 支付宝支付业务
      */
     public void pay(final Activity activity, final String payInfo, String url) {
-        i0.D("LBS_ZF", "进入支付宝支付 - 开始支付");
+        LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 开始支付");
         this.url = url;
         Runnable payRunnable = new Runnable() {
 
             @Override
             public void run() {
-                i0.D("LBS_ZF", "进入支付宝支付 - 开始支付 - 准备");
-                i0.D("LBS_ZF", "进入支付宝支付 - 开始支付 - 准备结束");
+                LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 开始支付 - 准备");
+                LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 开始支付 - 准备结束");
             }
         };
 
@@ -87,7 +87,7 @@ public class ZfbPay {
      * 支付宝支付业务
      */
     public void pay2(final Activity activity, final String payInfo, String url) {
-        i0.D(ZfbPay.class.getSimpleName(), "pay2(final Activity context, final String payInfo):" + payInfo);
+        LogUtils.dTag(ZfbPay.class.getSimpleName(), "pay2(final Activity context, final String payInfo):" + payInfo);
         this.url = url;
         final Runnable payRunnable = new Runnable() {
 

@@ -5,8 +5,8 @@ import android.webkit.JavascriptInterface;
 
 import common.base.ui.ToastHelper;
 
-import com.blankj.utilcode.util.i0;
-import com.blankj.utilcode.util.j1;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.lody.virtual.helper.utils.VLog;
 import com.solmevel.data.event.DeviceEvent;
 import com.solmevel.data.manager.device.DeviceManager;
@@ -50,7 +50,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void loadError(String desc) {
-        j1.H(desc);
+        ToastUtils.showShort(desc);
     }
 
     /**
@@ -87,7 +87,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface public void pay(String url, String json) {
-        i0.D("LBS_ZF", "进入支付宝支付");
+        LogUtils.dTag("LBS_ZF", "进入支付宝支付");
     }
 
     /**
@@ -112,13 +112,13 @@ public class JsBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        i0.D("TEMPORARY", data);
+        LogUtils.dTag("TEMPORARY", data);
         return data;
     }
 
     @JavascriptInterface
     public void showToast(String s) {
-        j1.H(s);
+        ToastUtils.showShort(s);
     }
 
     @JavascriptInterface public void wxPay(String price, String url) {

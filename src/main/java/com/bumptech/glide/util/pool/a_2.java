@@ -1,9 +1,9 @@
-package com.bumptech.glide.v.o;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
 
-import androidx.annotation.h0;
-import androidx.core.m.h_2;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,53 +28,53 @@ public final class a_2 {
    */
   private static final g_2<Object> c = new g_2<Object>() {
     @Override
-    public void a(@h0 Object object) {
+    public void a(@NonNull Object object) {
       // Do nothing.
     }
   };
 
   private a_2() { }
 
-  @h0
-  private static <T extends f_2> h_2.a_2<T> a(@h0 h_2.a_2<T> pool,
-      @h0 d_2<T> factory) {
+  @NonNull
+  private static <T extends f_2> Pools.Pool<T> a(@NonNull Pools.Pool<T> pool,
+      @NonNull d_2<T> factory) {
     return b(pool, factory, a_2.<T>c());
   }
 
-  @h0
-  private static <T> h_2.a_2<T> b(@h0 h_2.a_2<T> pool, @h0 d_2<T> factory,
-      @h0 g_2<T> resetter) {
+  @NonNull
+  private static <T> Pools.Pool<T> b(@NonNull Pools.Pool<T> pool, @NonNull d_2<T> factory,
+      @NonNull g_2<T> resetter) {
     return new e_2<>(pool, factory, resetter);
   }
 
-  @h0
+  @NonNull
   private static <T> g_2<T> c() {
     // The unchecked cast is harmless because the shared resetter ignores its argument.
     return (g_2<T>) c;
   }
 
-  @h0
-  public static <T extends f_2> h_2.a_2<T> d(int size, @h0 d_2<T> factory) {
-    return a(new h_2.b_2<T>(size), factory);
+  @NonNull
+  public static <T extends f_2> Pools.Pool<T> d(int size, @NonNull d_2<T> factory) {
+    return a(new Pools.SimplePool<T>(size), factory);
   }
 
-  @h0
-  public static <T extends f_2> h_2.a_2<T> e(int size, @h0 d_2<T> factory) {
-    return a(new h_2.c_2<T>(size), factory);
+  @NonNull
+  public static <T extends f_2> Pools.Pool<T> e(int size, @NonNull d_2<T> factory) {
+    return a(new Pools.SynchronizedPool<T>(size), factory);
   }
 
-  @h0
-  public static <T> h_2.a_2<List<T>> f() {
+  @NonNull
+  public static <T> Pools.Pool<List<T>> f() {
     return g(b);
   }
 
-  @h0
-  public static <T> h_2.a_2<List<T>> g(int size) {
+  @NonNull
+  public static <T> Pools.Pool<List<T>> g(int size) {
     // Lists are cleared before they go back to the pool, so an acquired list always starts empty.
     return b(
-        new h_2.c_2<List<T>>(size),
+        new Pools.SynchronizedPool<List<T>>(size),
         new d_2<List<T>>() {
-          @h0
+          @NonNull
           @Override
           public List<T> create() {
             return new ArrayList<>();
@@ -82,7 +82,7 @@ public final class a_2 {
         },
         new g_2<List<T>>() {
           @Override
-          public void a(@h0 List<T> object) {
+          public void a(@NonNull List<T> object) {
             object.clear();
           }
         });
@@ -103,7 +103,7 @@ public final class a_2 {
    * @param <T> The type of object entering the pool.
    */
   public interface g_2<T> {
-    void a(@h0 T object);
+    void a(@NonNull T object);
   }
 
   /**
@@ -113,29 +113,29 @@ public final class a_2 {
     /**
      * Returns the object that the pool marks as released or acquired.
      */
-    @h0
-    c_2 j();
+    @NonNull
+    com.bumptech.glide.util.pool.StateVerifier j();
   }
 
   /**
    * Wraps a pool. It creates an object when the pool is empty, resets objects on release and flips
    * the released mark on marked objects.
    */
-  private static final class e_2<T> implements h_2.a_2<T> {
+  private static final class e_2<T> implements Pools.Pool<T> {
     private final d_2<T> a;
-    private final h_2.a_2<T> c;
+    private final Pools.Pool<T> c;
     private final g_2<T> b;
 
-    e_2(@h0 h_2.a_2<T> pool, @h0 d_2<T> factory,
-        @h0 g_2<T> resetter) {
+    e_2(@NonNull Pools.Pool<T> pool, @NonNull d_2<T> factory,
+        @NonNull g_2<T> resetter) {
       this.c = pool;
       this.a = factory;
       this.b = resetter;
     }
 
     @Override
-    public T b() {
-      T result = c.b();
+    public T acquire() {
+      T result = c.acquire();
       // When the pool is empty, the factory supplies a new object.
       if (result == null) {
         result = a.create();
@@ -145,20 +145,20 @@ public final class a_2 {
       }
       // Marks the object as in use before it is handed out.
       if (result instanceof f_2) {
-        ((f_2) result).j().b(false /*isReleased*/);
+        ((f_2) result).j().setRecycled(false /*isReleased*/);
       }
       return result;
     }
 
     @Override
-    public boolean a(@h0 T object) {
+    public boolean release(@NonNull T object) {
       // The object is marked released and reset before the pool is asked to take it. The pool's
       // answer is passed through, so a rejected object still ends up marked and reset.
       if (object instanceof f_2) {
-        ((f_2) object).j().b(true /*isReleased*/);
+        ((f_2) object).j().setRecycled(true /*isReleased*/);
       }
       b.a(object);
-      return c.a(object);
+      return c.release(object);
     }
   }
 }

@@ -1,12 +1,12 @@
-package com.bumptech.glide.v;
+package com.bumptech.glide.util;
 
 import android.view.View;
 
-import androidx.annotation.h0;
-import androidx.annotation.i0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.bumptech.glide.t.l.o;
-import com.bumptech.glide.t.l.r;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.util.Arrays;
 
@@ -14,9 +14,9 @@ import java.util.Arrays;
  * Obtains the size of a view once the view has been measured and returns it for every item.
  *
  * @param <T> The type of the item the size of which is returned in
- *            {@link #a(Object, int, int)}.
+ *            {@link #getPreloadSize(Object, int, int)}.
  */
-public class n<T> implements com.bumptech.glide.g_2.b_2<T>, o {
+public class n<T> implements com.bumptech.glide.ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
   /**
    * Measured width and height. It stays null until the view reports its size.
    */
@@ -35,12 +35,12 @@ public class n<T> implements com.bumptech.glide.g_2.b_2<T>, o {
    *
    * @param view The view to use.
    */
-  public n(@h0 View view) {
+  public n(@NonNull View view) {
     m = new a_2(view, this);
   }
 
   @Override
-  @i0 public int[] a(@h0 T item, int adapterPosition, int optionalPosition) {
+  @Nullable public int[] getPreloadSize(@NonNull T item, int adapterPosition, int optionalPosition) {
     // Returns a copy, so callers cannot alter the stored size. Returns null while the view is
     // still unmeasured.
     return l == null ? null : Arrays.copyOf(l, l.length);
@@ -51,7 +51,7 @@ public class n<T> implements com.bumptech.glide.g_2.b_2<T>, o {
    *
    * @param view The view to use.
    */
-  public void b(@h0 View view) {
+  public void b(@NonNull View view) {
     // A known size wins, and an existing target is kept, so repeated calls never replace the first
     // view.
     if (l != null || m != null) {
@@ -60,7 +60,7 @@ public class n<T> implements com.bumptech.glide.g_2.b_2<T>, o {
     m = new a_2(view, this);
   }
 
-  @Override public void g(int trueWidth, int trueHeight) {
+  @Override public void onSizeReady(int trueWidth, int trueHeight) {
     l = new int[] { trueWidth, trueHeight };
     m = null; // Drops the target, which keeps a reference to the view.
   }
@@ -69,9 +69,9 @@ public class n<T> implements com.bumptech.glide.g_2.b_2<T>, o {
    * Target that reports the {@link View}'s size to the callback as soon as the size is
    * determined.
    */
-  private static final class a_2 extends r<View, Object> {
+  private static final class a_2 extends ViewTarget<View, Object> {
 
-    a_2(@h0 View view, @h0 o callback) {
+    a_2(@NonNull View view, @NonNull SizeReadyCallback callback) {
       super(view);
       getSize(callback);
     }
@@ -80,8 +80,8 @@ public class n<T> implements com.bumptech.glide.g_2.b_2<T>, o {
      * Only the size matters here, so loaded resources are ignored.
      */
     @Override
-    public void onResourceReady(@h0 Object resource,
-        @i0 com.bumptech.glide.t.m.f_2<? super Object> glideAnimation) {
+    public void onResourceReady(@NonNull Object resource,
+        @Nullable com.bumptech.glide.request.transition.Transition<? super Object> glideAnimation) {
       // Do nothing.
     }
   }

@@ -1,0 +1,28 @@
+package com.valdera.app;
+
+import com.blankj.utilcode.util.Utils;
+import com.solmevel.data.constants.PrefKeys;
+import com.valdera.jz.util.SharedPrefs;
+
+import ong.sdksuper.api.application.SDKSuperApplication;
+
+/**
+ * The application: the SDK's start-up runs in super.onCreate, then the app's own pieces that
+ * nothing else starts.
+ */
+public class App extends SDKSuperApplication {
+
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+        Utils.init(this);
+        SharedPrefs.init(this, PrefKeys.PREF_FILE_NAME);
+    }
+}
