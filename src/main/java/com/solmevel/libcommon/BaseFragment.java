@@ -63,6 +63,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(hiddenStateKey, isHidden());
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
         isViewCreated = false;

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvario.permission.PermissionCallback;
 import com.evvario.permission.PermissionRequester;
 import com.evvario.permission.R;
+import com.evvario.permission.dialog.BaseDialog;
 import com.evvario.permission.e.PermissionAdapter;
 import com.evvario.permission.f.PermissionInfo;
 import com.evvario.permission.h.PermissionUtils;
@@ -29,7 +30,7 @@ import java.util.List;
  * Full-screen, non-cancelable dialog that lists the permissions still missing. At most one
  * instance is tracked in current, and either button starts the system request.
  */
-public class PermissionDialog extends BaseDialog2 {
+public class PermissionDialog extends BaseDialog {
     /**
      * Set by showPermissions and cleared by dismiss, so isCurrentShowing is false after any
      * dismissal.

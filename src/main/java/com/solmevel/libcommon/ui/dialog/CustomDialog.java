@@ -78,7 +78,7 @@ public class CustomDialog extends AlertDialog {
         if (window != null) {
             final WindowManager.LayoutParams params = getWindow().getAttributes();
             if (-1 != config.gravity) {
-                window.setGravity(Gravity.CENTER);
+                window.setGravity(config.gravity);
             }
             // WRAP_CONTENT means unset here and leaves the window's own width and height.
             if (WindowManager.LayoutParams.WRAP_CONTENT != config.width) {

@@ -1,4 +1,4 @@
-package com.evvario.permission.g;
+package com.evvario.permission.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,9 +9,9 @@ import android.view.Window;
  * Runs configureWindow, initViews and bindListeners in that order on create, so listeners can rely
  * on the views existing.
  */
-public abstract class BaseDialog2 extends Dialog {
+public abstract class BaseDialog extends Dialog {
 
-    public BaseDialog2(Context context) {
+    public BaseDialog(Context context) {
         super(context);
         // Only this constructor removes the title bar.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -19,7 +19,7 @@ public abstract class BaseDialog2 extends Dialog {
         onInitialize();
     }
 
-    public BaseDialog2(Context context, int themeResId) {
+    public BaseDialog(Context context, int themeResId) {
         super(context,themeResId);
         onInitialize();
     }
