@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solmevel.backend.BackendHosts;
+import com.solmevel.backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,9 @@ public class Start {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
+        BackendServer backend = new BackendServer();
+        System.setProperty(BackendHosts.PROPERTY, backend.start());
+        System.out.println("[start] backend stand-in: " + System.getProperty(BackendHosts.PROPERTY));
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         String name = launcher.activityInfo.name;
@@ -44,6 +50,7 @@ public class Start {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             System.out.println("[start] launcher " + name + " is not in the build yet; App started");
+            backend.stop();
             return;
         }
         Activity front = Robolectric.buildActivity(type, main).setup().get();
@@ -66,6 +73,7 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("[start] window saved to " + png.getAbsolutePath());
+        backend.stop();
     }
 
     private static void printTexts(View view) {

@@ -1,7 +1,9 @@
 package com.valdera.app;
 
 import com.blankj.utilcode.util.Utils;
+import com.solmevel.data.ChannelInfo;
 import com.solmevel.data.constants.PrefKeys;
+import com.solmevel.data.token.heartbeat.HeartbeatManager;
 import com.valdera.jz.util.SharedPrefs;
 
 import ong.sdksuper.api.application.SDKSuperApplication;
@@ -24,5 +26,7 @@ public class App extends SDKSuperApplication {
         super.onCreate();
         Utils.init(this);
         SharedPrefs.init(this, PrefKeys.PREF_FILE_NAME);
+        ChannelInfo.getInstance().init(this);
+        HeartbeatManager.INSTANCE.init();
     }
 }

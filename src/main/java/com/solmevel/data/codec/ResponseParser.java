@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solmevel.data.ChannelInfo;
 import com.solmevel.data.base.BaseResponse;
 import com.solmevel.data.token.TokenStore;
-import com.solmevel.libcommon.util.JsonUtil;
+import com.solmevel.libcommon.util.JsonUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -24,7 +24,7 @@ public class ResponseParser {
         if (TextUtils.isEmpty(jsonStr)) {
             return null;
         }
-        BaseResponse response = JsonUtil.fromJson(jsonStr, BaseResponse.class);
+        BaseResponse response = JsonUtils.fromJson(jsonStr, BaseResponse.class);
         if (response == null || response.data == null) {
             return null;
         }
@@ -63,7 +63,7 @@ public class ResponseParser {
         if (jsonStr == null || jsonStr.equals("")) {
             return null;
         }
-        return JsonUtil.fromJson(jsonStr, type);
+        return JsonUtils.fromJson(jsonStr, type);
     }
 
     /**

@@ -8,8 +8,11 @@ import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.XCollectInfo;
 import com.solmevel.data.xandroid.bean.request.XCollectDataBodyInfo;
 import com.solmevel.data.xandroid.bean.request.XCollectDataHeadInfo;
+import com.solmevel.data.xandroid.bean.request.XCollectDataInfo;
 import com.solmevel.data.xandroid.bean.request.XCollectsRequst;
+import com.solmevel.libcommon.util.ObjectSerializer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +47,11 @@ public class CollectReporter {
     }
 
     private static void sendBody(XCollectDataBodyInfo info) throws Exception {
+        XCollectDataInfo data = new XCollectDataInfo();
+        data.MsgHead = buildHeadInfo();
+        data.MsgBody = new ArrayList<>();
+        data.MsgBody.add(info);
+        postData(ObjectSerializer.serialize(data));
     }
 
     /**
@@ -113,8 +121,25 @@ public class CollectReporter {
     }
 
     public static void sendCollects(XCollectsRequst request) {
+        try {
+            postData(ObjectSerializer.serialize(request));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
+    /**
+     * One event: its code, and the name and key of where it happened.
+     */
     public static void reportEvent(String eventType, String type, String content) {
+        XCollectDataBodyInfo info = new XCollectDataBodyInfo();
+        info.EventCode = eventType;
+        info.SourceName = type;
+        info.SourceKey = content;
+        try {
+            sendBody(info);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

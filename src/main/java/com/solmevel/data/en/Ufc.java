@@ -1,0 +1,21 @@
+package com.solmevel.data.en;
+
+import android.content.Context;
+
+import com.solmevel.data.crypto.DesUtil;
+
+/**
+ * Runs an Abcd job with the project's DES keys: crypt type 1 encrypts, 2 decrypts.
+ */
+public class Ufc {
+
+    public static final int ENCRYPT = 1;
+    public static final int DECRYPT = 2;
+
+    public String Encrypt(Abcd job, Context context) throws Exception {
+        if (job.cryptType == DECRYPT) {
+            return DesUtil.decryptPkcs5(job.source, String.valueOf(job.index));
+        }
+        return DesUtil.encryptPkcs5(job.source, job.index);
+    }
+}
