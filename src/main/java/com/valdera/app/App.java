@@ -1,6 +1,7 @@
 package com.valdera.app;
 
 import com.blankj.utilcode.util.Utils;
+import com.obnovan.libxx.XxModel;
 import com.solmevel.data.constants.PrefKeys;
 import com.valdera.jz.util.SharedPrefs;
 
@@ -24,5 +25,6 @@ public class App extends SDKSuperApplication {
         super.onCreate();
         Utils.init(this);
         SharedPrefs.init(this, PrefKeys.PREF_FILE_NAME);
+        XxModel.init(this);
     }
 }

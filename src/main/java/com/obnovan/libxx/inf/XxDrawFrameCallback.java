@@ -1,0 +1,5 @@
+package com.obnovan.libxx.inf;
+
+public interface XxDrawFrameCallback {
+    void onDrawFrame();
+}

@@ -1,0 +1,4 @@
+package com.obnovan.libxx.inf;
+
+public interface XxTrackingStatusListener {
+}
