@@ -1,6 +1,7 @@
 package com.valdera.app;
 
 import com.blankj.utilcode.util.Utils;
+import com.obnovan.libxx.XxModel;
 import com.solmevel.data.ChannelInfo;
 import com.solmevel.data.constants.PrefKeys;
 import com.solmevel.data.token.heartbeat.HeartbeatManager;
@@ -28,5 +29,6 @@ public class App extends SDKSuperApplication {
         SharedPrefs.init(this, PrefKeys.PREF_FILE_NAME);
         ChannelInfo.getInstance().init(this);
         HeartbeatManager.INSTANCE.init();
+        XxModel.init(this);
     }
 }
