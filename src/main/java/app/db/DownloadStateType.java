@@ -19,7 +19,7 @@ public class DownloadStateType extends BaseDataType implements DataPersister {
         super(sqlType, classes);
     }
 
-    public static DownloadStateType getInstance() {
+    public static DownloadStateType getSingleton() {
         if (instance == null) {
             instance = new DownloadStateType(SqlType.STRING, null);
         }
