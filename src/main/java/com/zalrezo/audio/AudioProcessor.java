@@ -127,10 +127,10 @@ implements AudioFilter
 		mixer.setFilter(this);
 		
 		effectChain = new com.zalrezo.audio.decoder.PcmSink();
-		effectChain.init();
+		effectChain.clear();
 		
 		echoProcessor = new AudioPipe();
-		echoProcessor.init();
+		echoProcessor.createPlayer();
 		
 	}
 	
@@ -138,7 +138,7 @@ implements AudioFilter
 	 * The null checks let this run even if init never did.
 	 */
 	public void release() {
-		if (echoProcessor != null) echoProcessor.release();
+		if (echoProcessor != null) echoProcessor.stopPlayer();
 		if (mixer != null) mixer.release();
 		if (effectChain != null) effectChain.release();
 	}
@@ -228,7 +228,7 @@ implements AudioFilter
 	public com.zalrezo.audio.decoder.MediaDecoder loadPresetFile(String presetFile) {
 		com.zalrezo.audio.decoder.MediaDecoder decoder = new com.zalrezo.audio.decoder.MediaDecoder();
 		try {
-			decoder.load(presetFile);
+			decoder.open(presetFile);
 			applyPreset(decoder);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -253,7 +253,7 @@ implements AudioFilter
 	}
 
 	public void pauseEffectChain() {
-		if (effectChain != null) effectChain.pause();
+		if (effectChain != null) effectChain.detach();
 	}
 	
 	public void pauseMixer(){

@@ -100,8 +100,9 @@ public class AudioDecoder {
 				} else {
 					System.arraycopy(carryBuffer, 0, pcmBuffer, filledCount,
 							chunkSize);
-					filledCount = filledCount + carryCount;
+					filledCount = filledCount + chunkSize;
 					carryCount = carryCount - chunkSize;
+					System.arraycopy(carryBuffer, chunkSize, carryBuffer, 0, carryCount);
 				}
 			}
 			if (filledCount < chunkSize) {
@@ -116,8 +117,7 @@ public class AudioDecoder {
 					// Fills the chunk to exactly chunkSize. With a chunk of 4096, 4000 filled and
 					// 500 input bytes, 96 bytes go here and 404 carry over.
 					System.arraycopy(pcmChunk, 0, pcmBuffer, filledCount, offset);
-					System.arraycopy(pcmChunk, offset, carryBuffer, 0,
-							pcmChunk.length - offset);
+					carryBuffer = java.util.Arrays.copyOfRange(pcmChunk, offset, pcmChunk.length);
 					carryCount = pcmChunk.length - offset;
 					filledCount = filledCount + offset;
 				}
@@ -130,6 +130,8 @@ public class AudioDecoder {
 					listener.onPcmChunk(pcmBuffer);
 				pcmBuffer = null;
 				filledCount = 0;
+				// Leftover bytes of a chunk or more go out now, before the next input.
+				if (carryCount != 0) appendPcm(new byte[0]);
 			}
 		}
 	}
@@ -145,9 +147,11 @@ public class AudioDecoder {
 
 		@Override
 		public void run() {
+			if (listener != null) listener.onStart();
 			while (!finished) {
 				decodeStep();
 			}
+			if (listener != null) listener.onFinish();
 		}
 	}
 
@@ -182,6 +186,9 @@ public class AudioDecoder {
 		}
 		// output
 		outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
+		// A format change comes before the first output; the output follows it.
+		if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
+			outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
 		while (outputIndex >= 0) {
 			outputBuffer = outputBuffers[outputIndex];
 			// Copies the output, so the codec buffer can be released right away.

@@ -11,8 +11,8 @@ public class AudioPlayer {
     private int channelConfig;
     private int audioFormat;
     private int bufferSize;
-    private boolean running;
-    private boolean paused;
+    private volatile boolean running;
+    private volatile boolean paused;
     private AudioTrack track;
     private Thread playThread;
     private Runnable playRunnable = new Runnable() {
@@ -24,7 +24,7 @@ public class AudioPlayer {
      * Single slot that the loop writes and then clears, so if data is set twice before a write,
      * only the latest array plays.
      */
-    private byte[] pendingData;
+    private volatile byte[] pendingData;
 
     private void playLoop() {
         try {
