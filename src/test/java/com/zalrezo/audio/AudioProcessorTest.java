@@ -69,7 +69,7 @@ public class AudioProcessorTest {
         processor.setEchoEnabled(true);
         processor.setEchoLevel(0.5f);
         processor.process(mic, mic.length, 8000, 1, 16);
-        assertTrue(await(played, data -> sample(data, 0) == 50));
+        assertTrue(await(played, data -> data.length > 0 && sample(data, 0) == 50));
 
         // Recorded frames at half volume and a gain of 4 reach the listener.
         processor.setMixerVolume(50);
