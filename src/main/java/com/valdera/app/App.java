@@ -1,8 +1,12 @@
 package com.valdera.app;
 
 import com.blankj.utilcode.util.Utils;
+import com.lody.virtual.client.core.VirtualCore;
 import com.solmevel.data.constants.PrefKeys;
 import com.valdera.jz.util.SharedPrefs;
+import com.valdera.jz.verter.UserTaskDescriptionDelegate;
+
+import jonathanfinerty.once.Once;
 
 import ong.sdksuper.api.application.SDKSuperApplication;
 
@@ -24,5 +28,8 @@ public class App extends SDKSuperApplication {
         super.onCreate();
         Utils.init(this);
         SharedPrefs.init(this, PrefKeys.PREF_FILE_NAME);
+        Once.initialise(this);
+        VirtualCore.get().startup(this);
+        VirtualCore.get().setTaskDescriptionDelegate(new UserTaskDescriptionDelegate());
     }
 }
