@@ -1,11 +1,15 @@
 package com.valdera.app;
 
 import com.blankj.utilcode.util.Utils;
+import com.lody.virtual.client.core.VirtualCore;
 import com.obnovan.libxx.XxModel;
 import com.solmevel.data.ChannelInfo;
 import com.solmevel.data.constants.PrefKeys;
 import com.solmevel.data.token.heartbeat.HeartbeatManager;
 import com.valdera.jz.util.SharedPrefs;
+import com.valdera.jz.verter.UserTaskDescriptionDelegate;
+
+import jonathanfinerty.once.Once;
 
 import ong.sdksuper.api.application.SDKSuperApplication;
 
@@ -30,5 +34,8 @@ public class App extends SDKSuperApplication {
         ChannelInfo.getInstance().init(this);
         HeartbeatManager.INSTANCE.init();
         XxModel.init(this);
+        Once.initialise(this);
+        VirtualCore.get().startup(this);
+        VirtualCore.get().setTaskDescriptionDelegate(new UserTaskDescriptionDelegate());
     }
 }
