@@ -3,6 +3,9 @@ package com.lzy.okgo;
 
 import android.app.Application;
 
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -24,5 +27,17 @@ public class OkGo {
     public OkGo setOkHttpClient(OkHttpClient client) {
         okHttpClient = client;
         return this;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public static <T> GetRequest<T> get(String url) {
+        return new GetRequest<>(url);
+    }
+
+    public static <T> PostRequest<T> post(String url) {
+        return new PostRequest<>(url);
     }
 }

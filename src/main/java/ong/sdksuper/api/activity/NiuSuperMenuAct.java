@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import ong.sdksuper.api.common.AppContext;
-import ong.sdksuper.api.config.UserSession;
+import ong.sdksuper.api.core.UserSession;
 import ong.sdksuper.api.open.TMSDKSuper;
 import ong.sdksuper.api.util.login.SdkHelperLocator;
 
@@ -44,14 +44,14 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
                     TMSDKSuper.getInstance().logout(NiuSuperMenuAct.this);
                     NiuSuperMenuAct.this.finish();
                 } else {
-                    AppContext.showFormattedToast(AppContext.getStringId("niu_super_toast_login_first"));
+                    AppContext.showToast(AppContext.getStringId("niu_super_toast_login_first"));
                 }
             }
         });
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkHelperLocator.getInstance().onExit();
+                SdkHelperLocator.getInstance().showGoBackGameToast();
                 NiuSuperMenuAct.this.finish();
             }
         });

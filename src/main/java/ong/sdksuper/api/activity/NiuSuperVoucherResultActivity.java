@@ -45,23 +45,23 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
         if (resultType == 3) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_unknown"));
             descText.setText(AppContext.getStringId("niu_super_toast_pay_result_receive_parame_exception"));
-            SdkHelperLocator.getInstance().onPayFailed(
+            SdkHelperLocator.getInstance().notifyPayFailed(
                     getString(AppContext.getStringId("niu_super_toast_pay_result_unknown")) +
                             getString(AppContext.getStringId("niu_super_toast_pay_result_receive_parame_exception"))
             );
         } else if (resultType == 1) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_success"));
             descText.setText(AppContext.getStringId("niu_super_toast_pay_result_success_desc"));
-            SdkHelperLocator.getInstance().onPaySuccess(getString(AppContext.getStringId("niu_super_toast_pay_result_success_desc")));
+            SdkHelperLocator.getInstance().showCustomMessage(getString(AppContext.getStringId("niu_super_toast_pay_result_success_desc")));
         } else if (resultType == 0) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_failed"));
             descText.setText(getString(AppContext.getStringId("niu_super_toast_pay_result_failed_des")) + extraMessage);
-            SdkHelperLocator.getInstance().onPayFailed(getString(AppContext.getStringId("niu_super_toast_pay_result_failed_des")) + extraMessage);
+            SdkHelperLocator.getInstance().notifyPayFailed(getString(AppContext.getStringId("niu_super_toast_pay_result_failed_des")) + extraMessage);
         }
         gotoGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkHelperLocator.getInstance().onExit();
+                SdkHelperLocator.getInstance().showGoBackGameToast();
                 finish();
             }
         });

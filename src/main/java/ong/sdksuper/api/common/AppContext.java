@@ -226,4 +226,20 @@ public class AppContext {
     public static String getChannel(final Context context, String name) {
         return StringUtil.getMetaData(context, name);
     }
+
+    public static int getStringId(String stringName) {
+        return getIdentifier(stringName);
+    }
+
+    public static String getAppId(final Context context) {
+        return StringUtil.getMetaData(context, "NIUNIU_APPID");
+    }
+
+    public static String getAppKey(final Context context) {
+        return StringUtil.getMetaData(context, "NIUNIU_APPKEY");
+    }
+
+    public static String getAppSecret(final Context context) {
+        return StringUtil.getMetaData(context, "NIUNIU_APPSECRET");
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import ong.sdksuper.api.core.ApiConfig;
+import ong.sdksuper.api.config.ApiConfig;
 import ong.sdksuper.api.core.UserSession;
 import ong.sdksuper.api.common.AppContext;
 import ong.sdksuper.api.common.KeyUtil;
@@ -54,7 +54,7 @@ public class TMSDKSuper {
 			// 每5分钟上报一次心跳
 			case 6617301: {
 				if (getInstance().isLogined()) {
-					ReportRequest.reportHeartbeat(context);
+					ReportRequest.checkLoginState();
 					messageHandler.removeMessages(heartbeatWhat);
 					messageHandler.sendEmptyMessageDelayed(heartbeatWhat,
 							heartbeatInterval);
@@ -66,17 +66,17 @@ public class TMSDKSuper {
 	};
 	public void QuerySubsInventory(Context context) {
 		SdkHelperLocator.getInstance()
-				.querySubsInventory(context);
+				.queryGoogleSubscriptions(context);
 
 	}
 	public void authentication(NiuSuperSDKAuthListener listener) {
-		SdkHelperLocator.getInstance().authentication(listener);
+		SdkHelperLocator.getInstance().setAuthListener(listener);
 		
 	}
 
 	public void doExitGame(Context context) {
 		this.context = context;
-		SdkHelperLocator.getInstance().exitGame(context);
+		SdkHelperLocator.getInstance().showExitDialog(context);
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class TMSDKSuper {
 	 */
 	public void finish(Context context) {
 		this.context = context;
-		SdkHelperLocator.getInstance().finish(context);
+		SdkHelperLocator.getInstance().onDestroy(context);
 
 	}
 
@@ -109,7 +109,7 @@ public class TMSDKSuper {
 		this.context = context;		
 		String packageName = context.getApplicationContext().getPackageName();
 		UserSession.getInstance().setPackageName(packageName);
-		UserSession.getInstance().setChannel(AppContext.getChannel(context));// 设置默认渠道
+		UserSession.getInstance().setChannel(AppContext.getNiuniuChannel(context));// 设置默认渠道
 		// 方便读取游戏基本信息配置
 		ApiConfig.getInstance().setAppId(
 				KeyUtil.decode("", 0, AppContext.getAppId(context)));
@@ -152,7 +152,7 @@ public class TMSDKSuper {
 	}
 
 	public void isDebug(Boolean bol){
-		SdkHelperLocator.getInstance().setDebug(bol);
+		UserSession.getInstance().setDebugMode(bol);
 		
 	}
 
@@ -271,17 +271,17 @@ public class TMSDKSuper {
 			params.setRoleLevel(1);// 角色等级
 			params.setRestCoinNum(1);// 角色余额
 			params.setServerId(UserSession.getInstance().getServerIndex() + "");// 服务器id
-			params.setServerName(AppContext.getGameName());// 服务器名称
-			params.setGameName(AppContext.getGameName());// 游戏名称
+			params.setServerName(AppContext.getAppName());// 服务器名称
+			params.setGameName(AppContext.getAppName());// 游戏名称
 		}
 
 		// 同时将附加数据存入缓存
 		UserSession.getInstance().setPayExpandData(params.getPayExpandData());
-		ReportRequest.pay(context, params);
+		ReportRequest.requestPayOrder(context, params);
 	}
 
 	public void setSDKListener(TMSDKSuperSDKListener l) {
-		SdkHelperLocator.getInstance().setSDKListener(l);
+		SdkHelperLocator.getInstance().setListener(l);
 	}
 
 	/**
@@ -349,7 +349,7 @@ public class TMSDKSuper {
 			}, 5000);
 		}
 
-		SdkHelperLocator.getInstance().submitExtendData(context, data);
+		SdkHelperLocator.getInstance().uploadRoleData(context, data);
 	}
 
 	private Context context;

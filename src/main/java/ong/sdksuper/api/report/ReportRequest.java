@@ -19,7 +19,7 @@ import ong.sdksuper.api.common.NetworkUtil;
 import ong.sdksuper.api.common.RequestParams;
 import ong.sdksuper.api.common.StringUtil;
 import ong.sdksuper.api.config.ApiConfig;
-import ong.sdksuper.api.config.UserSession;
+import ong.sdksuper.api.core.UserSession;
 import ong.sdksuper.api.model.BaseResult;
 import ong.sdksuper.api.model.NoticeResult;
 import ong.sdksuper.api.model.OrderResult;
@@ -51,7 +51,7 @@ public class ReportRequest {
 		});
 	}
 
-	public static void uploadRoleInfo() {
+	public static void reportSession() {
 		LogUtil.logInfo("NiuSuperRequest.UpLoadRoleInfo", "角色信息报道");
 		HttpParams params = new HttpParams();
 
@@ -128,7 +128,7 @@ public class ReportRequest {
 		return str;
 	}
 
-	public static void uploadDeviceInfo() {
+	public static void reportStartup() {
 		LogUtil.logInfo("NiuSuperRequest.UpLoadDeviceInfo", "设备报道");
 		HttpParams params = new HttpParams();
 
@@ -312,7 +312,7 @@ public class ReportRequest {
 			@Override
 			public void onSuccess(JSONObject data) {
 				OrderResult orderResult = new OrderResult(data);
-				String info = orderResult.getFallbackMessage();
+				String info = orderResult.getMessage();
 				boolean hasSuc = false;
 				if ("1".equals(orderResult.getErrcode())) {
 					info = orderResult.getMsg();
@@ -332,7 +332,7 @@ public class ReportRequest {
 					}
 				}
 
-				SdkHelperLocator.getInstance().onOrderResult(context, params, hasSuc, info);
+				SdkHelperLocator.getInstance().payOnMainThread(context, params, hasSuc, info);
 			}
 
 			@Override
@@ -380,6 +380,12 @@ public class ReportRequest {
 
 	public static void warmUp(Context context) {
 
+	}
+
+	/**
+	 * 重新上报失败的记录：上面各上报的 onFail 都不记录失败，所以没有需要重报的记录
+	 */
+	public static void retryFailedReports() {
 	}
 
 }

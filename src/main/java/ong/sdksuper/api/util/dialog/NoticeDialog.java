@@ -71,7 +71,7 @@ public class NoticeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                SdkHelperLocator.getInstance().onNoticeClosed();
+                SdkHelperLocator.getInstance().startGame();
 
             }
         });

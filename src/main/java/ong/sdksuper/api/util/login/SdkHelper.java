@@ -25,7 +25,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import java.util.Arrays;
 
 import ong.sdksuper.api.config.ApiConfig;
-import ong.sdksuper.api.config.UserSession;
+import ong.sdksuper.api.core.UserSession;
 import ong.sdksuper.api.common.AppContext;
 import ong.sdksuper.api.common.Base64Encoder;
 import ong.sdksuper.api.common.KeyUtil;
@@ -115,6 +115,20 @@ public class SdkHelper {
     }
 
     /**
+     * A user is logged in from onLoginComplete until the session is cleared on logout.
+     */
+    public boolean isLogined() {
+        return StringUtil.isNotEmpty(UserSession.getInstance().getUserId());
+    }
+
+    /**
+     * No game centre hands this SDK a launch here.
+     */
+    public boolean isFromGameCenter(Context context) {
+        return false;
+    }
+
+    /**
      * Must run before login, payment or any notification. It stores the listener and creates the
      * Facebook callback manager that onActivityResult relies on. The login channel starts as
      * "google", so a logout before any login goes through Google sign-out.
@@ -127,7 +141,7 @@ public class SdkHelper {
         UserSession.getInstance().setAppKey(appKey);
         UserSession.getInstance().setLoginChannel("google");
         UserSession.getInstance().setDebugMode(true);
-        ReportRequest.reportInit(activity);
+        ReportRequest.checkUpdate(activity);
         webClientId = AppContext.getStringByName("default_web_client_id");
         initGoogleBilling(activity);
         //init facebook
@@ -315,14 +329,14 @@ public class SdkHelper {
     }
 
     public void onLogoutSuccess() {
-        ReportRequest.reportLogout();
+        ReportRequest.uploadLogoutInfo();
         UserSession.clear();
         notifyListener(100001,
                 AppContext.getString2(
                         AppContext.getIdentifier("niu_super_toast_logout_success")));
     }
 
-    public void onInitSuccess() {
+    public void startGame() {
         showInitSuccessToast();
         LogUtil.i("SDK初始化", "initSuccess-初始化成功");
     }
@@ -340,7 +354,7 @@ public class SdkHelper {
     public void showLoginSuccessToast() {
         notifyListener(100000,
                 AppContext.getString2(AppContext.getIdentifier("niu_super_toast_login_sucess")));
-        ReportRequest.reportLogin();
+        ReportRequest.uploadLoginInfo();
     }
 
     public void showGoBackGameToast() {

@@ -1,0 +1,28 @@
+// Stand-in for OkGo's POST request: the parameters go into a form body.
+package com.lzy.okgo.request;
+
+import com.lzy.okgo.request.base.Request;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+
+public class PostRequest<T> extends Request<T, PostRequest<T>> {
+
+    public PostRequest(String url) {
+        super(url);
+    }
+
+    @Override
+    protected okhttp3.Request.Builder build(HttpUrl httpUrl) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, List<String>> e : params.urlParamsMap.entrySet()) {
+            for (String value : e.getValue()) {
+                form.add(e.getKey(), value);
+            }
+        }
+        return new okhttp3.Request.Builder().url(httpUrl).post(form.build());
+    }
+}
