@@ -1,7 +1,10 @@
 package com.valdera.app;
 
 import com.blankj.utilcode.util.Utils;
+import com.solmevel.base.veiw.load.ErrorCallback;
+import com.solmevel.base.veiw.load.LoadingCallback;
 import com.solmevel.data.constants.PrefKeys;
+import com.solmevel.libcommon.ui.load.core.LoadManager;
 import com.valdera.jz.util.SharedPrefs;
 
 import ong.sdksuper.api.application.SDKSuperApplication;
@@ -24,5 +27,7 @@ public class App extends SDKSuperApplication {
         super.onCreate();
         Utils.init(this);
         SharedPrefs.init(this, PrefKeys.PREF_FILE_NAME);
+        LoadManager.getDefault().addCallback(new LoadingCallback());
+        LoadManager.getDefault().addCallback(new ErrorCallback());
     }
 }

@@ -1,0 +1,5 @@
+package task.callback;
+
+public interface ErrorCallback<T> {
+    void onError(T error);
+}

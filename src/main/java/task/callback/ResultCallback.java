@@ -1,0 +1,5 @@
+package task.callback;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}
