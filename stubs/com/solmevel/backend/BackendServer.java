@@ -9,6 +9,7 @@ import com.solmevel.data.crypto.RsaUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -28,6 +29,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * with the app's DesUtil and RsaUtil, keys from the app's assets and the data file.
  */
 public class BackendServer {
+
+    /** The files the data file's download URLs name (/files/<name>), e.g. the preset apps' APKs. */
+    public static final File FILES_DIR = new File("stubs/com/solmevel/backend/files");
 
     public interface Endpoint {
         void handle(Call call) throws Exception;
@@ -55,6 +59,7 @@ public class BackendServer {
     public String start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        http.createContext("/files/", new FileHandler(FILES_DIR));
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

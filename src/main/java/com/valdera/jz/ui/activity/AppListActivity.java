@@ -45,6 +45,7 @@ public class AppListActivity  extends PJBaseActivity
     List<AppInfo> appList =new ArrayList<>();
     List<AppData> appListReuse=new ArrayList<>();
     List<com.solmevel.data.xandroid.bean.AppInfo> appListOnWeb=new ArrayList<>();
+    private List<AppInfo> deviceApps;
 
     private ImageView mBack;
     private RecyclerView mRecyclerView;
@@ -99,8 +100,8 @@ public class AppListActivity  extends PJBaseActivity
         });
     }
     /**
-     * The first two observers only store lists. The third builds the adapter data from whatever
-     * they have stored when it runs; before they fire, both are the initial empty lists.
+     * The three lists arrive in any order; the adapter data is built again from the lists stored
+     * so far as each one arrives, once the device apps are there.
      */
     private void initData() {
 
@@ -109,37 +110,44 @@ public class AppListActivity  extends PJBaseActivity
             @Override
             public void onChanged(@NonNull List<com.solmevel.data.xandroid.bean.AppInfo> appInfos) {
                 appListOnWeb=appInfos;
+                showApps();
             }
         });
         model.loadAppDataList(this).observe(this, new Observer<List<AppData>>() {
             @Override
             public void onChanged(@NonNull List<AppData> appData) {
                 appListReuse=appData;
+                showApps();
             }
         });
         model.loadAppInfos(this).observe(this, new Observer<List<AppInfo>>() {
             @Override
             public void onChanged(@NonNull List<AppInfo> appInfos) {
-                if (appInfos == null) {
-                    return;
-                }
-                // Drops apps whose package is already in appListReuse.
-                appList =removeAll(appInfos,appListReuse);
-
-                List<AppInfo> list = filledData(appList);
-
-                // 根据a-z进行排序源数据
-                Collections.sort(list, new AppInfoComparator());
-                // The front group is built only when appListOnWeb is non-empty.
-                if(appListOnWeb.size()>0){
-                    mAdapter.setApps(addHeadData(list));
-                }else {
-                    mAdapter.setApps(list);
-                }
-
-                loadService.showSuccess();
+                deviceApps = appInfos;
+                showApps();
             }
         });
+    }
+
+    private void showApps() {
+        if (deviceApps == null) {
+            return;
+        }
+        // Drops apps whose package is already in appListReuse.
+        appList =removeAll(deviceApps,appListReuse);
+
+        List<AppInfo> list = filledData(appList);
+
+        // 根据a-z进行排序源数据
+        Collections.sort(list, new AppInfoComparator());
+        // The front group is built only when appListOnWeb is non-empty.
+        if(appListOnWeb.size()>0){
+            mAdapter.setApps(addHeadData(list));
+        }else {
+            mAdapter.setApps(list);
+        }
+
+        loadService.showSuccess();
     }
     private boolean isInstalled(AppInfo appInfo){
         for (com.solmevel.data.xandroid.bean.AppInfo info:appListOnWeb){
