@@ -9,6 +9,8 @@ import com.solmevel.data.crypto.RsaUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import ong.sdksuper.backend.SdkBackend;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -25,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Answers the app's backend paths on a free loopback port; point the app at it with
  * System.setProperty(BackendHosts.PROPERTY, server.start()). Each path has one Endpoint (the
  * app's in AppEndpoints); add one with on(path, endpoint). Requests and replies are encrypted
- * with the app's DesUtil and RsaUtil, keys from the app's assets and the data file.
+ * with the app's DesUtil and RsaUtil, keys from the app's assets and the data file. The SDK's
+ * server (SdkBackend) answers every /sdk/ path.
  */
 public class BackendServer {
 
@@ -35,16 +38,22 @@ public class BackendServer {
 
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final BackendState state;
+    private final SdkBackend sdk;
     private final Random random = new Random();
     private HttpServer http;
 
     public BackendServer() throws Exception {
         state = new BackendState();
         AppEndpoints.register(this);
+        sdk = new SdkBackend(state.data.get("sdkAppKey").getAsString(), state.data.get("sdkAppSecret").getAsString());
     }
 
     public BackendState state() {
         return state;
+    }
+
+    public SdkBackend sdk() {
+        return sdk;
     }
 
     public void on(String path, Endpoint endpoint) {
@@ -55,6 +64,7 @@ public class BackendServer {
     public String start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        http.createContext("/sdk/", sdk);
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }

@@ -3,7 +3,8 @@ package ong.sdksuper.api;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.sun.net.httpserver.HttpServer;
+import com.solmevel.backend.BackendHosts;
+import com.solmevel.backend.BackendServer;
 
 import ong.sdksuper.api.common.AppContext;
 import ong.sdksuper.api.core.UserSession;
@@ -15,20 +16,19 @@ import ong.sdksuper.backend.SdkBackend;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The SDK server on loopback, a fresh SDK and a listener that records what it is told. */
+/** The backend (with the SDK server) on loopback, a fresh SDK and a listener that records what it is told. */
 public class SdkTestEnv implements TMSDKSuperSDKListener {
 
     public final List<Integer> codes = new ArrayList<>();
     public final List<String> messages = new ArrayList<>();
     public SdkBackend backend;
-    private HttpServer server;
+    public BackendServer server;
 
-    public void start(Activity context) throws Exception {
+    public void start() throws Exception {
         // the SDK keeps its singletons, dialog and toast in statics: start each test from none
         Object[][] statics = {{SdkHelper.class, "instance"}, {TMSDKSuper.class, "instance"}, {AppContext.class, "toast"}};
         for (Object[] s : statics) {
@@ -37,11 +37,9 @@ public class SdkTestEnv implements TMSDKSuperSDKListener {
             field.set(null, null);
         }
         UserSession.clear();
-        backend = new SdkBackend(AppContext.getAppKey(context), AppContext.getAppSecret(context));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", backend);
-        server.start();
-        System.setProperty("valdera.backend", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = new BackendServer();
+        System.setProperty(BackendHosts.PROPERTY, server.start());
+        backend = server.sdk();
     }
 
     /** TMSDKSuper.init as the app calls it, with the app's own meta-data. */
@@ -51,8 +49,8 @@ public class SdkTestEnv implements TMSDKSuperSDKListener {
     }
 
     public void stop() {
-        System.clearProperty("valdera.backend");
-        server.stop(0);
+        System.clearProperty(BackendHosts.PROPERTY);
+        server.stop();
     }
 
     @Override

@@ -6,15 +6,16 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.solmevel.data.user.UserManager;
+import com.valdera.app.App;
 import com.valdera.jz.ui.view.pay.GooglePayResult;
 
+import common.base.ui.ToastHelper;
+
 import ong.sdksuper.api.common.AppContext;
-import ong.sdksuper.api.core.UserSession;
 import ong.sdksuper.api.open.TMSDKSuper;
 import ong.sdksuper.api.open.TMSDKSuperPayParams;
 import ong.sdksuper.api.open.TMSDKSuperSDKCode;
 import ong.sdksuper.api.open.TMSDKSuperSDKListener;
-import ong.sdksuper.api.open.TMSDKSuperUserInfo;
 
 /**
  * The app's one way into the sign-in/pay SDK. It initialises TMSDKSuper for the main screen and
@@ -78,13 +79,24 @@ public class SuperSdkManager implements TMSDKSuperSDKListener {
         TMSDKSuper.getInstance().pay(activity, params);
     }
 
+    /**
+     * A signed-in user logs the device in to the app's backend, whose token and device id the app's
+     * requests carry; a payment refreshes the user's VIP, a failed one is shown.
+     */
     @Override
     public void finishProcess(int code, Bundle args) {
         if (code == TMSDKSuperSDKCode.LOGINSUCCESS) {
-            UserManager.INSTANCE.updateTokenUid(UserSession.getInstance().getToken(), TMSDKSuperUserInfo.getInstance().getUserId());
-            UserManager.INSTANCE.loginUser(null);
+            UserManager.INSTANCE.loginUser(info -> {
+                if (info != null) {
+                    UserManager.INSTANCE.updateTokenUid(info.getToken(), String.valueOf(info.getDeviceInfoId()));
+                }
+            });
         } else if (code == TMSDKSuperSDKCode.LOGOUTSUCCESS) {
             UserManager.INSTANCE.updateTokenUid("", "");
+        } else if (code == TMSDKSuperSDKCode.PAYSUCCESS) {
+            UserManager.INSTANCE.updateUserInfo();
+        } else if (code == TMSDKSuperSDKCode.PAYFAILED) {
+            ToastHelper.show(App.getInstance(), args.getString("supersdkmsg"));
         }
     }
 }

@@ -42,7 +42,7 @@ public class SdkScreensTest {
     @Before
     public void setUp() throws Exception {
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        env.start(host);
+        env.start();
         env.initSdk(host);
         assertTrue(SdkTestEnv.await(() -> env.codes.contains(TMSDKSuperSDKCode.INITCOMPLETE)));
     }

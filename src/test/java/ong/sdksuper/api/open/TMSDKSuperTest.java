@@ -49,7 +49,7 @@ public class TMSDKSuperTest {
     @Before
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        env.start(activity);
+        env.start();
         sdk = TMSDKSuper.getInstance();
     }
 

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lody.virtual.helper.utils.VLog;
 import com.solmevel.data.event.DeviceEvent;
-import com.solmevel.data.manager.device.DeviceManager;
+import com.solmevel.data.net.repository.UserRepository;
 import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.base.XBaseRequest;
 import com.solmevel.data.xandroid.bean.base.XBaseResponse;
@@ -63,7 +63,7 @@ public class JsBridge {
         if (baseResponse != null) {
             if (baseResponse.code == 1) {
                 EventBus.getDefault().post(new LogoutEvent());
-                DeviceManager.fetchDeviceInfo();
+                UserRepository.fetchDeviceInfo();
             } else {
                 EventBus.getDefault().post(new PayEvent());
                 ToastHelper.show(App.getInstance(), baseResponse.msg);
