@@ -5,8 +5,8 @@ package com.solmevel.data.event;
  */
 public class DeviceEvent {
 
-    /** VIP state changed; screens re-read it. */
-    public static class VipRefreshEvent {
+    /** VIP state changed; screens re-read it, and it goes on to the float view as StateChanged. */
+    public static class VipRefreshEvent extends StateChanged {
     }
 
     /** New VIP info is stored: the same news as VipRefreshEvent, whose subscribers get it. */

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.lody.virtual.my.MeiYanManager;
-import com.valdera.jz.verter.FloatViewController;
+import com.valdera.jz.verter.FloatViewManager;
 
 /**
  * Applies a MEIYAN state change from a broadcast and refreshes the float view.
@@ -29,7 +29,7 @@ public  class PxkjOperaReceive extends BroadcastReceiver {
             // The state is set before the float view is refreshed, so the refresh comes after the
             // change.
             MeiYanManager.INSTANCE.setState(actionV);
-            FloatViewController.INSTANCE.updateFloatView();
+            FloatViewManager.INSTANCE.updateFloatView();
         }
     }
 }
