@@ -106,6 +106,8 @@ public class LineMyOperaReceiverTest {
                 System.currentTimeMillis() + 86_400_000L);
         send(3);
         TestBackend.await(() -> !backend.events.isEmpty());
+        // the news reaches the home screen's StateChanged subscriber too, which tells the guests
+        assertTrue(backend.events.get(0) instanceof DeviceEvent.StateChanged);
         assertTrue(UserManager.INSTANCE.isRealVip());
 
         send(4);
