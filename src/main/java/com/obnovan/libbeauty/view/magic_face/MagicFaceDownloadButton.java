@@ -319,7 +319,7 @@ public class MagicFaceDownloadButton extends RelativeLayout implements IDownload
                         BaseDownloadInfo downloadInfo = intent.getParcelableExtra("info_key");
                         // Only broadcasts for this button's own identification are applied.
                         if (checkDownloadState(downloadInfo)) {
-                            setDownloadInfo(downloadInfo);
+                            MagicFaceDownloadButton.this.setDownloadInfo(downloadInfo);
                             downloadInfo.getState().getState();
                         }
                     }

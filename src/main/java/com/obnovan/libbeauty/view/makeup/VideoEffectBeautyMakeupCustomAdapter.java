@@ -19,7 +19,7 @@ import java.util.List;
  * Lists MakeUpUiInfo entries as an icon plus a name, with no selection state. Every data entry
  * must be a MakeUpUiInfo or the cast in binding throws.
  */
-public class VideoEffectBeautyMakeupCustomAdapter extends CYJHRecyclerAdapter {
+public class VideoEffectBeautyMakeupCustomAdapter extends CYJHRecyclerAdapter<MakeUpUiInfo> {
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
 

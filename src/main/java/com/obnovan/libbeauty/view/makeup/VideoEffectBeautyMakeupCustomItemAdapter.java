@@ -19,7 +19,7 @@ import java.util.List;
  * Lists MakeupItem entries and marks the one at mPosition as selected. mPosition starts at 0, and
  * setPosition does not refresh the list itself.
  */
-public class VideoEffectBeautyMakeupCustomItemAdapter extends CYJHRecyclerAdapter {
+public class VideoEffectBeautyMakeupCustomItemAdapter extends CYJHRecyclerAdapter<MakeupItem> {
 
     private int mPosition;
 
