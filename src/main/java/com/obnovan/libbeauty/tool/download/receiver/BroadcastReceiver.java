@@ -5,25 +5,26 @@ import android.content.IntentFilter;
 import android.os.Build;
 
 /**
- * A receiver that registers itself and remembers where, so it can unregister itself.
+ * A receiver that registers itself and remembers where, so that it can unregister itself.
  */
 public abstract class BroadcastReceiver extends android.content.BroadcastReceiver {
-    private Context mContext;
+
+    private Context context;
 
     public void registerReceiver(Context context, IntentFilter filter) {
         unregisterReceiver();
-        mContext = context.getApplicationContext();
+        this.context = context;
         if (Build.VERSION.SDK_INT >= 33) {
-            mContext.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(this, filter);
+            context.registerReceiver(this, filter);
         }
     }
 
     public void unregisterReceiver() {
-        if (mContext != null) {
-            mContext.unregisterReceiver(this);
-            mContext = null;
+        if (context != null) {
+            context.unregisterReceiver(this);
+            context = null;
         }
     }
 }
