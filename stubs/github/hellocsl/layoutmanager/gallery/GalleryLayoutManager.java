@@ -162,6 +162,12 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         return scrolled;
     }
 
+    /** The row moves only by scrolling: a focused item does not pull it. */
+    @Override
+    public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
+        return false;
+    }
+
     /** Brings the item to the middle; it is reported as selected once the row settles. */
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
