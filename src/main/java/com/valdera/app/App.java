@@ -3,9 +3,12 @@ package com.valdera.app;
 import com.blankj.utilcode.util.Utils;
 import com.lody.virtual.client.core.VirtualCore;
 import com.obnovan.libxx.XxModel;
+import com.solmevel.base.veiw.load.ErrorCallback;
+import com.solmevel.base.veiw.load.LoadingCallback;
 import com.solmevel.data.ChannelInfo;
 import com.solmevel.data.constants.PrefKeys;
 import com.solmevel.data.token.heartbeat.HeartbeatManager;
+import com.solmevel.libcommon.ui.load.core.LoadManager;
 import com.valdera.jz.util.SharedPrefs;
 import com.valdera.jz.verter.UserTaskDescriptionDelegate;
 
@@ -37,5 +40,7 @@ public class App extends SDKSuperApplication {
         Once.initialise(this);
         VirtualCore.get().startup(this);
         VirtualCore.get().setTaskDescriptionDelegate(new UserTaskDescriptionDelegate());
+        LoadManager.getDefault().addCallback(new LoadingCallback());
+        LoadManager.getDefault().addCallback(new ErrorCallback());
     }
 }

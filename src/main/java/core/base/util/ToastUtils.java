@@ -1,11 +1,12 @@
 package core.base.util;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import common.base.ui.ToastHelper;
 
 public class ToastUtils {
 
-    public static void show(Context context, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    public static void show(Context context, String message) {
+        ToastHelper.show(context, message);
     }
 }
