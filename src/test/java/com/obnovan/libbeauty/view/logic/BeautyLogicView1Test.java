@@ -1,0 +1,61 @@
+package com.obnovan.libbeauty.view.logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnovan.libbeauty.PanelHost;
+import com.obnovan.libbeauty.R;
+import com.obnovan.libbeauty.bean.SDkMenuInfo;
+import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeautyLogicView1Test {
+
+    @Test
+    public void subTabsShareOneSlider() {
+        PanelHost host = new PanelHost();
+        ViewGroup root = host.inflate(R.layout.view_beauty_logic_sub_menu);
+        BeautyLogicView1 logic = new BeautyLogicView1(root, host.effect);
+        logic.bindData(host.clicks::add);
+        // the first entry opens at once
+        logic.showMenu(Arrays.asList(new SDkMenuInfo(1, "滤镜", ""), new SDkMenuInfo(2, "美肤", "新"), new SDkMenuInfo(4, "美发", "")));
+        PanelHost.idle();
+        View compare = root.findViewById(R.id.beauty_temp_clear);
+        assertEquals(View.VISIBLE, compare.getVisibility());
+
+        // 美肤: the shared slider drives the skin item and is saved when the drag ends
+        RecyclerView tabs = root.findViewById(R.id.recycler_enmu);
+        PanelHost.clickItem(tabs, 1);
+        SeekBar bar = root.findViewById(R.id.seek_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.setProgress(70);
+        assertEquals(1.4f, (float) host.renderer.params.get("onBlurLevelSelected"), 0.001f);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        PanelHost.idle();
+        assertEquals(1.4f, VideoEffectBeautyCfg.getLiveVideoEffectBeautyGetSaveCfg().getSkinBeautyInfo(host.activity).grind, 0.001f);
+
+        // 美发: the same slider now sets the hair level
+        PanelHost.clickItem(tabs, 2);
+        bar.setProgress(40);
+        assertEquals(0.4f, ((float[]) host.renderer.params.get("onHairSelected"))[2], 0.001f);
+        PanelHost.touch(compare, MotionEvent.ACTION_DOWN);
+        assertEquals(false, host.renderer.params.get("setBeautificationOn"));
+        PanelHost.touch(compare, MotionEvent.ACTION_UP);
+        assertEquals(true, host.renderer.params.get("setBeautificationOn"));
+        assertTrue(host.clicks.containsAll(Arrays.asList(1003, 1008)));
+    }
+}
