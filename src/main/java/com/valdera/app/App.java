@@ -2,6 +2,7 @@ package com.valdera.app;
 
 import com.blankj.utilcode.util.Utils;
 import com.lody.virtual.client.core.VirtualCore;
+import com.lody.virtual.my.MeiYanManager;
 import com.obnovan.libxx.XxModel;
 import com.solmevel.base.veiw.load.ErrorCallback;
 import com.solmevel.base.veiw.load.LoadingCallback;
@@ -10,6 +11,8 @@ import com.solmevel.data.constants.PrefKeys;
 import com.solmevel.data.token.heartbeat.HeartbeatManager;
 import com.solmevel.libcommon.ui.load.core.LoadManager;
 import com.valdera.jz.util.SharedPrefs;
+import com.valdera.jz.verter.AppLifecycleCallback;
+import com.valdera.jz.verter.CameraAppCallbck;
 import com.valdera.jz.verter.UserTaskDescriptionDelegate;
 
 import jonathanfinerty.once.Once;
@@ -40,6 +43,8 @@ public class App extends SDKSuperApplication {
         Once.initialise(this);
         VirtualCore.get().startup(this);
         VirtualCore.get().setTaskDescriptionDelegate(new UserTaskDescriptionDelegate());
+        VirtualCore.get().setAppCallback(new AppLifecycleCallback());
+        MeiYanManager.INSTANCE.setCameraCallBack(new CameraAppCallbck());
         LoadManager.getDefault().addCallback(new LoadingCallback());
         LoadManager.getDefault().addCallback(new ErrorCallback());
     }
