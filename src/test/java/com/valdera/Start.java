@@ -2,6 +2,7 @@ package com.valdera;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,6 +13,8 @@ import android.widget.TextView;
 
 import com.solmevel.backend.BackendHosts;
 import com.solmevel.backend.BackendServer;
+import com.valdera.jz.ui.activity.PJGLCameraActivity;
+import com.valdera.jz.ui.dialog.FloatDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,16 +64,55 @@ public class Start {
             backend.stop();
             return;
         }
-        Activity front = Robolectric.buildActivity(type, main).setup().get();
-        for (int i = 0; i < 30; i++) {
+        // the user of a first run: agrees to the policy, allows what is asked, turns the overlay on
+        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        stack.add(Robolectric.buildActivity(type, main).setup());
+        Set<Object> seen = new HashSet<>();
+        for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
-            // follow the activities the one in front starts, as the system would
+            Activity front = stack.get(stack.size() - 1).get();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && seen.add(dialog)) {
+                    System.out.println("[start] dialog " + dialog.getClass().getSimpleName() + " over " + front.getClass().getSimpleName());
+                    printTexts(dialog.getWindow().getDecorView());
+                }
+                View agree = dialog.isShowing() ? dialog.findViewById(R.id.tv_agree) : null;
+                if (agree != null) {
+                    System.out.println("[start] user taps: " + ((TextView) agree).getText());
+                    agree.performClick();
+                }
+            }
+            ShadowActivity.PermissionsRequest request = Shadows.shadowOf(front).getLastRequestedPermission();
+            if (request != null && seen.add(request)) {
+                System.out.println("[start] user allows: " + String.join(", ", request.requestedPermissions));
+                Shadows.shadowOf(app).grantPermissions(request.requestedPermissions);
+                front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            }
+            if (front instanceof FloatDialog) {
+                System.out.println("[start] user taps: " + ((TextView) front.findViewById(R.id.tv_float_open)).getText() + ", turns the overlay on and comes back");
+                front.findViewById(R.id.tv_float_open).performClick();
+                ShadowSettings.setCanDrawOverlays(true);
+                stack.get(stack.size() - 1).pause().resume();
+            }
+            if (front instanceof PJGLCameraActivity) {
+                System.out.println("[start] the home screen opened the camera screen over itself; user taps: " + ((TextView) front.findViewById(R.id.exitBtn)).getText());
+                printTexts(front.getWindow().getDecorView());
+                front.findViewById(R.id.exitBtn).performClick();
+            }
+            // follow the activities the one in front starts, and go back when it finishes, as the system would
             Intent next = Shadows.shadowOf(front).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                front = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                System.out.println("[start] starts " + next.getComponent().getShortClassName());
+                stack.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+            }
+            for (int j = stack.size() - 1; j > 0; j--) {
+                if (stack.get(j).get().isFinishing()) {
+                    stack.remove(j).pause().stop().destroy();
+                }
             }
         }
+        Activity front = stack.get(stack.size() - 1).get();
         System.out.println("[start] activity in front: " + front.getClass().getName());
         View root = front.getWindow().getDecorView();
         printTexts(root);

@@ -62,7 +62,7 @@ public class SplashActivity extends VActivity {
             PolicyDialog policyDialog = PolicyDialog.showPolicy(SplashActivity.this, getResources().getString(R.string.my_app_name), new PolicyListener() {
                 @Override
                 public void onUserAgreement() {
-                    WXPayEntryActivity.openWeb(SplashActivity.this, "http://api.app-host.example/line/agreement.php", R.string.main_title_pravite_protocol_64);
+                    WXPayEntryActivity.openWeb(SplashActivity.this, "http://api.app-host.example/line/agreement.php", R.string.main_title_app_protocol_64);
                 }
 
                 @Override
@@ -84,7 +84,7 @@ public class SplashActivity extends VActivity {
 
                 @Override
                 public void onPrivacyPolicy() {
-                    WXPayEntryActivity.openWeb(SplashActivity.this, "http://api.app-host.example/line/privacyPolicy.php", R.string.main_title_app_protocol_64);
+                    WXPayEntryActivity.openWeb(SplashActivity.this, "http://api.app-host.example/line/privacyPolicy.php", R.string.main_title_pravite_protocol_64);
                 }
             });
             policyDialog.getWindow().setBackgroundDrawableResource(R.color.white);

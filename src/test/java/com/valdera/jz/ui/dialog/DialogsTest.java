@@ -23,6 +23,7 @@ import common.listener.dialog.PolicyListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,15 @@ public class DialogsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Boolean> flags = new ArrayList<>();
+
+    /** The dialogs are singletons of the process: none is left for the next test. */
+    @After
+    public void tearDown() {
+        PolicyDialog.dismissPolicy();
+        OpenVipDialog.dismissOpenVip();
+        BeautyDialog.dismissInstance();
+        GuideDialog.dismissGuide();
+    }
 
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
