@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.client.ipc.VActivityManager;
+import com.solmevel.data.event.DeviceEvent;
 import com.solmevel.data.event.VipEvent;
 import com.solmevel.data.token.PreListStore;
 import com.solmevel.data.user.AdDistributor;
@@ -268,7 +269,7 @@ public class WxMainActivityTest {
     }
 
     @Test
-    public void kickedDialogOnVipEventAndErrorViewReloads() throws Exception {
+    public void kickedDialogOnVipEventVipNewsToGuestsAndErrorViewReloads() throws Exception {
         WxMainActivity home = home();
         EventBus.getDefault().post(new VipEvent());
         AlertDialog kicked = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -276,6 +277,13 @@ public class WxMainActivityTest {
         kicked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(kicked.isShowing());
+
+        // VIP news of the data layer reaches the guests as MEIYAN
+        EventBus.getDefault().post(new DeviceEvent.VipReady());
+        ShadowLooper.idleMainLooper();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("MEIYAN", sent.get(sent.size() - 1).getAction());
+        assertEquals(0, sent.get(sent.size() - 1).getIntExtra("KEY_STATE_MY", -1));
 
         // a failed load of the engine's apps shows the error page; a tap on it loads again
         InstallViewModel model = ViewModelProviders.of(home).get(InstallViewModel.class);
