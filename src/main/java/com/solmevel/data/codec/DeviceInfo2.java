@@ -2,7 +2,7 @@ package com.solmevel.data.codec;
 
 import android.os.Build;
 
-import com.solmevel.libcommon.util.StringUtil;
+import com.solmevel.libcommon.util.StringUtils;
 
 public class DeviceInfo2 {
     public static String getDeviceName() {
@@ -15,7 +15,7 @@ public class DeviceInfo2 {
             model = "模拟器";
         } else {
             String rs = Build.MODEL;
-            if (StringUtil.isEmpty(rs)) {
+            if (StringUtils.isEmpty(rs)) {
                 model = "模拟器";
             } else {
                 model = rs;

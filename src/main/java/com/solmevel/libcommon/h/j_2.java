@@ -1,6 +1,6 @@
 package com.solmevel.libcommon.h;
 
-import com.solmevel.libcommon.util.StringUtil;
+import com.solmevel.libcommon.util.StringUtils;
 
 /**
  * Blank test: true for null or "".
@@ -8,6 +8,6 @@ import com.solmevel.libcommon.util.StringUtil;
 public class j_2 {
 
     public static boolean I(String s) {
-        return StringUtil.isEmpty(s);
+        return StringUtils.isEmpty(s);
     }
 }
