@@ -50,8 +50,8 @@ final class AppEndpoints {
     }
 
     /**
-     * Device info (upUser) or heartbeat (appHeart) of a session. A token that is not the user's
-     * current one (another login took it over) gets no VIP info and IsOtherDeviceUse 1.
+     * Device info (upUser) or heartbeat (appHeart) of a session. A token that a later login took
+     * over gets no VIP info and IsOtherDeviceUse 1; one the server never issued is refused.
      */
     private static void session(BackendState s, BackendServer.Call call, boolean heartbeat) throws Exception {
         JsonObject req = call.fieldRequest();
@@ -61,6 +61,10 @@ final class AppEndpoints {
         }
         BackendState.Device d = s.session(text(req, "token"), text(req, "user_id"));
         JsonObject info = new JsonObject();
+        if (d == null && !s.replaced(text(req, "token"))) {
+            call.reply(0, "unknown token", null);
+            return;
+        }
         if (d == null) {
             info.addProperty("IsOtherDeviceUse", 1);
             call.reply(1, "signed in elsewhere", info);

@@ -33,8 +33,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class BackendServer {
 
-    /** The files the data file's download URLs name (/files/<name>), e.g. the preset apps' APKs. */
+    /** The files the data file's download and picture URLs name (/files/<name>), e.g. the preset apps' APKs. */
     public static final File FILES_DIR = new File("stubs/com/solmevel/backend/files");
+    /** What the data file writes for this server's own address; replies carry the address itself. */
+    public static final String SELF = "{server}";
 
     public interface Endpoint {
         void handle(Call call) throws Exception;
@@ -45,6 +47,7 @@ public class BackendServer {
     private final SdkBackend sdk;
     private final Random random = new Random();
     private HttpServer http;
+    private String address;
 
     public BackendServer() throws Exception {
         state = new BackendState();
@@ -71,7 +74,8 @@ public class BackendServer {
         http.createContext("/sdk/", sdk);
         http.createContext("/files/", new FileHandler(FILES_DIR));
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        address = "http://127.0.0.1:" + http.getAddress().getPort();
+        return address;
     }
 
     public void stop() {
@@ -152,14 +156,17 @@ public class BackendServer {
             return JsonParser.parseString(json).getAsJsonObject();
         }
 
-        /** Replies {code, msg, data, R}: data is the JSON encrypted with RSA (private key), then DES with key R. */
+        /**
+         * Replies {code, msg, data, R}: data is the JSON, with SELF turned into this server's
+         * address, encrypted with RSA (private key), then DES with key R.
+         */
         public void reply(int code, String msg, JsonElement data) throws Exception {
             JsonObject envelope = new JsonObject();
             envelope.addProperty("code", code);
             envelope.addProperty("msg", msg);
             if (data != null) {
                 int r = random.nextInt(7);
-                envelope.addProperty("data", DesUtil.encryptPkcs5(RsaUtil.encrypt(data.toString(), state.privateKey), r));
+                envelope.addProperty("data", DesUtil.encryptPkcs5(RsaUtil.encrypt(data.toString().replace(SELF, address), state.privateKey), r));
                 envelope.addProperty("R", String.valueOf(r));
             }
             send(exchange, 200, envelope.toString());

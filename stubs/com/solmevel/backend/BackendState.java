@@ -16,10 +16,11 @@ import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
 /**
  * What the backend knows: the settings, versions, apps and ads of the data file, the devices that
@@ -62,6 +63,7 @@ public class BackendState {
     final PrivateKey privateKey;
     private final Map<String, Device> devicesByKey = new HashMap<>();
     private final Map<String, Device> devicesByToken = new HashMap<>();
+    private final Set<String> replacedTokens = new HashSet<>();
     private final List<Report> reports = new ArrayList<>();
     private long nextId = 1000;
 
@@ -71,15 +73,17 @@ public class BackendState {
         privateKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
     }
 
-    /** Finds or adds the device and gives it a new token; the old token stops working. */
+    /** Finds or adds the device (no VIP, no trial) and gives it a new token; the old token stops working. */
     public synchronized Device login(String deviceKey) {
         Device d = devicesByKey.get(deviceKey);
         if (d == null) {
             d = new Device(nextId++, deviceKey);
-            d.trialUntil = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(data.get("trialDays").getAsLong());
             devicesByKey.put(deviceKey, d);
         }
-        devicesByToken.remove(d.token);
+        if (d.token != null) {
+            devicesByToken.remove(d.token);
+            replacedTokens.add(d.token);
+        }
         d.token = UUID.randomUUID().toString();
         d.logins++;
         devicesByToken.put(d.token, d);
@@ -90,6 +94,11 @@ public class BackendState {
     public synchronized Device session(String token, String userId) {
         Device d = token == null ? null : devicesByToken.get(token);
         return d != null && String.valueOf(d.id).equals(userId) ? d : null;
+    }
+
+    /** Whether a later login of its device replaced this token. */
+    public synchronized boolean replaced(String token) {
+        return replacedTokens.contains(token);
     }
 
     public synchronized Device device(String deviceKey) {

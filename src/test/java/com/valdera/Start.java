@@ -9,12 +9,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmevel.backend.BackendHosts;
 import com.solmevel.backend.BackendServer;
+import com.solmevel.data.xandroid.bean.XAdInfo;
 import com.valdera.jz.ui.activity.PJGLCameraActivity;
 import com.valdera.jz.ui.dialog.FloatDialog;
+import com.valdera.jz.util.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +85,11 @@ public class Start {
                     System.out.println("[start] user taps: " + ((TextView) agree).getText());
                     agree.performClick();
                 }
+                View closeAd = dialog.isShowing() ? dialog.findViewById(R.id.iv_close_ad) : null;
+                if (closeAd != null) {
+                    System.out.println("[start] user closes the pop-up ad");
+                    closeAd.performClick();
+                }
             }
             ShadowActivity.PermissionsRequest request = Shadows.shadowOf(front).getLastRequestedPermission();
             if (request != null && seen.add(request)) {
@@ -116,6 +124,11 @@ public class Start {
         System.out.println("[start] activity in front: " + front.getClass().getName());
         View root = front.getWindow().getDecorView();
         printTexts(root);
+        View banner = front.findViewById(R.id.banner);
+        if (banner != null && banner.getVisibility() == View.VISIBLE) {
+            System.out.println("[start] banner shows a picture: " + (((ImageView) ((ViewGroup) banner).getChildAt(0)).getDrawable() != null));
+        }
+        System.out.println("[start] welcome ads saved for the next splash: " + SharedPrefs.getList("welcoomead", XAdInfo.class).size());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");

@@ -58,6 +58,11 @@ public class PreListStore {
         waiting.clear();
     }
 
+    /** A refused fetch: the kept list (or none) stays, and is handed to every waiting request. */
+    public synchronized void keepPreListInfo() {
+        setPreListInfo(preListInfo);
+    }
+
     public void requestPreList(UserInfoCallback<List<AppInfo>> callback) {
         request(TYPE_PRESET, callback);
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.solmevel.data.token.heartbeat.HeartbeatManager;
 import com.solmevel.data.user.UserManager;
 import com.valdera.app.App;
 import com.valdera.jz.ui.view.pay.GooglePayResult;
@@ -80,19 +81,30 @@ public class SuperSdkManager implements TMSDKSuperSDKListener {
     }
 
     /**
-     * A signed-in user logs the device in to the app's backend, whose token and device id the app's
-     * requests carry; a payment refreshes the user's VIP, a failed one is shown.
+     * Logs the device in to the app's backend, whose token and device id the app's requests then
+     * carry, and runs the heartbeat at the interval the login returns.
+     */
+    public void loginDevice() {
+        UserManager.INSTANCE.loginUser(info -> {
+            if (info != null) {
+                UserManager.INSTANCE.updateTokenUid(info.getToken(), String.valueOf(info.getDeviceInfoId()));
+                HeartbeatManager.INSTANCE.destory();
+                HeartbeatManager.INSTANCE.start(UserManager.INSTANCE.getEngineHeartBeatIntervalSecond());
+            }
+        });
+    }
+
+    /**
+     * A signed-in user logs the device in again, a signed-out one ends its session and heartbeat; a
+     * payment refreshes the user's VIP, a failed one is shown.
      */
     @Override
     public void finishProcess(int code, Bundle args) {
         if (code == TMSDKSuperSDKCode.LOGINSUCCESS) {
-            UserManager.INSTANCE.loginUser(info -> {
-                if (info != null) {
-                    UserManager.INSTANCE.updateTokenUid(info.getToken(), String.valueOf(info.getDeviceInfoId()));
-                }
-            });
+            loginDevice();
         } else if (code == TMSDKSuperSDKCode.LOGOUTSUCCESS) {
             UserManager.INSTANCE.updateTokenUid("", "");
+            HeartbeatManager.INSTANCE.destory();
         } else if (code == TMSDKSuperSDKCode.PAYSUCCESS) {
             UserManager.INSTANCE.updateUserInfo();
         } else if (code == TMSDKSuperSDKCode.PAYFAILED) {

@@ -46,10 +46,14 @@ public class PreListStoreTest {
     }
 
     @Test
-    public void failedFetchGivesAnEmptyList() throws Exception {
-        backend.server.stop();
+    public void refusedOrFailedFetchGivesAnEmptyList() throws Exception {
+        backend.server.on("/line/preApp.php", call -> call.reply(0, "refused", null));
         PreListStore.getInstance().requestAppList(apps::add);
         TestBackend.await(() -> !apps.isEmpty());
-        assertTrue(apps.get(0).isEmpty());
+        // nothing kept: the next request fetches again
+        backend.server.stop();
+        PreListStore.getInstance().requestAppList(apps::add);
+        TestBackend.await(() -> apps.size() == 2);
+        assertTrue(apps.get(0).isEmpty() && apps.get(1).isEmpty());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +43,8 @@ public class UserManagerTest {
         assertEquals(2, AdDistributor.INSTANCE.getBannerAd().size());
         assertEquals("VIP offer", AdDistributor.INSTANCE.getPopAd().Title);
         assertEquals(1, AdDistributor.INSTANCE.getWelcomeListAd().size());
-        assertTrue(UserManager.INSTANCE.isTryVip());
-        assertFalse(UserManager.INSTANCE.isRealVip());
+        // a new device has no VIP and no trial
+        assertFalse(UserManager.INSTANCE.isVip());
 
         // the server grants VIP; a refresh with the login's token and id brings it in
         BackendState.Device device = backend.server.state().device(ChannelInfo.getInstance().getDeviceKey());
@@ -56,12 +57,18 @@ public class UserManagerTest {
     }
 
     @Test
-    public void tokenTakenOverByALaterLoginGetsVipEvent() throws Exception {
+    public void onlyATokenTakenOverByALaterLoginGetsVipEvent() throws Exception {
+        // a token the server never issued (signed out) is refused: no event
+        UserManager.INSTANCE.updateTokenUid("", "");
+        UserManager.INSTANCE.updateUserInfo();
         XUserInfo first = login();
         UserManager.INSTANCE.updateTokenUid(first.getToken(), String.valueOf(first.getDeviceInfoId()));
         assertEquals(0, login().getIsFirst());
         UserManager.INSTANCE.updateUserInfo();
         TestBackend.await(() -> !backend.events.isEmpty());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, backend.events.size());
         assertTrue(backend.events.get(0) instanceof VipEvent);
     }
 

@@ -31,11 +31,13 @@ public class PreRepository {
 
                     @Override
                     public void onSuccess(XBaseResponse bean) {
-                        Log.i("LBS_HTTP", "XPreRepository onSuccess:" + bean.data.toString());
+                        Log.i("LBS_HTTP", "XPreRepository onSuccess:" + bean.data);
                         // A reply that arrives but reports failure keeps the previous list. Only
                         // the error path clears it.
                         if (bean.isSuccess()) {
                             PreListStore.getInstance().setPreListInfo((XPreListInfo) bean.data);
+                        } else {
+                            PreListStore.getInstance().keepPreListInfo();
                         }
                     }
                 }).u(request.getReqMapParams());

@@ -30,6 +30,7 @@ import com.solmevel.libcommon.util.StringUtils;
 import com.valdera.R;
 import com.valdera.jz.core.ThreadUtils;
 import com.valdera.jz.events.Flag;
+import com.valdera.jz.session.SuperSdkManager;
 import com.valdera.jz.ui.activity.applist.CounterViewModel;
 import com.valdera.jz.ui.dialog.FloatDialog;
 import com.valdera.jz.ui.dialog.PolicyDialog;
@@ -231,6 +232,7 @@ public class SplashActivity extends VActivity {
 
     private void startMainFlow() {
         PreListStore.getInstance().preload();
+        SuperSdkManager.getInstance().loginDevice();
         // Runs off the main thread so that the engine wait and the sleep do not block the UI. The
         // splash stays up at least 1500 ms: if the engine is ready after 400 ms, it sleeps 1100
         // ms; after 2000 ms it does not sleep.

@@ -69,6 +69,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             if (msg.what == MSG_FAILED) {
                 fileInfo = (FileInfo) msg.obj;
                 Toast.makeText(getContext(), R.string.main_toast_updata_fail_64, Toast.LENGTH_LONG).show();
+                downloader = null;
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setMax(100);
                 progressBar.setProgress(100);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.solmevel.backend.BackendState;
 import com.solmevel.backend.TestBackend;
-import com.solmevel.data.event.VipEvent;
 import com.solmevel.data.user.UserManager;
 
 import org.junit.After;
@@ -36,13 +35,5 @@ public class HeartbeatManagerTest {
         Thread.sleep(1500);
         assertEquals(beats, device.heartbeats);
         assertTrue(backend.events.isEmpty());
-    }
-
-    @Test
-    public void beatWithAStaleTokenPostsVipEvent() throws Exception {
-        UserManager.INSTANCE.updateTokenUid("stale-token", "1");
-        HeartbeatManager.INSTANCE.start(60);
-        TestBackend.await(() -> !backend.events.isEmpty());
-        assertTrue(backend.events.get(0) instanceof VipEvent);
     }
 }

@@ -10,9 +10,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solmevel.backend.BackendHosts;
+import com.solmevel.backend.BackendState;
 import com.solmevel.backend.TestBackend;
+import com.solmevel.data.ChannelInfo;
+import com.solmevel.data.user.AdDistributor;
+import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.XAdInfo;
 import com.solmevel.libcommon.util.PreferenceUtils;
 import com.valdera.MainLooper;
@@ -83,6 +89,11 @@ public class SplashActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         floatDialog.pause().resume();
         awaitHome(splash);
+        // the device logged in while the splash was up: the home screen finds its ads, the heartbeat runs
+        BackendState.Device device = backend.server.state().device(ChannelInfo.getInstance().getDeviceKey());
+        assertEquals(device.token, UserManager.INSTANCE.getToken());
+        assertEquals(2, AdDistributor.INSTANCE.getBannerAd().size());
+        MainLooper.waitFor(() -> device.heartbeats > 0);
     }
 
     @Test
@@ -106,12 +117,15 @@ public class SplashActivityTest {
         ad.Title = "Welcome";
         ad.JumpType = 1;
         ad.JumpUrl = "http://service.example/welcome";
+        ad.ResUrl = System.getProperty(BackendHosts.PROPERTY) + "/files/ad-welcome.png";
         List<XAdInfo> ads = new ArrayList<>();
         ads.add(ad);
         SharedPrefs.putList("welcoomead", ads);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.welcome_ad).performClick();
+        ImageView picture = splash.findViewById(R.id.welcome_ad);
+        MainLooper.waitFor(() -> picture.getDrawable() != null);
+        picture.performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals("http://service.example/welcome", page.getStringExtra("url"));
         assertEquals("Welcome", page.getStringExtra("title"));

@@ -16,6 +16,7 @@ import android.content.pm.PermissionInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
@@ -25,8 +26,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.client.ipc.VActivityManager;
+import com.solmevel.backend.BackendHosts;
+import com.solmevel.backend.BackendState;
+import com.solmevel.data.ChannelInfo;
 import com.solmevel.data.event.DeviceEvent;
-import com.solmevel.data.event.VipEvent;
 import com.solmevel.data.token.PreListStore;
 import com.solmevel.data.user.AdDistributor;
 import com.solmevel.data.user.UserManager;
@@ -40,6 +43,7 @@ import com.valdera.jz.bean.AppInfoLite;
 import com.valdera.jz.bean.Precatinfo;
 import com.valdera.jz.core.apps.AppRepository2;
 import com.valdera.jz.launcher.adapter.LauncherAdapter;
+import com.valdera.jz.session.SuperSdkManager;
 import com.valdera.jz.session.SuperSdkManagerTest;
 import com.valdera.jz.ui.activity.applist.InstallViewModel;
 import com.valdera.jz.ui.dialog.AdDialog;
@@ -237,46 +241,60 @@ public class WxMainActivityTest {
         assertTrue(home.isFinishing());
     }
 
+    private static boolean shows(View image) {
+        return ((ImageView) image).getDrawable() != null;
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing()).map(type::cast).findFirst().orElse(null);
+    }
+
     @Test
-    public void adsOfTheSignedInDeviceUpdateCheckAndBannerClick() throws Exception {
+    public void adsOfTheDeviceWithTheirPicturesUpdateFromTheServerAndBannerClick() throws Exception {
         JsonObject v2 = env.server.state().data.getAsJsonArray("versions").get(0).getAsJsonObject().deepCopy();
         v2.addProperty("VersionNum", "2");
         v2.addProperty("Id", 2);
-        env.server.state().data.getAsJsonArray("versions").add(v2);
-        UserManager.INSTANCE.loginUser(null);
-        MainLooper.waitFor(() -> AdDistributor.INSTANCE.getPopAd() != null);
+        env.server.state().publishVersion(v2);
+        SuperSdkManager.getInstance().loginDevice();
+        String files = System.getProperty(BackendHosts.PROPERTY) + "/files/";
+        MainLooper.waitFor(() -> AdDistributor.INSTANCE.getPopAd() != null && AdDistributor.INSTANCE.getPopAd().ResUrl.startsWith(files));
 
+        // pop-up ad and banner with the server's pictures, update dialog, welcome ads kept for the next splash
         WxMainActivity home = home();
-        // pop-up ad, update dialog, welcome ads kept for the next splash
-        List<Class<?>> dialogs = new ArrayList<>();
-        MainLooper.waitFor(() -> {
-            dialogs.clear();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                dialogs.add(d.getClass());
-            }
-            return dialogs.contains(UpdateDialog.class);
-        });
-        assertTrue(dialogs.contains(AdDialog.class));
-        assertEquals("Welcome", SharedPrefs.getList("welcoomead", XAdInfo.class).get(0).Title);
-
+        MainLooper.waitFor(() -> shown(UpdateDialog.class) != null);
+        assertEquals(files + "ad-welcome.png", SharedPrefs.getList("welcoomead", XAdInfo.class).get(0).ResUrl);
         View banner = home.findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
+        View pop = shown(AdDialog.class).findViewById(R.id.iv_ad_image);
+        MainLooper.waitFor(() -> shows(((ViewGroup) banner).getChildAt(0)) && shows(pop));
+
         ((ViewGroup) banner).getChildAt(0).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals("http://service.example/line/help.php", page.getStringExtra("url"));
         MainLooper.waitFor(() -> env.server.state().reports("/api/CollectData").stream()
                 .anyMatch(r -> r.params.get("Data").contains("\"Position\":3")));
+
+        // 立即更新: the APK comes from the server and goes to the installer
+        UpdateDialog update = shown(UpdateDialog.class);
+        update.findViewById(R.id.tv_update_sure).performClick();
+        MainLooper.waitFor(() -> !update.isShowing());
+        assertEquals("application/vnd.android.package-archive", shadowOf(app).getNextStartedActivity().getType());
     }
 
     @Test
-    public void kickedDialogOnVipEventVipNewsToGuestsAndErrorViewReloads() throws Exception {
+    public void heartbeatOfATakenOverSessionKicksVipNewsToGuestsAndErrorViewReloads() throws Exception {
+        env.server.state().data.addProperty("heartbeatSeconds", 1);
         WxMainActivity home = home();
-        EventBus.getDefault().post(new VipEvent());
-        AlertDialog kicked = (AlertDialog) ShadowDialog.getLatestDialog();
+        SuperSdkManagerTest.signIn(home);
+        BackendState.Device device = env.server.state().device(ChannelInfo.getInstance().getDeviceKey());
+        MainLooper.waitFor(() -> device.heartbeats > 0);
+        // another login takes the session over: the next heartbeat brings the kick dialog; signing in again signs out
+        env.server.state().login(device.key);
+        MainLooper.waitFor(() -> shown(AlertDialog.class) != null);
+        AlertDialog kicked = shown(AlertDialog.class);
         assertEquals(app.getString(R.string.main_toast_is_exit_64), shadowOf(kicked).getTitle().toString());
         kicked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(kicked.isShowing());
+        MainLooper.waitFor(() -> UserManager.INSTANCE.getToken().isEmpty() && !kicked.isShowing());
 
         // VIP news of the data layer reaches the guests as MEIYAN
         EventBus.getDefault().post(new DeviceEvent.VipReady());

@@ -89,8 +89,10 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void aForcedUpdateCannotBeClosedAndAFailedDownloadSaysSo() {
-        UpdateDialog dialog = new UpdateDialog(activity, version(2, server.url("missing.apk")));
+    public void aForcedUpdateCannotBeClosedAndAFailedDownloadSaysSoAndIsRetried() throws Exception {
+        XVersionInfo version = version(2, server.url("missing.apk"));
+        version.setVersionNum("2.2");
+        UpdateDialog dialog = new UpdateDialog(activity, version);
         dialog.show();
         assertEquals(View.GONE, dialog.findViewById(R.id.iv_update_close).getVisibility());
         dialog.onBackPressed();
@@ -101,5 +103,10 @@ public class UpdateDialogTest {
         waitFor(() -> retry.equals(text(dialog, R.id.tv_update_sure)));
         assertEquals(activity.getString(R.string.main_toast_updata_fail_64), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+
+        byte[] apk = server.put("missing.apk", 1000);
+        dialog.findViewById(R.id.tv_update_sure).performClick();
+        waitFor(() -> !dialog.isShowing());
+        assertArrayEquals(apk, Files.readAllBytes(new File(AppStorageKeys.APK_DIR, "com.valdera_2.2_21.apk").toPath()));
     }
 }
