@@ -21,7 +21,6 @@ public class FURenderer implements OnFUControlListener {
     public final Map<String, Object> params = Collections.synchronizedMap(new HashMap<>());
     private final Builder mBuilder;
     private IDisplayCallBack mDisplayCallBack;
-    private int mTrackOrientation;
     private int mCameraOrientation;
     private int mCameraFacing;
     private boolean mSurfaceCreated;
@@ -71,7 +70,7 @@ public class FURenderer implements OnFUControlListener {
     }
 
     public void setTrackOrientation(int trackOrientation) {
-        mTrackOrientation = trackOrientation;
+        params.put("setTrackOrientation", trackOrientation);
     }
 
     public void setDisplayCallBack(IDisplayCallBack displayCallBack) {

@@ -190,11 +190,13 @@ public class PJGLCameraActivity extends PJBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        cameraModel.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        cameraModel.onPause();
     }
 
     /**

@@ -11,11 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.faceunity.FURenderer;
 import com.lody.virtual.client.core.VirtualCore;
 import com.obnovan.libbeauty.dialog.BeautyEffectDialog;
+import com.obnovan.libxx.XxModel;
 import com.solmevel.data.event.DeviceEvent;
 import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.DeviceInfo;
@@ -30,10 +34,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +139,21 @@ public class PJGLCameraActivityTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertFalse(BeautyEffectDialog.isDialogShowing());
+    }
+
+    @Test
+    public void theModelFollowsTheTiltWhileTheScreenShows() throws Exception {
+        ShadowSensorManager sensors = shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        ActivityController<PJGLCameraActivity> controller = open();
+        assertEquals(1, sensors.getListeners().size());
+        // tilted so that y (below -3) outweighs x: 270
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{1f, -9.8f, 0f}).build());
+        XxModel model = ReflectionHelpers.getField(controller.get(), "cameraModel");
+        assertEquals(270, ((FURenderer) model.getBeautyModel().getFUControlListener()).params.get("setTrackOrientation"));
+        controller.pause();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     /** The positions reported to the backend so far. */
