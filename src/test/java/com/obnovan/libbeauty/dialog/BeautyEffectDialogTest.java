@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,5 +58,44 @@ public class BeautyEffectDialogTest {
         assertFalse(BeautyEffectDialog.isDialogShowing());
         assertTrue(BeautyEffectDialog.showDialog(host.activity, host.beautyModel) != dialog);
         BeautyEffectDialog.dismissCurDialog();
+    }
+
+    @Test
+    public void skinStyleAndMakeupRowsShowTheirItemsWhole() {
+        PanelHost host = new PanelHost();
+        BeautyEffectDialog dialog = BeautyEffectDialog.showDialog(host.activity, host.beautyModel);
+        PanelHost.idle();
+        View root = dialog.getWindow().getDecorView();
+        RecyclerView menu = dialog.findViewById(R.id.recycler_enmu);
+        PanelHost.clickItem(menu, 0);
+        for (int tab : new int[]{R.id.tab_beauty_skin, R.id.tab_beauty_style}) {
+            dialog.findViewById(tab).performClick();
+            PanelHost.idle();
+            assertEquals(1, wholeRows(root));
+        }
+        // makeup: the categories, then the items of lipstick
+        dialog.findViewById(R.id.beauty_close).performClick();
+        PanelHost.clickItem(menu, 1);
+        dialog.findViewById(R.id.tab_beauty_makeup).performClick();
+        PanelHost.idle();
+        assertEquals(1, wholeRows(root));
+        PanelHost.clickItem(dialog.findViewById(R.id.makeup_custom).findViewById(R.id.beauty_list), 1);
+        assertEquals(1, wholeRows(root));
+        BeautyEffectDialog.dismissCurDialog();
+    }
+
+    /** The shown lists under view, each checked to be as high as its items. */
+    private static int wholeRows(View view) {
+        int lists = 0;
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
+            RecyclerView list = (RecyclerView) view;
+            assertTrue(list.getChildAt(0).getHeight() + " px item in a " + list.getHeight() + " px list",
+                    list.getChildAt(0).getHeight() <= list.getHeight());
+            lists++;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            lists += wholeRows(((ViewGroup) view).getChildAt(i));
+        }
+        return lists;
     }
 }
