@@ -222,14 +222,14 @@ implements AudioFilter
 	}
 	
 	/**
-	 * If loading fails, the error is printed, the preset is not applied and the decoder is still
-	 * returned.
+	 * The preset is applied before the decoder opens, so it picks the mono track the processor
+	 * feeds. If loading fails, the error is printed and the decoder is still returned.
 	 */
 	public com.zalrezo.audio.decoder.MediaDecoder loadPresetFile(String presetFile) {
 		com.zalrezo.audio.decoder.MediaDecoder decoder = new com.zalrezo.audio.decoder.MediaDecoder();
 		try {
-			decoder.open(presetFile);
 			applyPreset(decoder);
+			decoder.open(presetFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import media.pcm.output.PcmListener;
 
@@ -43,41 +44,57 @@ public class AudioProcessorTest {
         });
         List<byte[]> played = new CopyOnWriteArrayList<>();
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> played.add(data));
-        byte[] mic = pcm(80, i -> 100);
+        // The README's format: 44100 Hz, 16 bit, stereo, 10 ms frames of 1764 bytes.
+        byte[] mic = pcm(882, i -> 100);
 
         AudioProcessor processor = new AudioProcessor();
         processor.init();
-        processor.setFormat(8000, 16, 1);
+        processor.setFormat(44100, 16, 2);
         processor.setListener(listener);
         processor.setTrebleLevel(2f);
         processor.setBassLevel(100);
         processor.setMixEnabled(true);
-        processor.loadPresetFile(AudioFiles.track(pcm(4000, i -> 1000), 8000, 1, 256));
+        processor.loadPresetFile(AudioFiles.track(pcm(8820, i -> 1000), 44100, 2, 256));
 
         // A preset sample of 1000, bass doubled and then times 2, is mixed into the microphone's 100.
         byte[] mixed = mic;
         for (int i = 0; i < 500 && mixed == mic; i++) {
             Thread.sleep(10);
-            mixed = processor.process(mic, mic.length, 8000, 1, 16);
+            mixed = processor.process(mic, mic.length, 44100, 2, 16);
         }
-        assertEquals(160, mixed.length);
-        assertEquals(4100, sample(mixed, 79), 2);
+        assertEquals(1764, mixed.length);
+        assertEquals(4100, sample(mixed, 881), 2);
 
         processor.setMixEnabled(false);
-        assertSame(mic, processor.process(mic, mic.length, 8000, 1, 16));
+        assertSame(mic, processor.process(mic, mic.length, 44100, 2, 16));
 
         processor.setEchoEnabled(true);
         processor.setEchoLevel(0.5f);
-        processor.process(mic, mic.length, 8000, 1, 16);
+        processor.process(mic, mic.length, 44100, 2, 16);
         assertTrue(await(played, data -> data.length > 0 && sample(data, 0) == 50));
 
         // Recorded frames at half volume and a gain of 4 reach the listener.
         processor.setMixerVolume(50);
         processor.setGainScale(0.8f);
         processor.configureMixer(new MixerConfig());
-        assertTrue(await(heard, data -> data.length == 160 && sample(data, 0) == 200));
+        assertTrue(await(heard, data -> data.length == 1764 && sample(data, 0) == 200));
         processor.release();
         assertTrue(audioThreadsEnd());
+    }
+
+    @Test
+    public void aStereoPresetPlaysOnTheMonoTrackItsProcessorFeeds() throws Exception {
+        List<Integer> trackChannels = new CopyOnWriteArrayList<>();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> trackChannels.add(format.getChannelCount()));
+        AudioProcessor processor = new AudioProcessor();
+        processor.init();
+        processor.setFormat(44100, 16, 2);
+        processor.loadPresetFile(AudioFiles.track(pcm(8820, i -> 1000), 44100, 2, 256));
+        for (int i = 0; i < 500 && trackChannels.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(1), trackChannels.stream().distinct().collect(Collectors.toList()));
+        processor.release();
     }
 
     @Test

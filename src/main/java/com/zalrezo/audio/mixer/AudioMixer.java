@@ -83,7 +83,9 @@ public class AudioMixer {
     private void record(Thread self) {
         int channelMask = channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
         int encoding = bitDepth == 8 ? AudioFormat.ENCODING_PCM_8BIT : AudioFormat.ENCODING_PCM_16BIT;
-        int minSize = AudioRecord.getMinBufferSize(sampleRate, channelMask, encoding);
+        // AudioRecord takes whole frames only: the minimum is rounded up to channels * 2 bytes.
+        int frameBytes = channels * 2;
+        int minSize = (AudioRecord.getMinBufferSize(sampleRate, channelMask, encoding) + frameBytes - 1) / frameBytes * frameBytes;
         AudioRecord recorder = new AudioRecord(config.audioSource, sampleRate, channelMask, encoding,
                 Math.max(minSize, 2 * frameSize));
         recorder.startRecording();
