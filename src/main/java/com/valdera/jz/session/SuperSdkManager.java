@@ -76,7 +76,7 @@ public class SuperSdkManager implements TMSDKSuperSDKListener {
         params.setPayCPOrder(order.getPayCPOrder());
         params.setOrderDesc(order.getOrderDesc());
         params.setPayExpandData(order.getPayExpandData());
-        TMSDKSuper.getInstance().pay(activity, params);
+        activity.runOnUiThread(() -> TMSDKSuper.getInstance().pay(activity, params));
     }
 
     /**

@@ -305,6 +305,7 @@ public class TMSDKSuper {
 		this.context = context;
 		if(data.getRoleId().equals("0") || data.getRoleId().isEmpty()){
 			LogUtil.debug("submitExtendData", "角色ID不符合，不进行报道参数");
+			return;
 		}
 		// 在主线程重新上报失败的记录
 		new Handler(Looper.getMainLooper()).post(new Runnable() {

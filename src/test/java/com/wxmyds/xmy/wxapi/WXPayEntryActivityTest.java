@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -131,13 +133,29 @@ public class WXPayEntryActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /**
+     * Runs call on a thread with its own looper, as a WebView runs its JavaBridge calls. The looper
+     * is paused: idle() runs what was later left on that thread.
+     */
+    public static ShadowLooper onBridgeThread(Runnable call) {
+        HandlerThread thread = new HandlerThread("JavaBridge");
+        thread.start();
+        ShadowLooper looper = shadowOf(thread.getLooper());
+        looper.pause();
+        new Handler(thread.getLooper()).post(call);
+        looper.idle();
+        return looper;
+    }
+
     @Test
     public void unpaidPurchaseIsShownAndLeavesTheOrderUnpaid() throws Exception {
-        bridge(signedInVipPage()).doPay(ORDER);
+        JsBridge bridge = bridge(signedInVipPage());
+        ShadowLooper bridgeThread = onBridgeThread(() -> bridge.doPay(ORDER));
         assertTrue(SdkTestEnv.await(() -> ShadowToast.getTextOfLatestToast() != null));
         assertEquals("1-Problem purchasing item.", ShadowToast.getTextOfLatestToast());
         assertEquals("unpaid", env.backend.order("NIU000001").get("state"));
         assertEquals("cp-9", env.backend.order("NIU000001").get("cporderid"));
+        bridgeThread.idle(); // the SDK's views belong to the UI thread: none is touched here
     }
 
     @Test
@@ -145,7 +163,7 @@ public class WXPayEntryActivityTest {
         JsBridge bridge = bridge(signedInVipPage());
         grantVipOnServer();
         InAppBillingService.getInstance().setPurchase("vip_month");
-        bridge.doPay(ORDER);
+        onBridgeThread(() -> bridge.doPay(ORDER));
         assertTrue(SdkTestEnv.await(UserManager.INSTANCE::isRealVip));
         assertTrue(SdkTestEnv.await(() -> "paid".equals(env.backend.order("NIU000001").get("state"))));
         String token = env.backend.order("NIU000001").get("purchaseToken");

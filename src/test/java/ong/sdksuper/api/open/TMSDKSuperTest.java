@@ -109,6 +109,14 @@ public class TMSDKSuperTest {
     }
 
     @Test
+    public void googleAccountWithoutPhotoSignsIn() throws Exception {
+        initReady();
+        googleLogin(new GoogleSignInAccount("g-2", "id-token-2", "Carol", null, "c@example.com"));
+        assertTrue(SdkTestEnv.await(() -> env.backend.isOnline("g-2")));
+        assertEquals("", TMSDKSuperUserInfo.getInstance().getPhotoUrl());
+    }
+
+    @Test
     public void facebookLoginFetchesProfileOfHandedToken() throws Exception {
         initReady();
         sdk.login(activity);
@@ -192,6 +200,19 @@ public class TMSDKSuperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(SdkTestEnv.await(() -> env.backend.reports("heartbeat").size() == 1));
         assertEquals("s-2", env.backend.reports("heartbeat").get(0).get("area_server_id"));
+    }
+
+    @Test
+    public void roleIdZeroIsNotReported() throws Exception {
+        initReady();
+        loginAlice();
+        NiuSuperUpLoadData role = new NiuSuperUpLoadData();
+        role.setRoleId("0");
+        sdk.submitExtendData(activity, role);
+        role.setRoleId("r-8");
+        sdk.submitExtendData(activity, role);
+        assertTrue(SdkTestEnv.await(() -> env.backend.reports("role").stream().anyMatch(r -> "r-8".equals(r.get("role_id")))));
+        assertFalse(env.backend.reports("role").stream().anyMatch(r -> "0".equals(r.get("role_id"))));
     }
 
     @Test

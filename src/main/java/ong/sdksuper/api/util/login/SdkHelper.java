@@ -23,6 +23,7 @@ import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 import ong.sdksuper.api.config.ApiConfig;
 import ong.sdksuper.api.core.UserSession;
@@ -247,7 +248,7 @@ public class SdkHelper {
                         onLoginFailed();
                         return;
                     }
-                    onLoginComplete(result.getId(), result.getIdToken(), result.getDisplayName(), result.getPhotoUrl().toString(),
+                    onLoginComplete(result.getId(), result.getIdToken(), result.getDisplayName(), Objects.toString(result.getPhotoUrl(), ""),
                             result.getEmail(), "google");
                     // If logging the account JSON fails, the error is only printed. The login has
                     // already completed by then.

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.LogUtils;
 import com.solmevel.data.codec.ResponseParser;
 import com.solmevel.data.user.UserManager;
@@ -75,6 +76,8 @@ public class ZfbPay {
             @Override
             public void run() {
                 LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 开始支付 - 准备");
+                Map<String, String> result = new PayTask(activity).payV2(payInfo, true);
+                mHandler.obtainMessage(SDK_PAY_FLAG, result).sendToTarget();
                 LogUtils.dTag("LBS_ZF", "进入支付宝支付 - 开始支付 - 准备结束");
             }
         };
@@ -93,6 +96,8 @@ public class ZfbPay {
 
             @Override
             public void run() {
+                Map<String, String> result = new PayTask(activity).payV2(payInfo, true);
+                mHandler.obtainMessage(SDK_PAY_FLAG, result).sendToTarget();
             }
         };
 

@@ -19,6 +19,7 @@ import com.valdera.app.App;
 import com.valdera.jz.events.LogoutEvent;
 import com.valdera.jz.events.PayEvent;
 import com.valdera.jz.session.SuperSdkManager;
+import com.valdera.jz.ui.view.pay.ZfbPay;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,6 +89,7 @@ public class JsBridge {
 
     @JavascriptInterface public void pay(String url, String json) {
         LogUtils.dTag("LBS_ZF", "进入支付宝支付");
+        new ZfbPay().pay(activity, json, url);
     }
 
     /**

@@ -5,47 +5,52 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Handler;
+import android.net.Uri;
+import android.webkit.WebView;
 
+import com.alipay.sdk.app.PayTask;
+import com.solmevel.data.crypto.DesUtil;
+import com.valdera.jz.ui.view.web.JsBridge;
 import com.wxmyds.xmy.wxapi.WXPayEntryActivity;
 import com.wxmyds.xmy.wxapi.WXPayEntryActivityTest;
+
+import ong.sdksuper.api.SdkTestEnv;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZfbPayTest {
 
-    /** The Alipay SDK's answers arrive on ZfbPay's handler (what 1: pay, 2: auth). */
+    private static final String PAGE = "http://pay.example/order";
+    private static final String ORDER = "app_id=2021&method=alipay.trade.app.pay&biz_content="
+            + Uri.encode("{\"out_trade_no\":\"T-42\",\"total_amount\":\"6.00\"}") + "&sign=s";
+
+    /** The VIP page's Alipay call: unpaid leaves the page, paid loads the order page for the paid order. */
     @Test
-    public void paidResultLoadsTheOrderPageAndAuthResultIsShown() throws Exception {
+    public void paidAlipayOrderLoadsTheOrderPage() throws Exception {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        WXPayEntryActivity.openWebPage(main, "http://pay.example/start", "Pay");
+        WXPayEntryActivity.openVipPage(main);
         WXPayEntryActivity page = WXPayEntryActivityTest.startedPage();
-        ZfbPay pay = new ZfbPay();
-        pay.pay(page, "order-info", "http://pay.example/order");
-        Field field = ZfbPay.class.getDeclaredField("mHandler");
-        field.setAccessible(true);
-        Handler handler = (Handler) field.get(pay);
-        String paid = "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"T-42\"}}";
+        WebView web = WXPayEntryActivityTest.webView(page);
+        String start = shadowOf(web).getLastLoadedUrl();
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME);
 
-        handler.obtainMessage(1, Map.of("resultStatus", "6001", "result", "")).sendToTarget();
+        ShadowLooper bridgeThread = WXPayEntryActivityTest.onBridgeThread(() -> bridge.pay(PAGE, ORDER));
+        assertTrue(SdkTestEnv.await(() -> !bridgeThread.isIdle())); // Alipay's answer reached the bridge thread
+        bridgeThread.idle();
         ShadowLooper.idleMainLooper();
-        assertEquals("http://pay.example/start", shadowOf(WXPayEntryActivityTest.webView(page)).getLastLoadedUrl());
-        handler.obtainMessage(1, Map.of("resultStatus", "9000", "result", paid)).sendToTarget();
-        ShadowLooper.idleMainLooper();
-        String url = shadowOf(WXPayEntryActivityTest.webView(page)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://pay.example/order?") && url.contains("Data="));
-
-        handler.obtainMessage(2, Map.of("resultStatus", "9000", "result", "success=\"true\"&result_code=\"200\"&auth_code=\"A7\"")).sendToTarget();
-        ShadowLooper.idleMainLooper();
-        assertEquals("授权成功\nauthCode:A7", ShadowToast.getTextOfLatestToast());
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        PayTask.setPaid();
+        ShadowLooper paidThread = WXPayEntryActivityTest.onBridgeThread(() -> bridge.pay(PAGE, ORDER));
+        assertTrue(SdkTestEnv.await(() -> !paidThread.isIdle()));
+        paidThread.idle();
+        assertTrue(SdkTestEnv.await(() -> !start.equals(shadowOf(web).getLastLoadedUrl())));
+        Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertTrue(url.toString(), url.toString().startsWith(PAGE + "?"));
+        assertTrue(DesUtil.decryptPkcs5(url.getQueryParameter("Data"), url.getQueryParameter("R")).contains("T-42"));
     }
 }

@@ -1,0 +1,70 @@
+// Plain stand-in for the Alipay SDK's PayTask: it answers unpaid (6001, cancelled); only a test's own setPaid call makes the next payment go through.
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+
+    private static boolean paid;
+
+    public PayTask(Activity activity) {
+    }
+
+    /** Test only: the next payment is paid. */
+    public static synchronized void setPaid() {
+        paid = true;
+    }
+
+    private static synchronized boolean takePaid() {
+        boolean was = paid;
+        paid = false;
+        return was;
+    }
+
+    /**
+     * orderInfo: the signed order string (k=v&..., values URL-encoded; out_trade_no on its own or
+     * in the biz_content JSON). Answers resultStatus, result (the app-pay response JSON) and memo.
+     */
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> answer = new HashMap<>();
+        if (!takePaid()) {
+            answer.put("resultStatus", "6001");
+            answer.put("result", "");
+            answer.put("memo", "用户中途取消");
+            return answer;
+        }
+        try {
+            JSONObject response = new JSONObject().put("code", "10000").put("msg", "Success")
+                    .put("out_trade_no", outTradeNo(orderInfo));
+            answer.put("resultStatus", "9000");
+            answer.put("result", new JSONObject().put("alipay_trade_app_pay_response", response).toString());
+            answer.put("memo", "");
+        } catch (JSONException | UnsupportedEncodingException e) {
+            throw new IllegalArgumentException(orderInfo, e);
+        }
+        return answer;
+    }
+
+    private static String outTradeNo(String orderInfo) throws JSONException, UnsupportedEncodingException {
+        String found = null;
+        for (String pair : orderInfo.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (key.equals("out_trade_no")) {
+                found = value;
+            } else if (key.equals("biz_content") && found == null) {
+                found = new JSONObject(value).optString("out_trade_no", null);
+            }
+        }
+        return found;
+    }
+}
