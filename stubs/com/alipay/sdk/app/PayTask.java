@@ -1,4 +1,4 @@
-// Plain stand-in for the Alipay SDK's PayTask: it answers unpaid (6001, cancelled); only a test's own setPaid call makes the next payment go through.
+// Plain stand-in for the Alipay SDK's PayTask: it answers unpaid (6001, cancelled); only a test's own setPaid call makes an order's payment go through.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,24 +9,24 @@ import org.json.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class PayTask {
 
-    private static boolean paid;
+    private static final Set<String> paidOrders = new HashSet<>();
 
     public PayTask(Activity activity) {
     }
 
-    /** Test only: the next payment is paid. */
-    public static synchronized void setPaid() {
-        paid = true;
+    /** Test only: the next payment of the order with this out_trade_no is paid. */
+    public static synchronized void setPaid(String outTradeNo) {
+        paidOrders.add(outTradeNo);
     }
 
-    private static synchronized boolean takePaid() {
-        boolean was = paid;
-        paid = false;
-        return was;
+    private static synchronized boolean takePaid(String outTradeNo) {
+        return paidOrders.remove(outTradeNo);
     }
 
     /**
@@ -35,15 +35,16 @@ public class PayTask {
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> answer = new HashMap<>();
-        if (!takePaid()) {
-            answer.put("resultStatus", "6001");
-            answer.put("result", "");
-            answer.put("memo", "用户中途取消");
-            return answer;
-        }
         try {
+            String outTradeNo = outTradeNo(orderInfo);
+            if (!takePaid(outTradeNo)) {
+                answer.put("resultStatus", "6001");
+                answer.put("result", "");
+                answer.put("memo", "用户中途取消");
+                return answer;
+            }
             JSONObject response = new JSONObject().put("code", "10000").put("msg", "Success")
-                    .put("out_trade_no", outTradeNo(orderInfo));
+                    .put("out_trade_no", outTradeNo);
             answer.put("resultStatus", "9000");
             answer.put("result", new JSONObject().put("alipay_trade_app_pay_response", response).toString());
             answer.put("memo", "");

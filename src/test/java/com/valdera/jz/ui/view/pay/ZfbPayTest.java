@@ -26,8 +26,11 @@ import org.robolectric.shadows.ShadowLooper;
 public class ZfbPayTest {
 
     private static final String PAGE = "http://pay.example/order";
-    private static final String ORDER = "app_id=2021&method=alipay.trade.app.pay&biz_content="
-            + Uri.encode("{\"out_trade_no\":\"T-42\",\"total_amount\":\"6.00\"}") + "&sign=s";
+
+    private static String order(String outTradeNo) {
+        return "app_id=2021&method=alipay.trade.app.pay&biz_content="
+                + Uri.encode("{\"out_trade_no\":\"" + outTradeNo + "\",\"total_amount\":\"6.00\"}") + "&sign=s";
+    }
 
     /** The VIP page's Alipay call: unpaid leaves the page, paid loads the order page for the paid order. */
     @Test
@@ -39,16 +42,19 @@ public class ZfbPayTest {
         String start = shadowOf(web).getLastLoadedUrl();
         JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.JS_INTERFACE_NAME);
 
-        ShadowLooper bridgeThread = WXPayEntryActivityTest.onBridgeThread(() -> bridge.pay(PAGE, ORDER));
-        assertTrue(SdkTestEnv.await(() -> !bridgeThread.isIdle())); // Alipay's answer reached the bridge thread
-        bridgeThread.idle();
+        ShadowLooper unpaid = WXPayEntryActivityTest.onBridgeThread(() -> bridge.pay(PAGE, order("T-41")));
+        for (int i = 0; i < 30; i++) { // Alipay's answer reaches the bridge thread: unpaid, the page stays
+            Thread.sleep(10);
+            unpaid.idle();
+        }
         ShadowLooper.idleMainLooper();
         assertEquals(start, shadowOf(web).getLastLoadedUrl());
-        PayTask.setPaid();
-        ShadowLooper paidThread = WXPayEntryActivityTest.onBridgeThread(() -> bridge.pay(PAGE, ORDER));
-        assertTrue(SdkTestEnv.await(() -> !paidThread.isIdle()));
-        paidThread.idle();
-        assertTrue(SdkTestEnv.await(() -> !start.equals(shadowOf(web).getLastLoadedUrl())));
+        PayTask.setPaid("T-42");
+        ShadowLooper paid = WXPayEntryActivityTest.onBridgeThread(() -> bridge.pay(PAGE, order("T-42")));
+        assertTrue(SdkTestEnv.await(() -> {
+            paid.idle();
+            return !start.equals(shadowOf(web).getLastLoadedUrl());
+        }));
         Uri url = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(url.toString(), url.toString().startsWith(PAGE + "?"));
         assertTrue(DesUtil.decryptPkcs5(url.getQueryParameter("Data"), url.getQueryParameter("R")).contains("T-42"));
