@@ -61,11 +61,11 @@ final class AppEndpoints {
         }
         BackendState.Device d = s.session(text(req, "token"), text(req, "user_id"));
         JsonObject info = new JsonObject();
-        if (d == null && !s.replaced(text(req, "token"))) {
-            call.reply(0, "unknown token", null);
-            return;
-        }
         if (d == null) {
+            if (!s.replaced(text(req, "token"))) {
+                call.reply(0, "unknown token", null);
+                return;
+            }
             info.addProperty("IsOtherDeviceUse", 1);
             call.reply(1, "signed in elsewhere", info);
             return;

@@ -2,12 +2,11 @@
 package com.alipay.sdk.app;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -48,24 +47,16 @@ public class PayTask {
             answer.put("resultStatus", "9000");
             answer.put("result", new JSONObject().put("alipay_trade_app_pay_response", response).toString());
             answer.put("memo", "");
-        } catch (JSONException | UnsupportedEncodingException e) {
+        } catch (JSONException e) {
             throw new IllegalArgumentException(orderInfo, e);
         }
         return answer;
     }
 
-    private static String outTradeNo(String orderInfo) throws JSONException, UnsupportedEncodingException {
-        String found = null;
-        for (String pair : orderInfo.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-            if (key.equals("out_trade_no")) {
-                found = value;
-            } else if (key.equals("biz_content") && found == null) {
-                found = new JSONObject(value).optString("out_trade_no", null);
-            }
-        }
-        return found;
+    private static String outTradeNo(String orderInfo) throws JSONException {
+        Uri order = Uri.parse("?" + orderInfo);
+        String found = order.getQueryParameter("out_trade_no");
+        String bizContent = order.getQueryParameter("biz_content");
+        return found != null || bizContent == null ? found : new JSONObject(bizContent).optString("out_trade_no", null);
     }
 }

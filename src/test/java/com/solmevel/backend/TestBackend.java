@@ -1,10 +1,5 @@
 package com.solmevel.backend;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.solmevel.data.event.DeviceEvent;
 import com.solmevel.data.event.VipEvent;
 
@@ -48,13 +43,6 @@ public class TestBackend extends ExternalResource {
 
     /** Runs the main looper until done holds, for at most 10 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out");
+        TestFileServer.waitFor(done);
     }
 }

@@ -88,7 +88,6 @@ public class SuperSdkManager implements TMSDKSuperSDKListener {
         UserManager.INSTANCE.loginUser(info -> {
             if (info != null) {
                 UserManager.INSTANCE.updateTokenUid(info.getToken(), String.valueOf(info.getDeviceInfoId()));
-                HeartbeatManager.INSTANCE.destory();
                 HeartbeatManager.INSTANCE.start(UserManager.INSTANCE.getEngineHeartBeatIntervalSecond());
             }
         });

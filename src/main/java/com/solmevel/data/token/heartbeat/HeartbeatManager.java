@@ -15,7 +15,9 @@ public enum HeartbeatManager {
         userInterval = new HeartbeatTask();
     }
 
+    /** A heartbeat already running is stopped first: at most one runs. */
     public void start(long interval) {
+        destory();
         if (userInterval != null && interval > 0L) {
             userInterval.startHeartbeat(interval);
         }
