@@ -169,6 +169,7 @@ public class AppContext {
             packageManager = getContext().getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(getSdkKey(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
+            return "";
         }
         final String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
         return applicationName;

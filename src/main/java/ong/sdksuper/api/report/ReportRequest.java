@@ -153,6 +153,7 @@ public class ReportRequest {
 					SdkHelperLocator.getInstance().startGame();
 				}
 			});
+			return;
 		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
@@ -338,6 +339,8 @@ public class ReportRequest {
 			@Override
 			public void onFail() {
 				AppContext.showToast(AppContext.getStringByName("niu_super_toast_order_failed"));
+				SdkHelperLocator.getInstance().payOnMainThread(context, params, false,
+						AppContext.getStringByName("niu_super_toast_order_failed"));
 			}
 		});
 	}

@@ -2,6 +2,7 @@ package ong.sdksuper.api.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.android.vending.billing.InAppBillingService;
 import com.facebook.AccessToken;
@@ -21,6 +25,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.valdera.R;
 
 import ong.sdksuper.api.SdkTestEnv;
+import ong.sdksuper.api.common.CryptoUtils;
 import ong.sdksuper.api.core.UserSession;
 import ong.sdksuper.api.util.dialog.LoginDialog;
 import ong.sdksuper.api.util.dialog.NoticeDialog;
@@ -36,7 +41,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 @RunWith(RobolectricTestRunner.class)
 public class TMSDKSuperTest {
@@ -117,6 +127,34 @@ public class TMSDKSuperTest {
     }
 
     @Test
+    public void sdkKeyOfAbsentPackageStillSignsIn() throws Exception {
+        initReady();
+        UserSession.getInstance().setPackageName("com.example.absent");
+        loginAlice();
+        assertEquals("", UserSession.getInstance().getServerName());
+    }
+
+    /** A release build (not debuggable) writes no request to the log. */
+    @Test
+    public void requestsAreNotLogged() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Handler handler = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger okGo = Logger.getLogger("OkGo");
+        okGo.addHandler(handler);
+        try {
+            initReady();
+            loginAlice();
+        } finally {
+            okGo.removeHandler(handler);
+        }
+        assertEquals(List.of(), logged);
+    }
+
+    @Test
     public void facebookLoginFetchesProfileOfHandedToken() throws Exception {
         initReady();
         sdk.login(activity);
@@ -177,6 +215,22 @@ public class TMSDKSuperTest {
     }
 
     @Test
+    public void orderWithoutNetworkGives100013() throws Exception {
+        initReady();
+        loginAlice();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        sdk.pay(activity, params("coins_60"));
+        assertTrue(SdkTestEnv.await(() -> env.lastCode() == TMSDKSuperSDKCode.PAYFAILED));
+        assertEquals("下单失败", env.messages.get(env.messages.size() - 1));
+    }
+
+    @Test
+    public void sameOrderDataIsEncryptedDifferentlyEachTime() throws Exception {
+        initReady();
+        assertNotEquals(CryptoUtils.encryptWithKey("goodid=coins_60"), CryptoUtils.encryptWithKey("goodid=coins_60"));
+    }
+
+    @Test
     public void serverRefusesOrderOfUserWithoutSession() throws Exception {
         initReady();
         sdk.pay(activity, params("coins_60"));
@@ -229,6 +283,13 @@ public class TMSDKSuperTest {
     }
 
     @Test
+    public void forcedUpdateWithoutAddressStartsWithoutDialog() throws Exception {
+        env.backend.publishUpdate("2.0", "新版本", "请更新", "");
+        initReady();
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void noticeShowsAndStartGoesOnWhenClosed() throws Exception {
         env.backend.publishNotice("http://sdk-web.example/notice.html");
         env.initSdk(activity);
@@ -236,6 +297,12 @@ public class TMSDKSuperTest {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertNotNull(notice.findViewById(R.id.niusuper_viewid_web_container));
         assertFalse(env.codes.contains(TMSDKSuperSDKCode.INITCOMPLETE));
+        // links load in the notice with the device header only on the SDK's own hosts
+        WebView web = notice.findViewById(R.id.niusuper_viewid_web_container);
+        WebViewClient links = shadowOf(web).getWebViewClient();
+        assertFalse(links.shouldOverrideUrlLoading(web, "http://help.example/faq?from=sdk-web.example"));
+        assertTrue(links.shouldOverrideUrlLoading(web, "http://sdk-web.example/notice2.html"));
+        assertEquals("http://sdk-web.example/notice2.html", shadowOf(web).getLastLoadedUrl());
         notice.findViewById(R.id.niusuper_viewid_mCloseView_view_notice).performClick();
         assertEquals(TMSDKSuperSDKCode.INITCOMPLETE, env.lastCode());
         assertFalse(notice.isShowing());

@@ -117,9 +117,9 @@ public class NoticeDialog extends Dialog {
                     Intent downloadIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     context.startActivity(downloadIntent);
                     return true;
-                } else if (url.contains(ApiConfig.getInstance().getSecondaryDomain())
-                        || url.contains(ApiConfig.getInstance().getPrimaryDomain())
-                        || url.contains(ApiConfig.getInstance().getTertiaryDomain())) {
+                } else if (isSdkHost(url, ApiConfig.getInstance().getSecondaryDomain())
+                        || isSdkHost(url, ApiConfig.getInstance().getPrimaryDomain())
+                        || isSdkHost(url, ApiConfig.getInstance().getTertiaryDomain())) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("User-Agent1", RequestParams.getEncodedParams());
                     webView.loadUrl(url, map);
@@ -134,6 +134,14 @@ public class NoticeDialog extends Dialog {
             public void onPageFinished(WebView view, String url) {
             }
         };
+    }
+
+    /**
+     * True when the host of url is domain or one of its subdomains; the rest of the url does not count.
+     */
+    private static boolean isSdkHost(String url, String domain) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(domain) || host.toLowerCase().endsWith("." + domain));
     }
 
 }

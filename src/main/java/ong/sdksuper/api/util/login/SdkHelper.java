@@ -557,6 +557,11 @@ public class SdkHelper {
         GraphRequest request = GraphRequest.newMeRequest(token, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
+                // A failed request (network error, invalid token) gives no object: a failed login.
+                if (object == null) {
+                    onLoginFailed();
+                    return;
+                }
                 LogUtil.i("getFBData", object.toString() + "");
                 try {
                     String email = object.optString("email");
