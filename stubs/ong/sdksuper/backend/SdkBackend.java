@@ -90,7 +90,7 @@ public class SdkBackend implements HttpHandler {
             Map<String, String> form = parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), true);
             String header = exchange.getRequestHeaders().getFirst("User-Agent1");
             Map<String, String> client = header == null ? new HashMap<String, String>()
-                    : parse(new String(Base64.getDecoder().decode(header), StandardCharsets.UTF_8), false);
+                    : parse(new String(Base64.getDecoder().decode(header), StandardCharsets.UTF_8), true);
             answer = dispatch(exchange.getRequestURI().getPath(), query, form, client);
             if (answer == null) {
                 status = 404;

@@ -41,12 +41,12 @@ public class RequestParams {
                 .append("&ver=").append(AppContext.getVersionName())
                 .append("&user_id=").append(StringUtil.isEmpty(UserSession.getInstance().getUserId())?"":UserSession.getInstance().getUserId()) //用户id
                 .append("&usertoken=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getUserToken())?"":UserSession.getInstance().getUserToken()))
-                .append("&nickname=").append(StringUtil.isEmpty(UserSession.getInstance().getNickname())?"":UserSession.getInstance().getNickname()) //昵称
-                .append("&role_id=").append(StringUtil.isEmpty(UserSession.getInstance().getRoleId())?"":UserSession.getInstance().getRoleId())
-                .append("&role_name=").append(StringUtil.isEmpty(UserSession.getInstance().getRoleName())?"":UserSession.getInstance().getRoleName())
+                .append("&nickname=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getNickname())?"":UserSession.getInstance().getNickname())) //昵称
+                .append("&role_id=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getRoleId())?"":UserSession.getInstance().getRoleId()))
+                .append("&role_name=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getRoleName())?"":UserSession.getInstance().getRoleName()))
                 .append("&role_level=").append(StringUtil.isEmpty(UserSession.getInstance().getRoleLevel())?"":UserSession.getInstance().getRoleLevel())
-                .append("&area_server_id=").append(StringUtil.isEmpty(UserSession.getInstance().getAreaServerId())?"":UserSession.getInstance().getAreaServerId())
-                .append("&area_server_name=").append(StringUtil.isEmpty(UserSession.getInstance().getAreaServerName()) ? "" : UserSession.getInstance().getAreaServerName())
+                .append("&area_server_id=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getAreaServerId())?"":UserSession.getInstance().getAreaServerId()))
+                .append("&area_server_name=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getAreaServerName()) ? "" : UserSession.getInstance().getAreaServerName()))
                 .append("&system=").append("Android")
                 .append("&isemulator=").append(AppContext.getEmulatorFlag())
                 .append("&timestamp=").append(timestamp)

@@ -37,6 +37,7 @@ public class AppRequest {
                             callback.onSuccess(parseResponse(response.body()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFail();
                         }
                     }
 
@@ -46,6 +47,7 @@ public class AppRequest {
                             callback.onSuccess(parseResponse(response.body()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFail();
                         }
                     }
                 });
@@ -91,6 +93,7 @@ public class AppRequest {
                             callback.onSuccess(parseResponse(response.body()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFail();
                         }
                     }
 
@@ -100,6 +103,7 @@ public class AppRequest {
                             callback.onSuccess(parseResponse(response.body()));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onFail();
                         }
                     }
                 });
