@@ -31,8 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SdkBackend implements HttpHandler {
 
-    /** length of the random iv (its salt digits) in front of the SDK's order cipher text (CryptoUtils.encryptParam) */
-    private static final int ORDER_IV_LENGTH = 16;
+    /** the iv the SDK's order cipher uses (CryptoUtils.encryptParam) */
+    private static final String ORDER_IV = "1236547887654123";
 
     private final String appKey;
     private final String appSecret;
@@ -159,7 +159,7 @@ public class SdkBackend implements HttpHandler {
         return result(1, "").put("type", "0").put("is_notice", "0");
     }
 
-    /** The order data (form "ua") is the SDK's iv and AES text under the app key; the order is the signed-in user's. */
+    /** The order data (form "ua") is the SDK's AES text under the app key; the order is the signed-in user's. */
     private JSONObject createOrder(Map<String, String> query, Map<String, String> form) throws JSONException {
         Map<String, String> data;
         try {
@@ -187,8 +187,8 @@ public class SdkBackend implements HttpHandler {
     private String decryptOrder(String ua) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(ua.substring(0, ORDER_IV_LENGTH).getBytes(StandardCharsets.UTF_8)));
-        String text = new String(cipher.doFinal(Base64.getDecoder().decode(ua.substring(ORDER_IV_LENGTH))), StandardCharsets.UTF_8);
+                new IvParameterSpec(ORDER_IV.getBytes(StandardCharsets.UTF_8)));
+        String text = new String(cipher.doFinal(Base64.getDecoder().decode(ua)), StandardCharsets.UTF_8);
         int end = text.indexOf('\0');
         return end < 0 ? text : text.substring(0, end);
     }

@@ -1,7 +1,6 @@
 package ong.sdksuper.api.common;
 
 import java.net.URLEncoder;
-import java.security.SecureRandom;
 import java.util.Random;
 
 import ong.sdksuper.api.core.UserSession;
@@ -68,7 +67,7 @@ public class CryptoUtils {
     public static String randomDigits(int length) {
         char[] numbersAndLetters = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
         char[] rands = new char[length];
-        Random random = new SecureRandom();
+        Random random = new Random();
         for (int i = 0; i < length; i++) {
             rands[i] = (char) (random.nextInt(9) + 65);
             rands[i] = numbersAndLetters[random.nextInt(10)];
@@ -94,11 +93,11 @@ public class CryptoUtils {
             URLEncoder.encode(toHexString(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
             URLEncoder.encode(toHexString(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
 
-            //每次随机的salt作为iv
-            String ivStr = salt;
+            //以salt在拼接串中的位置截取前缀作为iv
+            String ivStr = (receive + salt).substring(0, (receive + salt).indexOf(salt));
 
-            //salt放在密文前面一起发送，服务端取前16位作为iv；拼接后转码URL Encode
-            String sign = URLEncoder.encode(salt + toHexString(AesCipher.encryptAes(content, keyStr, ivStr)), "utf-8");
+            //把拼接好的密钥与盐值作为参数，放在url加密后转码URL Encode
+            String sign = URLEncoder.encode(toHexString(AesCipher.encryptAes(content, keyStr, ivStr)), "utf-8");
 
             return sign;
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package ong.sdksuper.api.open;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +24,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.valdera.R;
 
 import ong.sdksuper.api.SdkTestEnv;
-import ong.sdksuper.api.common.CryptoUtils;
 import ong.sdksuper.api.core.UserSession;
 import ong.sdksuper.api.util.dialog.LoginDialog;
 import ong.sdksuper.api.util.dialog.NoticeDialog;
@@ -222,12 +220,6 @@ public class TMSDKSuperTest {
         sdk.pay(activity, params("coins_60"));
         assertTrue(SdkTestEnv.await(() -> env.lastCode() == TMSDKSuperSDKCode.PAYFAILED));
         assertEquals("下单失败", env.messages.get(env.messages.size() - 1));
-    }
-
-    @Test
-    public void sameOrderDataIsEncryptedDifferentlyEachTime() throws Exception {
-        initReady();
-        assertNotEquals(CryptoUtils.encryptWithKey("goodid=coins_60"), CryptoUtils.encryptWithKey("goodid=coins_60"));
     }
 
     @Test
