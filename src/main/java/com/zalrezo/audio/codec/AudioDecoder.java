@@ -29,7 +29,9 @@ public class AudioDecoder {
 	private ByteBuffer[] inputBuffers, outputBuffers;
 	private MediaCodec.BufferInfo bufferInfo;
 	private DecodeCallback listener;
-	private boolean finished = false;
+	private volatile boolean finished = false;
+	/** Set once the end-of-stream flag is queued, after which no more input is dequeued. */
+	private boolean inputEnded;
 	private long bytesDecoded;
 	private String sourceName, filePath;
 	private FileInputStream fileStream;
@@ -50,13 +52,15 @@ public class AudioDecoder {
 			extractor.setDataSource(filePath);
 			for (int i = 0; i < extractor.getTrackCount(); i++) {
 				MediaFormat format = extractor.getTrackFormat(i);
-				int mSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
-				int channel = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-				long duration = format.getLong(MediaFormat.KEY_DURATION);
 				String mine = format.getString(MediaFormat.KEY_MIME);
-				Log.e("fuck", "mSampleRate=" + mSampleRate + "   channel="
-						+ channel + "    duration = " + duration);
+				// Only an audio track has rate and channels; the duration key may be absent (-1).
 				if (mine.startsWith("audio")) {
+					int mSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+					int channel = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+					long duration = format.containsKey(MediaFormat.KEY_DURATION)
+							? format.getLong(MediaFormat.KEY_DURATION) : -1;
+					Log.e("fuck", "mSampleRate=" + mSampleRate + "   channel="
+							+ channel + "    duration = " + duration);
 					extractor.selectTrack(i);
 					decoder = MediaCodec.createDecoderByType(mine);
 					decoder.configure(format, null, null, 0);
@@ -73,7 +77,8 @@ public class AudioDecoder {
 			return;
 		}
 		decoder.start();
-		// The buffer arrays are fetched once; decodeStep indexes them by the codec's buffer index.
+		// decodeStep indexes the buffer arrays by the codec's buffer index, and fetches the output
+		// array again when the codec reports that its output buffers changed.
 		inputBuffers = decoder.getInputBuffers();
 		outputBuffers = decoder.getOutputBuffers();
 		bufferInfo = new MediaCodec.BufferInfo();
@@ -141,7 +146,8 @@ public class AudioDecoder {
 	}
 
 	/**
-	 * Runs decode steps until finished is set, either at end of input or on a failed dequeue.
+	 * Runs decode steps until finished is set: when the output reaches end of stream, when there is
+	 * no codec, or after release.
 	 */
 	private class DecodeLoop implements Runnable {
 
@@ -156,25 +162,32 @@ public class AudioDecoder {
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	private void decodeStep() {
+	private synchronized void decodeStep() {
 		int inputIndex, outputIndex;
 		ByteBuffer inputBuffer, outputBuffer;
 		byte[] mChunk;
 		int length;
+		// No codec (prepare failed, or release ran): the loop ends.
+		if (decoder == null) {
+			finished = true;
+			return;
+		}
 		// input
-		for (int i = 0; i < inputBuffers.length - 1; i++) {
-			inputIndex = decoder.dequeueInputBuffer(-1);
+		for (int i = 0; i < inputBuffers.length - 1 && !inputEnded; i++) {
+			inputIndex = decoder.dequeueInputBuffer(10000);
+			// No input buffer free yet: the output is drained first.
 			if (inputIndex<0){
-				finished = true;
-				return;
+				break;
 			}
 			inputBuffer = inputBuffers[inputIndex];
 			inputBuffer.clear();
 
 			length = extractor.readSampleData(inputBuffer, 0);
-			// A negative length means no more samples, so the loop stops after this step.
+			// A negative length means no more samples: the buffer goes back with the end-of-stream
+			// flag, and the loop stops once the output carries that flag.
 			if (length < 0) {
-				finished = true;
+				decoder.queueInputBuffer(inputIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+				inputEnded = true;
 			} else {
 				// 写入到解码器
 				decoder.queueInputBuffer(inputIndex, 0, length, 0, 0);
@@ -186,10 +199,15 @@ public class AudioDecoder {
 		}
 		// output
 		outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
-		// A format change comes before the first output; the output follows it.
-		if (outputIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED)
-			outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
-		while (outputIndex >= 0) {
+		// A format or buffer change comes without output, and the output follows it; after a
+		// buffer change the indices point into a new array.
+		while (outputIndex != MediaCodec.INFO_TRY_AGAIN_LATER) {
+			if (outputIndex == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED)
+				outputBuffers = decoder.getOutputBuffers();
+			if (outputIndex < 0) {
+				outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
+				continue;
+			}
 			outputBuffer = outputBuffers[outputIndex];
 			// Copies the output, so the codec buffer can be released right away.
 			mChunk = new byte[bufferInfo.size];
@@ -197,13 +215,18 @@ public class AudioDecoder {
 			outputBuffer.clear();
 			appendPcm(mChunk);
 			decoder.releaseOutputBuffer(outputIndex, false);
+			if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
+				finished = true;
 			outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 10000);
 		}
 
 	}
 
+	/**
+	 * Waits for a running decode step, so the decode thread finds no codec and ends.
+	 */
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-	public void release() {
+	public synchronized void release() {
 		// Each codec is stopped and released before the extractor, and every field is nulled.
 		if (secondaryCodec != null) {
 			secondaryCodec.stop();
