@@ -21,8 +21,8 @@ public class AudioPlayer {
         }
     };
     /**
-     * Single slot that the loop writes and then clears, so if data is set twice before a write,
-     * only the latest array plays.
+     * Single slot that the loop takes and clears under the lock before it writes, so if data is set
+     * twice before a write, only the latest array plays, and data set during a write plays next.
      */
     private volatile byte[] pendingData;
 
@@ -36,14 +36,19 @@ public class AudioPlayer {
             track = new AudioTrack(3, this.sampleRate, this.channelConfig, this.audioFormat, this.bufferSize * 2, 1);
             track.play();
             while (running) {
-                if (pendingData != null) {
-                    track.write(pendingData, 0, pendingData.length);
+                byte[] data;
+                synchronized (this) {
+                    data = pendingData;
                     pendingData = null;
+                }
+                if (data != null) {
+                    track.write(data, 0, data.length);
                 }
                 if (paused) {
                     try {
                         synchronized (this) {
-                            wait();
+                            while (paused)
+                                wait();
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -100,7 +105,7 @@ public class AudioPlayer {
         }
     }
 
-    public void setPendingData(byte[] data) {
+    public synchronized void setPendingData(byte[] data) {
         pendingData = data;
     }
 

@@ -2,12 +2,15 @@ package com.zalrezo.audio.decoder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zalrezo.audio.AudioFiles;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
@@ -71,5 +74,37 @@ public class DecoderManagerTest {
         assertEquals(500, total.get());
         assertArrayEquals(pcm, seen.toByteArray());
         manager.release();
+    }
+
+    private final BlockingQueue<Thread> threads = new LinkedBlockingQueue<>();
+    private final PlaybackListener slowListener = new PlaybackListener() {
+        public void start() {
+            threads.add(Thread.currentThread());
+        }
+
+        public void onProgress(long time, long totalTime) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        public void onEnd() { }
+    };
+
+    @Test
+    public void openingAgainEndsTheThreadOfAPausedOrAPlayingFile() throws Exception {
+        String path = AudioFiles.track(AudioFiles.pcm(20000, i -> i), 8000, 1, 256);
+        MediaDecoder decoder = new MediaDecoder();
+        decoder.setListener(slowListener);
+        decoder.prepare(path, 0, true);
+        Thread paused = threads.poll(10, TimeUnit.SECONDS);
+        decoder.prepare(path, 0, false);
+        assertFalse(paused.isAlive());
+        Thread playing = threads.poll(10, TimeUnit.SECONDS);
+        decoder.open(path);
+        assertFalse(playing.isAlive());
+        decoder.stop();
     }
 }
