@@ -142,11 +142,12 @@ public class PcmSink implements PcmProcessor {
 
     public void startPlayback(AudioJni jni) {
         // 4 and 2 are CHANNEL_OUT_MONO and ENCODING_PCM_16BIT, matching the single-channel output
-        // of process().
+        // of process(). The effect gets the format from setFormat, with that one channel.
         int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, 4, 2);
         AudioEffects effects = new AudioEffects();
         effects.setVolume(1.0f);
         effects.setEffect(0);
+        this.effect.setConfig(this.sampleRate, this.bitDepth, 1, minBufferSize);
         this.effect.initWithOffset(jni, effects, 1, minBufferSize);
     }
 

@@ -11,6 +11,7 @@ import android.os.Build;
 public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
     private SoundPool pool;
     private int soundId;
+    private int streamId;
 
     private void ensurePool() {
         if (pool == null) {
@@ -38,7 +39,7 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
 
     public void pause() {
         if (pool != null) {
-            pool.pause(soundId);
+            pool.pause(streamId);
         }
     }
 
@@ -54,20 +55,20 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
 
     public void resume() {
         if (pool != null) {
-            pool.resume(soundId);
+            pool.resume(streamId);
         }
     }
 
     public void stop() {
         if (pool != null) {
-            pool.stop(soundId);
+            pool.stop(streamId);
         }
     }
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // A loop count of -1 repeats forever. The stream id that play() returns is kept in
-        // soundId, which pause, resume and stop use.
-        soundId = pool.play(soundId, 1.0f, 1.0f, 16, -1, 1.0f);
+        // streamId, which pause, resume and stop use.
+        streamId = pool.play(soundId, 1.0f, 1.0f, 16, -1, 1.0f);
     }
 }

@@ -70,7 +70,9 @@ public class NativeAudioEffect implements AudioEffect {
 
     @Override
     public void setVolume(float volume) {
-        // Clamped to the range 0 to 10, so 12 becomes 10 and -1 becomes 0.
+        // Does nothing before jni is set. Clamped to the range 0 to 10, so 12 becomes 10 and -1
+        // becomes 0.
+        if (jni == null) return;
         if (volume > 10)
             volume = 10;
         if (volume < 0.0f)

@@ -2,6 +2,7 @@ package com.zalrezo.audio.decoder;
 
 import static com.zalrezo.audio.AudioFiles.pcm;
 import static com.zalrezo.audio.AudioFiles.sample;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,27 @@ public class PcmSinkTest {
         }
         // The last chunk is queued only when more data follows it.
         assertEquals(950, frame);
+        sink.release();
+    }
+
+    @Test
+    public void theEffectIsMadeInTheSinksFormatAndAnEarlyVolumeIsIgnored() {
+        int[] made = new int[3];
+        AudioJni jni = new AudioJni() {
+            @Override
+            public synchronized long nativeAudioOnCreate(int offset, int sampleRate, int bits, int channels, int frameSize) {
+                made[0] = sampleRate;
+                made[1] = bits;
+                made[2] = channels;
+                return super.nativeAudioOnCreate(offset, sampleRate, bits, channels, frameSize);
+            }
+        };
+        PcmSink sink = new PcmSink();
+        sink.setVolume(2f);
+        sink.setFormat(8000, 16, 2, 100);
+        sink.startPlayback(jni);
+        // process() hands the effect one channel.
+        assertArrayEquals(new int[] {8000, 16, 1}, made);
         sink.release();
     }
 }

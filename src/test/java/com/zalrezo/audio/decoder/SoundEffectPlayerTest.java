@@ -1,6 +1,7 @@
 package com.zalrezo.audio.decoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
@@ -29,6 +30,25 @@ public class SoundEffectPlayerTest {
         List<ShadowSoundPool.Playback> plays = shadowOf(pool).getResourcePlaybacks(sound);
         assertEquals(2, plays.size());
         assertEquals(-1, plays.get(0).loop);
+        player.release();
+    }
+
+    @Test
+    public void replaysItsOwnSampleWhenTheStreamIdDiffers() {
+        int sound = android.R.raw.loaderror;
+        int other = sound + 1;
+        SoundEffectPlayer player = new SoundEffectPlayer();
+        // A pool whose sample 1 is another sound; stream ids start at 1 as well.
+        SoundPool pool = new SoundPool.Builder().build();
+        pool.load(RuntimeEnvironment.getApplication(), other, 1);
+        pool.setOnLoadCompleteListener(player);
+        ReflectionHelpers.setField(player, "pool", pool);
+        player.load(RuntimeEnvironment.getApplication(), sound);
+        shadowOf(pool).notifyResourceLoaded(sound, true);
+        player.load(RuntimeEnvironment.getApplication(), sound);
+
+        assertEquals(2, shadowOf(pool).getResourcePlaybacks(sound).size());
+        assertFalse(shadowOf(pool).wasResourcePlayed(other));
         player.release();
     }
 }
