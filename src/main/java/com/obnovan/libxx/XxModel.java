@@ -69,7 +69,7 @@ public class XxModel implements MyOnRendererStatusListener {
 
     private MediaMuxerWrapper mMuxer;
     private MediaEncoder mAudioEncoder;
-    private MediaVideoEncoder mVideoEncoder;
+    private volatile MediaVideoEncoder mVideoEncoder;
 
     public static void init(Context context){
         BeautyModel.init(context);
@@ -492,9 +492,11 @@ public class XxModel implements MyOnRendererStatusListener {
 
     // 发送录制数据
     private void sendRecordingData(int texId){
-        // mVideoEncoder stays null until the encoder is prepared on the GL thread.
-        if(mIsNeedRecording && mVideoEncoder != null) {
-            mVideoEncoder.frameAvailableSoon(texId, GlUtil.IDENTITY_MATRIX, GlUtil.IDENTITY_MATRIX);
+        // mVideoEncoder stays null until the encoder is prepared on the GL thread, and
+        // stopRecording may clear it meanwhile, so it is read once.
+        MediaVideoEncoder videoEncoder = mVideoEncoder;
+        if(mIsNeedRecording && videoEncoder != null) {
+            videoEncoder.frameAvailableSoon(texId, GlUtil.IDENTITY_MATRIX, GlUtil.IDENTITY_MATRIX);
         }
     }
 
