@@ -39,6 +39,7 @@ public class LegacyScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
             try {
                 TableUtils.createTableIfNotExists(connectionSource, clazz);
             } catch (SQLException e) {
+                throw new RuntimeException(e);
             }
         }
 
@@ -50,6 +51,8 @@ public class LegacyScriptDatabaseHelper extends OrmLiteSqliteOpenHelper {
             updateFromVersion1(database, connectionSource, oldVersion, newVersion);
         } else if (oldVersion == 2) {
             updateFromVersion2(database, connectionSource, oldVersion, newVersion);
+        } else {
+            onCreate(database, connectionSource);
         }
     }
 

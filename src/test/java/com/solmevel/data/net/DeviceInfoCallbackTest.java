@@ -7,6 +7,7 @@ import com.solmevel.backend.TestBackend;
 import com.solmevel.data.constants.ApiUrls;
 import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.DeviceInfo;
+import com.solmevel.data.xandroid.bean.base.XBaseRequestValue;
 import com.solmevel.data.xandroid.bean.request.GPayRequest;
 
 import org.junit.Rule;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoCallbackTest {
@@ -44,5 +46,21 @@ public class DeviceInfoCallbackTest {
         fetch();
         TestBackend.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("网络异常，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    public static class TokenValue extends XBaseRequestValue {
+        public String Token = "t1";
+    }
+
+    @Test
+    public void parameterMapHoldsTheFieldsOfTheRequestsOwnClassToo() {
+        TokenValue value = new TokenValue();
+        value.data = "d";
+        value.R = 3;
+        Map<String, String> map = value.getMapParams();
+        assertEquals("t1", map.get("Token"));
+        assertEquals("d", map.get("data"));
+        assertEquals("3", map.get("R"));
+        assertEquals(3, map.size());
     }
 }

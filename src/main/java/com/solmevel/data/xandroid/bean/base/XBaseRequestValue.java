@@ -22,7 +22,7 @@ public class XBaseRequestValue {
 
     private Map<String, String> getMapProperty() throws Exception {
         Map<String, String> map = new HashMap<String, String>();
-        Class thisClass = XBaseRequestValue.class;
+        Class thisClass = this.getClass();
         List<ClassInfo> classInfoList = new ArrayList<>();
         classInfoList = getRecursion(thisClass, classInfoList);
         if (classInfoList.size() > 0) {
