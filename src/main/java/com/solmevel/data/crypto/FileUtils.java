@@ -25,14 +25,17 @@ public class FileUtils {
         }
         file.createNewFile();
         OutputStream outputStream = new FileOutputStream(file);
-        byte[] buffer = new byte[BUFFER_SIZE];
-        int byteCount = 0;
-        while ((byteCount = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, byteCount);
-            outputStream.flush();
+        try {
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int byteCount = 0;
+            while ((byteCount = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, byteCount);
+                outputStream.flush();
+            }
+        } finally {
+            outputStream.close();
+            inputStream.close();
         }
-        outputStream.close();
-        inputStream.close();
     }
 
     public static byte[] encryptFile(String content) throws Exception {
@@ -63,14 +66,17 @@ public class FileUtils {
             FileInputStream configIS = new FileInputStream(configFile);
             // Starts at 2048 bytes and grows as needed, so larger files are still read whole.
             ByteArrayOutputStream decryptedOutBytes = new ByteArrayOutputStream(BUFFER_SIZE * 2);
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int byteCount = 0;
-            while ((byteCount = configIS.read(buffer)) != -1) {
-                decryptedOutBytes.write(buffer, 0, byteCount);
-                decryptedOutBytes.flush();
+            try {
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int byteCount = 0;
+                while ((byteCount = configIS.read(buffer)) != -1) {
+                    decryptedOutBytes.write(buffer, 0, byteCount);
+                    decryptedOutBytes.flush();
+                }
+            } finally {
+                decryptedOutBytes.close();
+                configIS.close();
             }
-            decryptedOutBytes.close();
-            configIS.close();
             return decryptedOutBytes.toByteArray();
         }
         return decryptedBytes;

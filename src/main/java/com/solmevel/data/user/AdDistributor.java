@@ -24,6 +24,7 @@ public enum AdDistributor {
         imgurllist = new ArrayList<>();
         WelcomeList = new ArrayList<>();
         ttile = new ArrayList<>();
+        popad = null;
         for (XAdInfo in : alllist) {
             // If several type-2 entries arrive, the last one in the list becomes the popup.
             if (in.AdvertType == 2) {
