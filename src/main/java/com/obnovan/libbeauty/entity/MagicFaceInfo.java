@@ -3,6 +3,8 @@ package com.obnovan.libbeauty.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 public class MagicFaceInfo implements Parcelable {
     public long ID;
 
@@ -29,11 +31,16 @@ public class MagicFaceInfo implements Parcelable {
         if (obj != null && obj instanceof  MagicFaceInfo) {
             MagicFaceInfo info = (MagicFaceInfo)obj;
             // Equal when both ID and Name match. Otherwise it falls back to identity.
-            if (info.ID == this.ID && info.Name.equals(this.Name)) {
+            if (info.ID == this.ID && Objects.equals(info.Name, this.Name)) {
                 return true;
             }
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(ID, Name);
     }
 
     @Override

@@ -54,11 +54,13 @@ public class BeautyFloatWindow {
     }
 
     /**
-     * The view must be attached at this point; the window manager throws IllegalArgumentException
-     * if it is not, for example on a second hide().
+     * A view that is not attached (never shown, or already hidden) is left alone, since the window
+     * manager throws IllegalArgumentException for it.
      */
     private static void detachFloatViewFromWindow() {
-        mWindowManager.removeViewImmediate(mDraggableFloatView);
+        if (mDraggableFloatView.getParent() != null) {
+            mWindowManager.removeViewImmediate(mDraggableFloatView);
+        }
     }
 
 

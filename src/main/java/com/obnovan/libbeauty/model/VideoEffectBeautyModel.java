@@ -44,7 +44,7 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
 
     private Context mContext;
     private IVideoEffectBeautyGetSaveCfg mIVideoEffectBeautyGetSaveCfg;
-    private boolean isMakeuoClear;
+    private volatile boolean isMakeuoClear;
     /**
      * Keyed by magic face type; isMagicFacePlay and magicFaceComple use their int argument as that
      * key.
@@ -91,6 +91,7 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
         if (isMakeuoClear) {
             return;
         }
+        isMakeuoClear = true;
 
         // The clear runs on the shared pool, off the calling thread.
         Observable.just(1)
@@ -99,7 +100,6 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) throws Exception {
-                        isMakeuoClear = true;
                         // The saved custom makeup is cleared before the model's makeup is reset.
                         mIVideoEffectBeautyGetSaveCfg.saveMakeupCustomBeautyInfos(mContext, null);
                         xxModel.initMakeup(null);
@@ -140,6 +140,7 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
      * model again.
      */
     public void onDestroy() {
+        mCountDownTime.stop();
         this.mPushVideoData = null;
         this.xxModel = null;
     }

@@ -55,6 +55,17 @@ public class BeautyFloatWindowTest {
 
         window.dismiss();
         assertEquals(0, panels(windows).size());
+        BeautyFloatWindow unshown = BeautyFloatWindow.getDraggableFloatWindow(app, host.beautyModel);
+        assertNotSame(window, unshown);
+
+        // dismiss before any show, or after hide, has no window to remove and still clears
+        unshown.dismiss();
+        window = BeautyFloatWindow.getDraggableFloatWindow(app, host.beautyModel);
+        assertNotSame(unshown, window);
+        window.show();
+        window.hide();
+        window.dismiss();
+        assertEquals(0, panels(windows).size());
         assertNotSame(window, BeautyFloatWindow.getDraggableFloatWindow(app, host.beautyModel));
     }
 }

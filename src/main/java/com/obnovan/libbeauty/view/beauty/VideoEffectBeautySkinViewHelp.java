@@ -37,8 +37,8 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
     private VideoEffectBeautyItemAdapter mAdapter;
     private View mRootView;
     /**
-     * -1 means no list has been delivered yet. select skips updateView until initData sets it to
-     * 0.
+     * -1 means no list has been delivered yet. select skips updateView and updateValue does nothing
+     * until initData sets it to 0.
      */
     private int mSelectItemIndex = -1;
     private IVideoEffectBeautyGetSaveCfg mIVideoEffectBeautyGetSaveCfg;
@@ -128,10 +128,12 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
 
     @Override
     public void updateValue(int txtValue, boolean isSave) {
+        if (mSelectItemIndex == -1) {
+            return;
+        }
         // Only the selected item's level changes. SkinBeautyInfo is rebuilt from the whole list,
         // so the other items keep their current levels in the effect and in the save.
         List<BeautyItemUiInfo> beautyItemUiInfos = mAdapter.getData();
-        // mSelectItemIndex must not be -1 here. It becomes 0 once initData delivers the list.
         BeautyItemUiInfo item = beautyItemUiInfos.get(mSelectItemIndex);
         item.level = VideoEffectBeautyCfg.seekValueToValue(item.nameId, txtValue);
         SkinBeautyInfo skinBeautyInfo = VideoEffectBeautyCfg.createSkinBeautyInfo(beautyItemUiInfos);

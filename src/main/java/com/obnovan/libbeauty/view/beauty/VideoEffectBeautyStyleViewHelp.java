@@ -34,7 +34,8 @@ import java.util.List;
 public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
     private VideoEffectBeautyItemAdapter mAdapter;
     /**
-     * -1 means no list has loaded yet; select() skips updateView until initData has set it to 0.
+     * -1 means no list has loaded yet; select() skips updateView and updateValue does nothing until
+     * initData has set it to 0.
      */
     private int mSelectItemIndex = -1;
     private IBeautyBarCallBack mCallBack;
@@ -129,6 +130,9 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
 
     @Override
     public void updateValue(int progress, boolean isSave) {
+        if (mSelectItemIndex == -1) {
+            return;
+        }
         List<BeautyItemUiInfo> data = mAdapter.getData();
         BeautyItemUiInfo item = data.get(mSelectItemIndex);
         // Changes the item in place, then rebuilds the whole style info from every item, so all

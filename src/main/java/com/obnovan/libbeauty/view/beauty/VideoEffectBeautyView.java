@@ -191,7 +191,7 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // While pressed, beautification is switched off for a before/after comparison. It is
-        // restored on release.
+        // restored on release or cancel.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE: {
@@ -199,7 +199,8 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
                 mVideoEffectBeautyModel.setBeautificationOn(false);
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 v.setAlpha(1.0f);
                 mVideoEffectBeautyModel.setBeautificationOn(true);
                 break;

@@ -175,8 +175,9 @@ public class BeautyLogicView1 implements IInitView, IBeautyLogicView, SeekBar.On
     }
 
     /**
-     * Press and move turn beautification off and dim the button, and ACTION_UP turns it back on.
-     * Returning true consumes the gesture so the later events of the gesture keep arriving.
+     * Press and move turn beautification off and dim the button, and ACTION_UP or ACTION_CANCEL
+     * turns it back on. Returning true consumes the gesture so the later events of the gesture
+     * keep arriving.
      */
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -189,6 +190,7 @@ public class BeautyLogicView1 implements IInitView, IBeautyLogicView, SeekBar.On
                 mIVideoEffectBeauty.setBeautificationOn(false);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 view.setAlpha(1f);
                 mIVideoEffectBeauty.setBeautificationOn(true);
                 break;

@@ -68,8 +68,9 @@ public class MagicFaceView extends BaseView implements IMagicSetCallBack {
         mAdapter = new MagicFaceAdapter(getContext(), this);
         mMagicFaceListView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mMagicFaceListView.setAdapter(mAdapter);
-        // Applies a list that bindData stored before the adapter existed. The list may be null if
-        // nothing was bound.
+        // Applies a list and save config that bindData stored before the adapter existed. Both may
+        // be null if nothing was bound.
+        mAdapter.setBeautyGetSaveCfg(beautyGetSaveCfg);
         mAdapter.notifyDataSetChanged(PropsStickersList);
     }
 

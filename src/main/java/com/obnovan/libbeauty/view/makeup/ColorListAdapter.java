@@ -84,14 +84,14 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
                 }
             } else if (index == 3) {
                 filledColor.setFillColor4(color);
-                if (data[15] == (float) 1) {
-                    fillMode = CircleFilledColor.FillMode.QUADRUPLE;
+                if (data[7] == (float) 1) {
+                    fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
                 if (data[11] == (float) 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
-                if (data[7] == (float) 1) {
-                    fillMode = CircleFilledColor.FillMode.DOUBLE;
+                if (data[15] == (float) 1) {
+                    fillMode = CircleFilledColor.FillMode.QUADRUPLE;
                 }
             }
         }

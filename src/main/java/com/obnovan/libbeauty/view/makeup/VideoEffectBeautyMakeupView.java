@@ -214,12 +214,13 @@ public class VideoEffectBeautyMakeupView extends BaseView
     // While pressed, beautification is switched off so the original can be compared
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // DOWN and MOVE both keep beautification off, and only UP turns it back on.
+        // DOWN and MOVE both keep beautification off, and only UP or CANCEL turns it back on.
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 || event.getAction() == MotionEvent.ACTION_MOVE) {
             v.setAlpha(0.7f);
             mP.setBeautificationOn(false);
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setAlpha(1.f);
             mP.setBeautificationOn(true);
         }

@@ -20,6 +20,7 @@ import com.obnovan.libxx.bean.XBeautyInfo;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 import com.obnovan.libxx.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,8 +55,8 @@ public class QuickSetBeautyView extends BaseView {
         this.iClickEventCallback = iClickEventCallback;
     }
     /**
-     * The adapter must already exist when this is called with a non-empty list, because it is told
-     * about the new data at the end.
+     * The adapter must already exist when this is called, because it is told about the new data at
+     * the end.
      */
     public void bindData(final IEffectBeauty iEffectBeauty, IVideoEffectBeautyGetSaveCfg beautyGetSaveCfg, XBeautListInfo beautyInfo, IViewChangeCallBack callBack, IClickEventCallback iClickEventCallback){
         this.iEffectBeauty = iEffectBeauty;
@@ -70,8 +71,7 @@ public class QuickSetBeautyView extends BaseView {
         if (beautyInfo != null){
             setCfgInfoList = beautyInfo.TemplateParamList;
         }
-        // With a null or empty list, no reset entry is added and the adapter keeps whatever it
-        // showed before.
+        // With a null or empty list, no reset entry is added and the adapter is emptied.
         if (!Utils.isCollectionEmpty(setCfgInfoList)){
             // index 0 is the reset entry
             nullInfo = new XBeautyInfo();
@@ -84,12 +84,13 @@ public class QuickSetBeautyView extends BaseView {
                     e.printStackTrace();
                 }
             }
-            // The entry is inserted into the template list itself, so adapter positions and list
-            // indexes stay equal. For example, 3 templates become 4 rows, and the first template
-            // moves to position 1.
+            // The entry is inserted into a copy of the template list, so adapter positions and list
+            // indexes stay equal and the caller's list is left as it was. For example, 3 templates
+            // become 4 rows, and the first template moves to position 1.
+            setCfgInfoList = new ArrayList<>(setCfgInfoList);
             setCfgInfoList.add(0, nullInfo);
-            quickSetAdapter.notifyDataSetChanged(setCfgInfoList);
         }
+        quickSetAdapter.notifyDataSetChanged(setCfgInfoList);
     }
 
     @Override

@@ -94,4 +94,16 @@ public class VideoEffectBeautyViewTest {
         PanelHost.idle();
         assertEquals(80, ((SeekBar) again.findViewById(R.id.seek_bar)).getProgress());
     }
+
+    @Test
+    public void sliderReleasedBeforeTheTabHasLoaded() {
+        VideoEffectBeautyView view = open();
+        SeekBar bar = view.findViewById(R.id.seek_bar);
+        for (int tab : new int[]{R.id.tab_beauty_skin, R.id.tab_beauty_style}) {
+            view.findViewById(tab).performClick();
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            PanelHost.idle();
+        }
+        assertTrue(host.clicks.containsAll(Arrays.asList(1003, 1004)));
+    }
 }

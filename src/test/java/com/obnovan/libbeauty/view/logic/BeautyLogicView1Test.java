@@ -14,12 +14,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnovan.libbeauty.PanelHost;
 import com.obnovan.libbeauty.R;
 import com.obnovan.libbeauty.bean.SDkMenuInfo;
+import com.obnovan.libbeauty.bean.XBeautListInfo;
+import com.obnovan.libbeauty.view.quick.logic.QuickSetLogicView;
+import com.obnovan.libxx.bean.XBeautyInfo;
 import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
+import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +62,24 @@ public class BeautyLogicView1Test {
         PanelHost.touch(compare, MotionEvent.ACTION_UP);
         assertEquals(true, host.renderer.params.get("setBeautificationOn"));
         assertTrue(host.clicks.containsAll(Arrays.asList(1003, 1008)));
+    }
+
+    @Test
+    public void quickSetBoundAgainOrWithoutTemplates() {
+        PanelHost host = new PanelHost();
+        ViewGroup root = host.inflate(R.layout.view_beauty_logic_sub_menu);
+        QuickSetLogicView quick = new QuickSetLogicView(root);
+        IVideoEffectBeautyGetSaveCfg cfg = VideoEffectBeautyCfg.getLiveVideoEffectBeautyGetSaveCfg();
+        XBeautyInfo sweet = new XBeautyInfo();
+        XBeautListInfo templates = new XBeautListInfo();
+        templates.TemplateParamList = new ArrayList<>(Arrays.asList(sweet));
+        quick.bindData(host.effect, cfg, templates, null, host.clicks::add);
+        quick.bindData(host.effect, cfg, templates, null, host.clicks::add);
+        RecyclerView rows = root.findViewById(R.id.recycler_quickset);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(sweet), templates.TemplateParamList);
+        // without templates no row is left to tap
+        quick.bindData(host.effect, cfg, null, null, host.clicks::add);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

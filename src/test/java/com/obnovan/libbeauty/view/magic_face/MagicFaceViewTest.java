@@ -3,7 +3,11 @@ package com.obnovan.libbeauty.view.magic_face;
 import static com.solmevel.backend.TestFileServer.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,9 +16,11 @@ import com.obnovan.libbeauty.R;
 import com.obnovan.libbeauty.bean.StickersInfo;
 import com.obnovan.libbeauty.bean.XPropInfo;
 import com.obnovan.libbeauty.cfg.FilePathCfg;
+import com.obnovan.libbeauty.entity.MagicFaceInfo;
 import com.obnovan.libbeauty.tool.download.ApkDownloadDao;
 import com.obnovan.libxx.bean.ToolInfo;
 import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
+import com.obnovan.libxx.entity.MagicFaceCfgInfo;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 import com.solmevel.backend.TestFileServer;
 
@@ -27,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +51,22 @@ public class MagicFaceViewTest {
 
     private static String effectPath(PanelHost host) {
         return ReflectionHelpers.getField(host.renderer.params.get("onEffectSelected"), "path");
+    }
+
+    @Test
+    public void infoWithoutNameComparesAndTimedFaceEndsWithModel() {
+        // infos built from an ID alone have no name: compared, they give an answer
+        assertEquals(new MagicFaceInfo(1), new MagicFaceInfo(1));
+        assertFalse(sticker(1, "cat", "u").copyFaceInfo().equals(new MagicFaceInfo(1)));
+
+        // a face that plays for a second does not outlive its model
+        PanelHost host = new PanelHost();
+        MagicFaceCfgInfo face = new MagicFaceCfgInfo();
+        face.path = "cat.bundle";
+        face.time = 1000;
+        host.effect.addMagicFace(face);
+        host.effect.onDestroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

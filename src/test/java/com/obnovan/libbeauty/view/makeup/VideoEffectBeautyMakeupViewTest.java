@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnovan.libbeauty.PanelHost;
 import com.obnovan.libbeauty.R;
 import com.obnovan.libbeauty.view.beauty.IViewChangeCallBack;
+import com.obnovan.libbeauty.widget.BaseRecyclerAdapter;
+import com.obnovan.libbeauty.widget.colorfulcircle.CircleFilledColor;
+import com.obnovan.libbeauty.widget.colorfulcircle.ColorfulCircleView;
 import com.obnovan.libxx.bean.HairdresBeautyInfo;
 import com.obnovan.libxx.cfg.VideoEffectBeautyCfg;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEffectBeautyMakeupViewTest {
@@ -93,5 +98,22 @@ public class VideoEffectBeautyMakeupViewTest {
         assertTrue(cfg.getMakeupCustomBeautyInfos(host.activity) == null || cfg.getMakeupCustomBeautyInfos(host.activity).isEmpty());
         // hair tab, hair 2, makeup tab, lipstick, lipstick style 1, clear
         assertTrue(host.clicks.containsAll(Arrays.asList(1008, 302, 1009, 402, 441, 400)));
+    }
+
+    @Test
+    public void fourOpaqueColoursFillFourParts() {
+        PanelHost host = new PanelHost();
+        double[] four = {1, 0, 0, 1, 0, 1, 0, 1, 0, 0, 1, 1, 1, 1, 0, 1};
+        ViewGroup parent = new FrameLayout(host.activity);
+        ColorListAdapter list = new ColorListAdapter(host.activity, Collections.singletonList(four));
+        RecyclerView.ViewHolder listRow = list.onCreateViewHolder(parent, 0);
+        list.onBindViewHolder(listRow, 0);
+        ColorBallAdapter balls = new ColorBallAdapter(Collections.singletonList(four));
+        BaseRecyclerAdapter.BaseViewHolder ballRow = balls.onCreateViewHolder(parent, 0);
+        balls.onBindViewHolder(ballRow, 0);
+        for (RecyclerView.ViewHolder row : Arrays.asList(listRow, ballRow)) {
+            ColorfulCircleView circle = row.itemView.findViewById(R.id.v_colorful);
+            assertEquals(CircleFilledColor.FillMode.QUADRUPLE, circle.getCircleFillColor().getFillMode());
+        }
     }
 }

@@ -51,7 +51,7 @@ public class QuickSetBeautyViewTest {
         PanelHost.idle();
         RecyclerView rows = view.findViewById(R.id.recycler_quickset);
         assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals("恢复", templates.TemplateParamList.get(0).Name);
+        assertEquals("恢复", ((XBeautyInfo) ((QuickSetAdapter) rows.getAdapter()).getData().get(0)).Name);
 
         // the template reaches the renderer and is saved
         PanelHost.clickItem(rows, 1);
@@ -65,5 +65,13 @@ public class QuickSetBeautyViewTest {
         assertEquals(grind, cfg.getSkinBeautyInfo(host.activity).grind, 0.001f);
         assertEquals(2, itemsRefreshed);
         assertEquals(Arrays.asList(701, 700), host.clicks);
+
+        // bound again, the list keeps one 恢复 row and the caller's templates stay as given
+        view.bindData(host.effect, cfg, templates, null, host.clicks::add);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(Arrays.asList(sweet), templates.TemplateParamList);
+        // bound without templates, no row is left to tap
+        view.bindData(host.effect, cfg, null, null, host.clicks::add);
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }

@@ -22,6 +22,7 @@ import com.obnovan.libxx.bean.XBeautyInfo;
 import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
 import com.obnovan.libxx.util.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,8 +74,7 @@ public class QuickSetLogicView implements IInitView, ILogicUI {
         if (beautyInfo != null){
             setCfgInfoList = beautyInfo.TemplateParamList;
         }
-        // With a null or empty list, no reset entry is added and the adapter keeps its previous
-        // data.
+        // With a null or empty list, no reset entry is added and the adapter is emptied.
         if (!Utils.isCollectionEmpty(setCfgInfoList)){
             // index 0 is the reset entry
             nullInfo = new XBeautyInfo();
@@ -87,11 +87,13 @@ public class QuickSetLogicView implements IInitView, ILogicUI {
                     e.printStackTrace();
                 }
             }
-            // Inserted into the template list itself so that tapped positions index it directly.
-            // For example, 3 templates become 4 rows, and the first template sits at 1.
+            // Inserted into a copy of the template list so that tapped positions index it directly
+            // and the caller's list is left as it was. For example, 3 templates become 4 rows, and
+            // the first template sits at 1.
+            setCfgInfoList = new ArrayList<>(setCfgInfoList);
             setCfgInfoList.add(0, nullInfo);
-            quickSetAdapter.notifyDataSetChanged(setCfgInfoList);
         }
+        quickSetAdapter.notifyDataSetChanged(setCfgInfoList);
     }
 
     @Override
