@@ -67,10 +67,11 @@ public class AppListAdapter extends SelectableAdapter<AppListAdapter.AppViewHold
     }
 
     /**
-     * The char code of the first character of letters, so letters must be non-empty.
+     * The char code of the upper-cased first character of letters, as getPositionForLetter
+     * compares it, so letters must be non-empty.
      */
     public int getSectionForPosition(int position) {
-        return apps.get(position).letters.charAt(0);
+        return apps.get(position).letters.toUpperCase().charAt(0);
     }
 
     @Override

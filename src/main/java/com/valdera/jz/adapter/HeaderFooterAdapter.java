@@ -38,6 +38,11 @@ public class HeaderFooterAdapter extends WrappedAdapter {
         return header != null;
     }
 
+    @Override
+    protected int getPositionOffset() {
+        return hasHeader() ? 1 : 0;
+    }
+
     /**
      * In a grid, the header and footer fill the whole row and every other item takes one span.
      * This replaces any lookup set earlier.
@@ -84,7 +89,7 @@ public class HeaderFooterAdapter extends WrappedAdapter {
     }
 
     /**
-     * Announced through the wrapped adapter because the registered observers live there.
+     * Announced through the wrapped adapter, whose changes are relayed to the registered observers.
      */
     public void removeFooter() {
         this.footer = null;

@@ -15,7 +15,7 @@ public class WrappedAdapter extends RecyclerView.Adapter {
         this.wrapped = wrapped;
 
         // Relays the wrapped adapter's change events to this adapter's own observers, with
-        // positions unchanged.
+        // positions shifted by getPositionOffset().
         this.wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver(){
             @Override
             public void onChanged() {
@@ -24,28 +24,35 @@ public class WrappedAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
+                notifyItemRangeChanged(positionStart + getPositionOffset(), itemCount);
             }
 
             @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
+                notifyItemRangeInserted(positionStart + getPositionOffset(), itemCount);
             }
 
             @Override
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyItemMoved(fromPosition, toPosition);
+                notifyItemMoved(fromPosition + getPositionOffset(), toPosition + getPositionOffset());
             }
 
             @Override
             public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
+                notifyItemRangeRemoved(positionStart + getPositionOffset(), itemCount);
             }
         });
     }
 
     public RecyclerView.Adapter getWrappedAdapter() {
         return wrapped;
+    }
+
+    /**
+     * The number of this adapter's own rows before the wrapped adapter's first item.
+     */
+    protected int getPositionOffset() {
+        return 0;
     }
 
     @Override
@@ -104,23 +111,23 @@ public class WrappedAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Observers registered here, for example by RecyclerView, are attached to the wrapped adapter,
-     * so they get its notifications directly.
+     * Observers registered here, for example by RecyclerView, stay on this adapter and get the
+     * wrapped adapter's notifications through the relay, in this adapter's positions.
      */
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        wrapped.registerAdapterDataObserver(observer);
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        // Stable ids are set on the wrapped adapter, not on this one.
-        wrapped.setHasStableIds(hasStableIds);
+        // Stable ids are set on this adapter; the wrapped one already has the relay observer.
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-        wrapped.unregisterAdapterDataObserver(observer);
+        super.unregisterAdapterDataObserver(observer);
     }
 
 }

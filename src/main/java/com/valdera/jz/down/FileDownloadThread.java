@@ -43,9 +43,9 @@ public class FileDownloadThread extends Thread {
 
     /**
      * Reads the total size with a plain GET and stores it in fileInfo. Failures go to onError
-     * instead of being thrown, and the length then stays unchanged.
+     * instead of being thrown; the length then stays unchanged and false is returned.
      */
-    private void prepareDownload() {
+    private boolean prepareDownload() {
         HttpURLConnection conn = null;
         try {
             URL url = new URL(fileInfo.getUrl());
@@ -58,15 +58,17 @@ public class FileDownloadThread extends Thread {
             }
             if (length <= 0) {
                 listener.onError(fileInfo, "连接失败");
-                return;
+                return false;
             }
             File file = new File(fileInfo.getSaveDir());
             if (!file.exists()) file.mkdirs();
             //设置文件的长度
             fileInfo.setLength(length);
+            return true;
         } catch (Exception e){
             listener.onError(fileInfo, e.toString());
             e.printStackTrace();
+            return false;
         } finally {
             if (conn != null) {try { conn.disconnect(); } catch (Exception e) { e.printStackTrace(); }}
         }
@@ -94,7 +96,7 @@ public class FileDownloadThread extends Thread {
     public void run() {
         // Gives this thread its own Looper so that Looper.loop() at the end can run.
         Looper.prepare();
-        prepareDownload();
+        if (!prepareDownload()) return;
         HttpURLConnection conn = null;
         RandomAccessFile raf = null;
         try {
@@ -118,7 +120,9 @@ public class FileDownloadThread extends Thread {
             raf.seek(start);
             downloaded += fileInfo.getFinished();
             // 请求部分数据成功 响应码206  成功返回数据码200
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) { // 响应码206
+            // A 200 carries the whole file, which is what a request from offset 0 asks for.
+            int code = conn.getResponseCode();
+            if (code == HttpURLConnection.HTTP_PARTIAL || (code == HttpURLConnection.HTTP_OK && start == 0)) { // 响应码206
                 InputStream inputStream = conn.getInputStream();
                 byte[] buffer = new byte[1024 * 4];
                 int len;
@@ -152,9 +156,12 @@ public class FileDownloadThread extends Thread {
                     startTime = endTime;
                 }
                 file.renameTo(new File(fileInfo.getSaveDir(), fileInfo.getFileName()));
-                fileInfo.setSaveUri(file.getAbsolutePath());
+                fileInfo.setSaveUri(new File(fileInfo.getSaveDir(), fileInfo.getFileName()).getAbsolutePath());
                 fileInfo.setDownLoading(false);
                 listener.onFinished(fileInfo);
+            } else {
+                fileInfo.setDownLoading(false);
+                listener.onError(fileInfo, "连接失败");
             }
         } catch (Exception e) {
             listener.onError(fileInfo,e.toString());
@@ -163,7 +170,8 @@ public class FileDownloadThread extends Thread {
             if (conn != null) conn.disconnect();
             if (raf != null) try { raf.close(); } catch (IOException e) { e.printStackTrace(); }
         }
-        // After the download this thread stays in loop() until its Looper is quit.
+        // After the download this thread runs the messages already queued on its Looper, then ends.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

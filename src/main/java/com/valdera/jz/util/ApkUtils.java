@@ -154,19 +154,21 @@ public class ApkUtils {
             String cmd = "pm install -r " + quotedPath + "\n";
             // Commands are fed to a root shell through stdin; "exit" is written after the install
             // line so the shell ends and waitFor() can return.
-            p = Runtime.getRuntime().exec("su");
+            // Standard error is merged into standard output, where pm also reports failures.
+            p = new ProcessBuilder("su").redirectErrorStream(true).start();
             out = new DataOutputStream(p.getOutputStream());
             out.write(cmd.getBytes(Charset.forName("utf-8")));
             out.flush();
             out.writeBytes("exit\n");
             out.flush();
 
-            p.waitFor();
+            // The exit status of the shell is that of pm, or su's own when root is denied.
+            int exitCode = p.waitFor();
 
 
-            //用一个BufferedReader读取错误流
+            //用一个BufferedReader读取输出流（含错误流）
             errorStream = new BufferedReader(
-                new InputStreamReader(p.getErrorStream()));
+                new InputStreamReader(p.getInputStream()));
             String line;
             String msg = "";
             while ((line = errorStream.readLine()) != null) {
@@ -175,9 +177,9 @@ public class ApkUtils {
                 msg += line;
             }
             Log.d("TAG", "install msg is " + msg);
-            // True only when the shell ran and stderr mentions no "Failure"; any exception leaves
-            // the result false.
-            result = !msg.contains("Failure");
+            // True only when the shell exited with 0 and its output mentions no "Failure"; any
+            // exception leaves the result false.
+            result = exitCode == 0 && !msg.contains("Failure");
 
         } catch (Exception e) {
             Log.e("TAG", e.getMessage(), e);
@@ -221,6 +223,8 @@ public class ApkUtils {
         Intent intent = new Intent();
         PackageManager packageManager = context.getPackageManager();
         intent = packageManager.getLaunchIntentForPackage(packageName);
+        // No launch intent: the package is not installed or has no launcher activity.
+        if (intent == null) return;
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // NEW_TASK is needed when the context is not an Activity; RESET_TASK_IF_NEEDED brings an
         // existing task forward the way the launcher does.

@@ -35,6 +35,7 @@ import com.valdera.jz.download.bean.ApkDownloadInfo;
 import com.valdera.jz.session.DownloadCache;
 
 import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
@@ -68,8 +69,8 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     private Bitmap iconBitmap;
     /**
      * Built with the no-argument Handler constructor, so it is bound to the looper of the thread
-     * that constructs this view. Install failures go through it so the retry text and toast run
-     * there, not on the install worker. Message 1 is the only code handled.
+     * that constructs this view. Failures to read or install the APK go through it so the retry
+     * text and toast run there, not on the install worker. Message 1 is the only code handled.
      */
     private Handler messageHandler = new Handler() {
         @Override
@@ -175,6 +176,15 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
             installer = new AppRepository2(App.getInstance());
         }
 
+    }
+
+    /**
+     * Registers the download receiver again after a detach, e.g. when the list reuses this tile.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        displayHelper.registerDownloadReceiver();
     }
 
     @Override
@@ -398,8 +408,18 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
                                                 getContext().sendBroadcast(intent);
                                             }
                                         }
+                                    }).fail(new FailCallback<Throwable>() {
+                                        @Override
+                                        public void onFail(Throwable throwable) {
+                                            messageHandler.sendEmptyMessage(1);
+                                        }
                                     });
 
+                                }
+                            }).fail(new FailCallback<Throwable>() {
+                                @Override
+                                public void onFail(Throwable throwable) {
+                                    messageHandler.sendEmptyMessage(1);
                                 }
                             });
                         }

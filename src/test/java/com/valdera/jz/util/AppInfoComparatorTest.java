@@ -30,5 +30,10 @@ public class AppInfoComparatorTest {
             names.add(info.letters + " " + info.name);
         }
         assertEquals(Arrays.asList("A Alpha", "D 抖音", "W 微信", "Z 支付宝", "# 123"), names);
+        // two names outside A-Z are equal in either order
+        AppInfo other = new AppInfo();
+        other.letters = "#";
+        assertEquals(0, new AppInfoComparator().compare(apps.get(4), other));
+        assertEquals(0, new AppInfoComparator().compare(other, apps.get(4)));
     }
 }

@@ -6,16 +6,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.kaopu.download.BaseDownloadStateFactory;
+import com.kaopu.download.BaseDownloadWorker;
+import com.valdera.MainLooper;
 import com.valdera.R;
+import com.valdera.jz.download.bean.ApkDownloadInfo;
+import com.valdera.jz.util.ApkUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -56,5 +65,27 @@ public class WidgetsTest {
         shimmer.setShimmering(false);
         shimmer.updateShaderMatrix();
         assertNull(view.getPaint().getShader());
+    }
+
+    @Test
+    public void reusedTileFollowsItsDownloadAndOffersRetryWhenTheFileIsNoApk() throws Exception {
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        LauncherItemView tile = new LauncherItemView(activity);
+        root.addView(tile);
+        root.removeView(tile);
+        root.addView(tile);
+        ApkDownloadInfo info = ApkUtils.createDownloadInfo("http://files.example/broken.apk", "Broken", "com.example.broken", null);
+        tile.setDownloadInfo(info);
+        File file = new File(info.getSaveDir() + info.getSaveName());
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+
+        info.setState(BaseDownloadStateFactory.getDownloadState(BaseDownloadStateFactory.State.DOWNLOADED));
+        activity.sendBroadcast(new Intent(BaseDownloadWorker.NOTIFY_VIEW_ACTION).putExtra(BaseDownloadWorker.INFO_KEY, info));
+        TextView name = tile.findViewById(R.id.item_app_name);
+        String retry = activity.getString(R.string.main_toast_retry_64);
+        MainLooper.waitFor(() -> retry.equals(name.getText().toString()));
+        file.delete();
     }
 }

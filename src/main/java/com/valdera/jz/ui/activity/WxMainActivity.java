@@ -659,11 +659,11 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
 
     @Override
     public void onReload(View v) {
-        // Waits 500 ms before loading the model again.
+        // Waits 500 ms before loading the app list again; the observers set up by initmodel take it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initmodel();
+                wxMainViewModel.loadAppList();
             }
         }, 500);
 

@@ -43,6 +43,8 @@ public class GuideDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                // The next showGuide builds a new dialog on its own context.
+                instance = null;
             }
         });
     }

@@ -75,4 +75,15 @@ public class AppListActivityTest {
         assertEquals("com.example.chat", picked.get(0).packageName);
         VirtualCore.get().uninstallPackageAsUser("com.example.added", 0);
     }
+
+    @Test
+    public void appsOfTheFolderThatTheIntentNames() throws Exception {
+        PreListStore.getInstance().setPreListInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppListActivity.class)
+                .putExtra("key_select_from", "src/test/resources");
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rl_applist);
+        MainLooper.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Guest Camera", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
 }

@@ -3,6 +3,7 @@ package com.valdera.jz.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,10 +37,13 @@ import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.XAdInfo;
 import com.valdera.MainLooper;
 import com.valdera.R;
+import com.valdera.jz.adapter.HeaderFooterAdapter;
 import com.valdera.jz.adapter.WrappedAdapter;
+import com.valdera.jz.bean.AddAppButton;
 import com.valdera.jz.bean.AppData;
 import com.valdera.jz.bean.AppInfo;
 import com.valdera.jz.bean.AppInfoLite;
+import com.valdera.jz.bean.EmptyAppData;
 import com.valdera.jz.bean.Precatinfo;
 import com.valdera.jz.core.apps.AppRepository2;
 import com.valdera.jz.launcher.adapter.LauncherAdapter;
@@ -48,6 +52,7 @@ import com.valdera.jz.session.SuperSdkManagerTest;
 import com.valdera.jz.ui.activity.applist.InstallViewModel;
 import com.valdera.jz.ui.dialog.AdDialog;
 import com.valdera.jz.ui.dialog.UpdateDialog;
+import com.valdera.jz.util.ApkUtils;
 import com.valdera.jz.util.SharedPrefs;
 import com.valdera.jz.widgets.LauncherItemView;
 import com.wxmyds.xmy.wxapi.WXPayEntryActivity;
@@ -169,6 +174,27 @@ public class WxMainActivityTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://service.example/stickers", browser.getDataString());
+        // a device app that is not installed opens nothing
+        ApkUtils.launchApp(home, "com.example.missing");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void gridAdapterTakesStableIdsAndShiftsItsTilesPastAHeader() {
+        LauncherAdapter tiles = new LauncherAdapter(app);
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(tiles);
+        adapter.setHasStableIds(true);
+        assertTrue(adapter.hasStableIds());
+        adapter.addHeader(new View(app));
+        List<Integer> inserted = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(positionStart);
+            }
+        });
+        tiles.addItem(new EmptyAppData());
+        assertEquals(Arrays.asList(1), inserted);
     }
 
     @Test
@@ -314,5 +340,6 @@ public class WxMainActivityTest {
         error.performClick();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         MainLooper.waitFor(() -> page.getVisibility() == View.VISIBLE && names(home).contains(add));
+        assertEquals(1, launcher(home).getItems().stream().filter(data -> data instanceof AddAppButton).count());
     }
 }

@@ -2,6 +2,7 @@ package com.valdera.jz.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,8 @@ public class DialogsTest {
         Dialog guide = ShadowDialog.getLatestDialog();
         guide.findViewById(R.id.tv_now).performClick();
         assertFalse(guide.isShowing());
+        GuideDialog.showGuide(Robolectric.buildActivity(Activity.class).setup().get());
+        assertNotSame(guide, ShadowDialog.getLatestDialog());
         assertEquals(null, nextStarted());
     }
 

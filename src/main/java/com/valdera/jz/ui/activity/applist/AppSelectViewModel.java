@@ -1,5 +1,6 @@
 package com.valdera.jz.ui.activity.applist;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -31,7 +32,7 @@ public class AppSelectViewModel extends BaseViewModel implements AppListCallback
             appInfos = new MutableLiveData<>();
         if (installer == null)
             installer = new AppRepository2(context);
-        File specificDir = getSelectFromFile();
+        File specificDir = getSelectFromFile(context);
         if (specificDir == null)
             installer.loadInstalledApps(context).done(this::onAppInfoList);
         else
@@ -71,9 +72,12 @@ public class AppSelectViewModel extends BaseViewModel implements AppListCallback
         appDatas.setValue(list);
     }
 
-    private File getSelectFromFile() {
-        Bundle data = new Bundle();
-        String specificInstallPath = data.getString(SELECT_FROM_KEY);
+    /**
+     * The folder named by the starting intent's extra SELECT_FROM_KEY, or null.
+     */
+    private File getSelectFromFile(Context context) {
+        Bundle data = context instanceof Activity ? ((Activity) context).getIntent().getExtras() : null;
+        String specificInstallPath = data == null ? null : data.getString(SELECT_FROM_KEY);
         if (specificInstallPath == null)
             return null;
         return new File(specificInstallPath);
