@@ -88,6 +88,15 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
 
         }
     };
+    /**
+     * A failure to read or install the APK shows the retry text, through message 1.
+     */
+    private final FailCallback<Throwable> installFailed = new FailCallback<Throwable>() {
+        @Override
+        public void onFail(Throwable throwable) {
+            messageHandler.sendEmptyMessage(1);
+        }
+    };
 
     public LauncherItemView(Context context) {
         super(context);
@@ -408,20 +417,10 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
                                                 getContext().sendBroadcast(intent);
                                             }
                                         }
-                                    }).fail(new FailCallback<Throwable>() {
-                                        @Override
-                                        public void onFail(Throwable throwable) {
-                                            messageHandler.sendEmptyMessage(1);
-                                        }
-                                    });
+                                    }).fail(installFailed);
 
                                 }
-                            }).fail(new FailCallback<Throwable>() {
-                                @Override
-                                public void onFail(Throwable throwable) {
-                                    messageHandler.sendEmptyMessage(1);
-                                }
-                            });
+                            }).fail(installFailed);
                         }
                     }
             ).start();

@@ -30,7 +30,7 @@ public class AudioDecoder {
 	private MediaCodec.BufferInfo bufferInfo;
 	private DecodeCallback listener;
 	private volatile boolean finished = false;
-	/** Set once the end-of-stream flag is queued, after which no more input is dequeued. */
+	/** Set once the end-of-stream flag is queued, after which no more input is dequeued; prepare clears it. */
 	private boolean inputEnded;
 	private long bytesDecoded;
 	private String sourceName, filePath;
@@ -258,6 +258,7 @@ public class AudioDecoder {
 		this.carryBuffer = new byte[2 * chunkSize];
 		fileLength = new File(path).length();
 		pcmChunks = new ArrayList<byte[]>(); 
+		inputEnded = false;
 		initDecoder();
 	}
 
