@@ -95,6 +95,8 @@ public class MagicFaceViewTest {
             // the download record goes when the download is done
             String id = button.getDownloadInfo().getIdentification();
             waitFor(() -> ApkDownloadDao.getInstance(host.activity).query(id) == null);
+            // the worker broadcast the finished state before it dropped the record: the button takes it now
+            PanelHost.idle();
 
             // a tap on the downloaded sticker applies it and saves the choice
             button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.magicFaceDownloadBtn);
