@@ -175,8 +175,8 @@ public class BeautyModel implements MyOnRendererStatusListener,
     }
 
     @Override
-    public void onCameraChanged(int previewWidth, int previewHeight) {
-        mFURenderer.onCameraChange(previewWidth, previewHeight);
+    public void onCameraChanged(int cameraOrientation, int cameraFacing) {
+        mFURenderer.onCameraChange(cameraOrientation, cameraFacing);
     }
 
     @Override
@@ -186,20 +186,20 @@ public class BeautyModel implements MyOnRendererStatusListener,
 
     @Override
     public int onDrawFrame(byte[] img, int textureId, int cols, int rows, float[] mvpMatrix, float[] texMatrix, long timeStamp) {
-        int drwaFrameRet = 0;
+        int drawFrameRet = 0;
         if (img != null && img.length > 0 && textureId > 0) {
-            drwaFrameRet = mFURenderer.onDrawFrame(img, textureId, cols, rows);
+            drawFrameRet = mFURenderer.onDrawFrame(img, textureId, cols, rows);
         } else if (textureId > 0 && (img == null || img.length == 0)) {
-            drwaFrameRet = mFURenderer.onDrawFrame(textureId, cols, rows);
+            drawFrameRet = mFURenderer.onDrawFrame(textureId, cols, rows);
         } else if (textureId <= 0 && img != null && img.length > 0) {
             //当输入是仅 nv21 时，需要进行额外的拷贝步骤。
             if (mFuNV21Byte == null || mFuNV21Byte.length != img.length) {
                 mFuNV21Byte = new byte[img.length];
             }
             System.arraycopy(img, 0, mFuNV21Byte, 0, img.length);
-            drwaFrameRet = mFURenderer.onDrawFrame(mFuNV21Byte, cols, rows);
+            drawFrameRet = mFURenderer.onDrawFrame(mFuNV21Byte, cols, rows);
         }
-        return drwaFrameRet;
+        return drawFrameRet;
     }
 
     @Override
@@ -276,17 +276,17 @@ public class BeautyModel implements MyOnRendererStatusListener,
                 continue;
             }
             MakeupCustomBeautyInfo makeupCustomBeautyInfo = entry.getValue();
-            int index0 = makeupCustomBeautyInfo.index;
+            int itemIndex = makeupCustomBeautyInfo.index;
             List<MakeupCustomBeautyItemInfo> infos = makeupCustomBeautyInfo.info;
             // An index past either list is reset to 0 and written back, so the stored info matches
             // what is applied.
-            if (index0 >= makeupItems.size() || index0 >= infos.size()) {
+            if (itemIndex >= makeupItems.size() || itemIndex >= infos.size()) {
                 //avoid index exceeds bounds 防止美妆对应的索引值超出边界
-                index0 = 0;
-                makeupCustomBeautyInfo.index = index0;
+                itemIndex = 0;
+                makeupCustomBeautyInfo.index = itemIndex;
             }
-            MakeupItem makeupItem = makeupItems.get(index0);
-            MakeupCustomBeautyItemInfo makeupCustomBeautyItemInfo = infos.get(index0);
+            MakeupItem makeupItem = makeupItems.get(itemIndex);
+            MakeupCustomBeautyItemInfo makeupCustomBeautyItemInfo = infos.get(itemIndex);
             setMakeupCustomBeauty(makeupItem.getParamMap());
             setMakeupItemIntensity(makeupCustomBeautyItemInfo.intensityName, makeupCustomBeautyItemInfo.level);
             if (makeupCustomBeautyItemInfo.colors != null) {

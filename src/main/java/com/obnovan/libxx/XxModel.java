@@ -205,7 +205,7 @@ public class XxModel implements MyOnRendererStatusListener {
      * caller's render target is unchanged. Requires onSurfaceCreated to have built the FBO and
      * program first.
      */
-    private int drawBeauty(byte[] readBuffer, int currentCamera, int h, int w, float[] matrix, float[] matrix1){
+    private int drawBeauty(byte[] readBuffer, int textureId, int h, int w, float[] mvpMatrix, float[] texMatrix){
         // 输入相机矩阵：不翻转、不旋转
         int flipHorizontal = 0;
         int flipVertical = 0;
@@ -225,10 +225,10 @@ public class XxModel implements MyOnRendererStatusListener {
         GLES20.glViewport(0, 0, w, h);
 
         //读取byte[]数据进行美颜处理
-        int tex = beautyModel.onDrawFrame(readBuffer, currentCamera, h, w, matrix, matrix1, xxModelHelp.getmCameraFacing());
+        int tex = beautyModel.onDrawFrame(readBuffer, textureId, h, w, mvpMatrix, texMatrix, xxModelHelp.getmCameraFacing());
 
         //把美颜处理后的纹理绘制到FBO中
-        mProgramTexture2d.drawFrame(tex, matrix1);
+        mProgramTexture2d.drawFrame(tex, texMatrix);
 
         //恢复Framebuffer
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, defaultFrameBuffer[0]);
@@ -241,8 +241,8 @@ public class XxModel implements MyOnRendererStatusListener {
      * 摄像头数据回调
      */
     @Override
-    public int onDrawFrame(byte[] readBuffer, int currentCamera, int h, int w, float[] mvpMatrix, float[] texMatrix, long timeStamp) {
-        int texid = beautyModel.onDrawFrame(readBuffer, currentCamera, h, w, mvpMatrix, texMatrix, xxModelHelp.getmCameraFacing());
+    public int onDrawFrame(byte[] readBuffer, int textureId, int h, int w, float[] mvpMatrix, float[] texMatrix, long timeStamp) {
+        int texid = beautyModel.onDrawFrame(readBuffer, textureId, h, w, mvpMatrix, texMatrix, xxModelHelp.getmCameraFacing());
 
         //推流回调
         pushData(texid, readBuffer, w, h);

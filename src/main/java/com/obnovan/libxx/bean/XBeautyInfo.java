@@ -107,14 +107,14 @@ public class XBeautyInfo {
 
                 // With no saved entries or an empty map, the map stays as built.
                 if (!Utils.isCollectionEmpty(this.makeupCfgList) && makeupInfoMap != null && makeupInfoMap.size() > 0) {
-                    Map<Integer, MakeUpCfgInfo> tmpMap = new HashMap<>();
+                    Map<Integer, MakeUpCfgInfo> cfgByType = new HashMap<>();
                     for (MakeUpCfgInfo makeupCfgInfo : this.makeupCfgList) {
                         // If two entries share a type, the later one wins.
-                        tmpMap.put(makeupCfgInfo.type, makeupCfgInfo);
+                        cfgByType.put(makeupCfgInfo.type, makeupCfgInfo);
                     }
                     for (Map.Entry<Integer, MakeupCustomBeautyInfo> entry : makeupInfoMap.entrySet()) {
                         int type = entry.getKey();
-                        MakeUpCfgInfo makeupCfgInfo = tmpMap.get(type);
+                        MakeUpCfgInfo makeupCfgInfo = cfgByType.get(type);
                         // Types with no saved entry keep their defaults.
                         if (makeupCfgInfo == null) {
                             continue;

@@ -418,12 +418,12 @@ public class VideoEffectBeautyCfg {
      */
     public static List<Effect> createHairBeatyList() {
         // The type-11 list must be non-empty, or remove(0) throws IndexOutOfBoundsException.
-        List<Effect> tmp = EffectEnum.getEffectsByEffectType(11);
-        List<Effect> tmp2 = EffectEnum.getEffectsByEffectType(12);
-        tmp.remove(0);
+        List<Effect> normalHairs = EffectEnum.getEffectsByEffectType(11);
+        List<Effect> gradientHairs = EffectEnum.getEffectsByEffectType(12);
+        normalHairs.remove(0);
         List<Effect> effectsHair = new ArrayList<>();
-        effectsHair.addAll(tmp2);
-        effectsHair.addAll(tmp);
+        effectsHair.addAll(gradientHairs);
+        effectsHair.addAll(normalHairs);
         return effectsHair;
     }
 
@@ -431,13 +431,13 @@ public class VideoEffectBeautyCfg {
      * Same rebuild-and-save pattern as createFilterBeautyInfo, but the reset index is 0. With an
      * empty effects list, 0 >= 0 holds, so every call rebuilds and saves again.
      */
-    public static HairdresBeautyInfo createHairBeatyInfo(Context context, List<Effect> effects, int lenNormal, IVideoEffectBeautyGetSaveCfg videoEffectBeautyGetSaveCfg) {
+    public static HairdresBeautyInfo createHairBeatyInfo(Context context, List<Effect> effects, int gradientCount, IVideoEffectBeautyGetSaveCfg videoEffectBeautyGetSaveCfg) {
         HairdresBeautyInfo hairdresBeautyInfo = videoEffectBeautyGetSaveCfg.getHairdresBeautyInfo(context);
         if (hairdresBeautyInfo == null || Utils.isCollectionEmpty(hairdresBeautyInfo.infos) || hairdresBeautyInfo.index >= effects.size()) {
             if (hairdresBeautyInfo == null) {
                 hairdresBeautyInfo = new HairdresBeautyInfo();
             }
-            hairdresBeautyInfo.infos = createHairBeatyItemInfos(effects, lenNormal);
+            hairdresBeautyInfo.infos = createHairBeatyItemInfos(effects, gradientCount);
             hairdresBeautyInfo.index = 0;
             videoEffectBeautyGetSaveCfg.saveHairdresBeautyInfo(context, hairdresBeautyInfo);
         }
@@ -445,18 +445,18 @@ public class VideoEffectBeautyCfg {
     }
 
     /**
-     * Items below lenNormal get HAIR_GRADIENT and the rest HAIR_NORMAL. Each item's index counts
-     * from the start of its block. With lenNormal 3 and 5 effects: i=0 gives index 0 at level 0;
+     * Items below gradientCount get HAIR_GRADIENT and the rest HAIR_NORMAL. Each item's index counts
+     * from the start of its block. With gradientCount 3 and 5 effects: i=0 gives index 0 at level 0;
      * i=1 gives index 0 and i=2 gives index 1, both at 0.5; i=3 and i=4 give HAIR_NORMAL indexes 0
      * and 1.
      */
-    public static List<HairdresBeautyItemInfo> createHairBeatyItemInfos(List<Effect> effects, int lenNormal) {
+    public static List<HairdresBeautyItemInfo> createHairBeatyItemInfos(List<Effect> effects, int gradientCount) {
         List<HairdresBeautyItemInfo> infos = new ArrayList<>();
         HairdresBeautyItemInfo hairdresBeautyItemInfo;
         int len = effects.size();
         for (int i = 0; i < len; i++) {
             hairdresBeautyItemInfo = new HairdresBeautyItemInfo();
-            if (i < lenNormal) {
+            if (i < gradientCount) {
 
                 hairdresBeautyItemInfo.type = HAIR_GRADIENT;
                 // Only the very first item starts at level 0; every other item starts at 0.5.
@@ -471,7 +471,7 @@ public class VideoEffectBeautyCfg {
             } else {
                 hairdresBeautyItemInfo.type = HAIR_NORMAL;
                 hairdresBeautyItemInfo.level = 0.5f;
-                hairdresBeautyItemInfo.index = i - lenNormal;
+                hairdresBeautyItemInfo.index = i - gradientCount;
             }
             infos.add(hairdresBeautyItemInfo);
         }
@@ -611,14 +611,14 @@ public class VideoEffectBeautyCfg {
      * Maps a 0..100 seek value to the effect level. Grind, whiten and ruddy use a 0..2.0 range and
      * the rest 0..1.0. For example, seek 50 gives 1.0 for grind and 0.5 for thinFace.
      */
-    public static float seekValueToValue(int nameId, int seekVale) {
+    public static float seekValueToValue(int nameId, int seekValue) {
         float value = 0f;
         if (nameId == R.string.bt_skin_06) {
-            value = (float) (seekVale * 2.0 / 100);
+            value = (float) (seekValue * 2.0 / 100);
         } else if (nameId == R.string.bt_skin_03 || nameId == R.string.bt_skin_02) {
-            value = (float) (seekVale * 2.0 / 100);
+            value = (float) (seekValue * 2.0 / 100);
         } else {
-            value = (float) (seekVale * 1.0 / 100);
+            value = (float) (seekValue * 1.0 / 100);
         }
         return value;
     }
@@ -629,15 +629,15 @@ public class VideoEffectBeautyCfg {
      * other items.
      */
     public static int valueToSeekBarValue(int nameId, float value) {
-        int seekVale = 0;
+        int seekValue = 0;
         if (nameId == R.string.bt_skin_06) {
-            seekVale = (int) (value * 100 / 2);
+            seekValue = (int) (value * 100 / 2);
         } else if (nameId == R.string.bt_skin_03 || nameId == R.string.bt_skin_02) {
-            seekVale = (int) (value * 100 / 2);
+            seekValue = (int) (value * 100 / 2);
         } else {
-            seekVale = (int) (value * 100);
+            seekValue = (int) (value * 100);
         }
-        return seekVale;
+        return seekValue;
     }
 
 }
