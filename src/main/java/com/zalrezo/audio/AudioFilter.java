@@ -7,6 +7,6 @@ public interface AudioFilter {
 	
 	byte[] process(byte[] chunk, int length, int rate, int channels, int bitDepth);
 	
-	void deliver(byte[] clone, int length, int rate, int channels, int bitDepth);
+	void deliver(byte[] chunk, int length, int rate, int channels, int bitDepth);
 
 }

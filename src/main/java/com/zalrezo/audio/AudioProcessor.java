@@ -52,14 +52,14 @@ implements AudioFilter
 		return sid;
 	}
 	
-	private byte[] mixAudio(byte[] clone, int sampleRate,
+	private byte[] mixAudio(byte[] data, int sampleRate,
 			int channels, int bitDepth, int length) {
 		// With mixing off, or when the effect chain has no chunk ready, the input is returned
 		// unmixed.
-		if (!mixEnabled) return clone;
+		if (!mixEnabled) return data;
 		byte[] pcm = effectChain.pollChunk();
 		return (pcm == null) ? 
-				clone: jni.nativeMixAudios(pcm, clone, length);
+				data: jni.nativeMixAudios(pcm, data, length);
 	}
 	
 	@Override
@@ -183,8 +183,8 @@ implements AudioFilter
 		echoProcessor.setJni(jni);
 	}
 	
-	public void setEchoEnabled(boolean v) {
-		echoProcessor.setEnabled(v);
+	public void setEchoEnabled(boolean enabled) {
+		echoProcessor.setEnabled(enabled);
 	}
 	
 	public void setEchoLevel(float level) {
@@ -194,9 +194,9 @@ implements AudioFilter
 	/**
 	 * The effect chain's recording state follows the mix flag.
 	 */
-	public void setMixEnabled(boolean v) {
-		mixEnabled = v;
-		effectChain.setRecording(v);
+	public void setMixEnabled(boolean enabled) {
+		mixEnabled = enabled;
+		effectChain.setRecording(enabled);
 	}
 	
 	public void setBassLevel(int level) {
@@ -207,9 +207,9 @@ implements AudioFilter
 		effectChain.setVolume(level);
 	}
 
-	public void setListener(PcmListener lis) {
+	public void setListener(PcmListener listener) {
 		// Held weakly, so the processor does not keep the listener alive.
-		this.listener = new WeakReference<PcmListener>(lis);
+		this.listener = new WeakReference<PcmListener>(listener);
 	}
 	
 	public void setMixerVolume(int volume) {

@@ -52,17 +52,17 @@ public class AudioDecoder {
 			extractor.setDataSource(filePath);
 			for (int i = 0; i < extractor.getTrackCount(); i++) {
 				MediaFormat format = extractor.getTrackFormat(i);
-				String mine = format.getString(MediaFormat.KEY_MIME);
+				String mime = format.getString(MediaFormat.KEY_MIME);
 				// Only an audio track has rate and channels; the duration key may be absent (-1).
-				if (mine.startsWith("audio")) {
-					int mSampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
+				if (mime.startsWith("audio")) {
+					int sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
 					int channel = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
 					long duration = format.containsKey(MediaFormat.KEY_DURATION)
 							? format.getLong(MediaFormat.KEY_DURATION) : -1;
-					Log.e("fuck", "mSampleRate=" + mSampleRate + "   channel="
+					Log.e("fuck", "mSampleRate=" + sampleRate + "   channel="
 							+ channel + "    duration = " + duration);
 					extractor.selectTrack(i);
-					decoder = MediaCodec.createDecoderByType(mine);
+					decoder = MediaCodec.createDecoderByType(mime);
 					decoder.configure(format, null, null, 0);
 					break;
 				}
@@ -165,7 +165,7 @@ public class AudioDecoder {
 	private synchronized void decodeStep() {
 		int inputIndex, outputIndex;
 		ByteBuffer inputBuffer, outputBuffer;
-		byte[] mChunk;
+		byte[] chunk;
 		int length;
 		// No codec (prepare failed, or release ran): the loop ends.
 		if (decoder == null) {
@@ -210,10 +210,10 @@ public class AudioDecoder {
 			}
 			outputBuffer = outputBuffers[outputIndex];
 			// Copies the output, so the codec buffer can be released right away.
-			mChunk = new byte[bufferInfo.size];
-			outputBuffer.get(mChunk); 
+			chunk = new byte[bufferInfo.size];
+			outputBuffer.get(chunk); 
 			outputBuffer.clear();
-			appendPcm(mChunk);
+			appendPcm(chunk);
 			decoder.releaseOutputBuffer(outputIndex, false);
 			if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0)
 				finished = true;
@@ -249,7 +249,7 @@ public class AudioDecoder {
 	}
 
 	/**
-	 * Call before start2. It stores the chunk size and sets up the decoder on the calling thread.
+	 * Call before start. It stores the chunk size and sets up the decoder on the calling thread.
 	 */
 	public void prepare(String path, int chunkSize) {
 		this.filePath = path;
@@ -266,7 +266,7 @@ public class AudioDecoder {
 		this.listener = listener;
 	}
 
-	public void start2() {
+	public void start() {
 		// Each call starts a new thread running the decode loop.
 		new Thread(new DecodeLoop()).start();
 	}

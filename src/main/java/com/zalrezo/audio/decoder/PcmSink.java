@@ -151,8 +151,8 @@ public class PcmSink implements PcmProcessor {
         this.effect.initWithOffset(jni, effects, 1, minBufferSize);
     }
 
-    public void setParameters(int stopTime) {
-        this.effect.setParameters(stopTime);
+    public void setParameters(int level) {
+        this.effect.setParameters(level);
     }
 
     /**

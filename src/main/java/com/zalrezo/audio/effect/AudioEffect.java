@@ -23,7 +23,7 @@ public interface AudioEffect
 
   void reset();
 
-  void setParameters(int stopTime);
+  void setParameters(int level);
 
   /**
    * Returns the processed buffer, which may be a different array from data.

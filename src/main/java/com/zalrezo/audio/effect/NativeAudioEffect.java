@@ -85,9 +85,9 @@ public class NativeAudioEffect implements AudioEffect {
     }
 
     @Override
-    public void setParameters(int stopTime) {
+    public void setParameters(int level) {
         if (jni == null) return;
-        jni.nativeAudioSetParameters(handle, stopTime);
+        jni.nativeAudioSetParameters(handle, level);
     }
 
     @Override

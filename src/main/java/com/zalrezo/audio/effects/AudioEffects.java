@@ -14,9 +14,9 @@ public class AudioEffects {
         /**
          * Each setter builds a new config, replaces the old one and returns this for chaining.
          */
-        public AudioEffects setEffect(int mLevel){
+        public AudioEffects setEffect(int level){
            bass = new BassConfig();
-           bass.level = mLevel;
+           bass.level = level;
            return this;
         }
 
@@ -29,9 +29,9 @@ public class AudioEffects {
 	}
         
         public AudioEffects setVolume(float volume){
-    		VolumeConfig mConfig = new VolumeConfig();
-                this.volume = mConfig;
-		mConfig.gain = volume;
+    		VolumeConfig config = new VolumeConfig();
+                this.volume = config;
+		config.gain = volume;
                 return this;
         }
 

@@ -50,7 +50,7 @@ public class AudioPipe {
       this.channelCount = channelCount;
 
       this.player.configure(sampleRate, bitDepth, channelCount);
-      this.player.start3();
+      this.player.start();
    }
 
    /**

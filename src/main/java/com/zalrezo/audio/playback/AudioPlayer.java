@@ -32,7 +32,7 @@ public class AudioPlayer {
             // ordinary work.
             android.os.Process.setThreadPriority(-19);
             // Stream 3 is STREAM_MUSIC and mode 1 is MODE_STREAM. The buffer is twice the minimum
-            // from configure(), so configure() must run before start3().
+            // from configure(), so configure() must run before start().
             track = new AudioTrack(3, this.sampleRate, this.channelConfig, this.audioFormat, this.bufferSize * 2, 1);
             track.play();
             while (running) {
@@ -113,7 +113,7 @@ public class AudioPlayer {
      * Starts paused, so the thread blocks in wait() until resume(). A second call does nothing
      * once playThread is set.
      */
-    public void start3() {
+    public void start() {
         if (playThread == null) {
             paused = true;
             running = true;

@@ -44,7 +44,7 @@ public class AudioDecoderTest {
             }
         });
         decoder.prepare(path, 200);
-        decoder.start2();
+        decoder.start();
 
         assertTrue(finished.await(10, TimeUnit.SECONDS));
         decoder.release();
@@ -74,7 +74,7 @@ public class AudioDecoderTest {
         AudioDecoder decoder = new AudioDecoder();
         decoder.setListener(collect);
         decoder.prepare(path, chunkSize);
-        decoder.start2();
+        decoder.start();
         assertTrue(collect.finished.await(10, TimeUnit.SECONDS));
         decoder.release();
         return collect;
@@ -125,7 +125,7 @@ public class AudioDecoderTest {
         AudioDecoder decoder = new AudioDecoder();
         decoder.setListener(collect);
         decoder.prepare(path, 200);
-        decoder.start2();
+        decoder.start();
         assertTrue(collect.firstChunk.await(10, TimeUnit.SECONDS));
         decoder.release();
         assertTrue(collect.finished.await(10, TimeUnit.SECONDS));
