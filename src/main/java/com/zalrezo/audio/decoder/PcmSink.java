@@ -1,5 +1,6 @@
 package com.zalrezo.audio.decoder;
 
+import android.media.AudioFormat;
 import android.media.AudioTrack;
 
 import com.zalrezo.audio.AudioJni;
@@ -141,9 +142,9 @@ public class PcmSink implements PcmProcessor {
     }
 
     public void startPlayback(AudioJni jni) {
-        // 4 and 2 are CHANNEL_OUT_MONO and ENCODING_PCM_16BIT, matching the single-channel output
-        // of process(). The effect gets the format from setFormat, with that one channel.
-        int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, 4, 2);
+        // Mono 16-bit, matching the single-channel output of process(). The effect gets the
+        // format from setFormat, with that one channel.
+        int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
         AudioEffects effects = new AudioEffects();
         effects.setVolume(1.0f);
         effects.setEffect(0);

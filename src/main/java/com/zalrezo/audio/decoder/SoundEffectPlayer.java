@@ -2,6 +2,7 @@ package com.zalrezo.audio.decoder;
 
 import android.content.Context;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
@@ -15,13 +16,11 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener {
 
     private void ensurePool() {
         if (pool == null) {
-            if (Build.VERSION.SDK_INT >= 21) {
-                // Usage 1 is USAGE_MEDIA and content type 2 is CONTENT_TYPE_MUSIC. On older
-                // versions, stream 3 is STREAM_MUSIC.
-                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
                 pool = new SoundPool.Builder().setMaxStreams(16).setAudioAttributes(attributes).build();
             } else {
-                pool = new SoundPool(16, 3, 0);
+                pool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
             }
             pool.setOnLoadCompleteListener(this);
         }

@@ -1,5 +1,7 @@
 package com.zalrezo.audio.playback;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 
 /**
@@ -28,12 +30,11 @@ public class AudioPlayer {
 
     private void playLoop() {
         try {
-            // -19 is Process.THREAD_PRIORITY_URGENT_AUDIO, which keeps the write loop ahead of
-            // ordinary work.
-            android.os.Process.setThreadPriority(-19);
-            // Stream 3 is STREAM_MUSIC and mode 1 is MODE_STREAM. The buffer is twice the minimum
-            // from configure(), so configure() must run before start().
-            track = new AudioTrack(3, this.sampleRate, this.channelConfig, this.audioFormat, this.bufferSize * 2, 1);
+            // Urgent audio priority keeps the write loop ahead of ordinary work.
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
+            // The buffer is twice the minimum from configure(), so configure() must run before
+            // start().
+            track = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, this.channelConfig, this.audioFormat, this.bufferSize * 2, AudioTrack.MODE_STREAM);
             track.play();
             while (running) {
                 byte[] data;
@@ -70,17 +71,17 @@ public class AudioPlayer {
     }
 
     /**
-     * A channelCount of 2 selects stereo (12) and anything else mono (4); a bitDepth of 8 selects
-     * 8-bit PCM (3) and anything else 16-bit (2).
+     * A channelCount of 2 selects stereo and anything else mono; a bitDepth of 8 selects 8-bit PCM
+     * and anything else 16-bit.
      */
     public void configure(int sampleRateHz, int bitDepth, int channelCount) {
         sampleRate = sampleRateHz;
-        channelConfig = 4;
+        channelConfig = AudioFormat.CHANNEL_OUT_MONO;
         if (channelCount == 2)
-            channelConfig = 12;
-        audioFormat = 2;
+            channelConfig = AudioFormat.CHANNEL_OUT_STEREO;
+        audioFormat = AudioFormat.ENCODING_PCM_16BIT;
         if (bitDepth == 8)
-            audioFormat = 3;
+            audioFormat = AudioFormat.ENCODING_PCM_8BIT;
         bufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat);
     }
 
