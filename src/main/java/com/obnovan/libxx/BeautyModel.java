@@ -231,8 +231,7 @@ public class BeautyModel implements MyOnRendererStatusListener,
         List<HairdresBeautyItemInfo> hairinfolist = hairBeatyInfo.infos;
         setHairdresBeautyInfo(hairinfolist.get(hairBeatyInfo.index));
 
-        ToolInfo toolInfo = cfg.getToolInfo(mContext);
-        setToolInfo(toolInfo);
+        setToolInfo(cfg.getToolInfo(mContext));
 
         //延时 初始化化妆信息
         if (mHandler == null) {
@@ -381,9 +380,7 @@ public class BeautyModel implements MyOnRendererStatusListener,
         List<HairdresBeautyItemInfo> infos = hairdresBeautyInfo.infos;
         setHairdresBeautyInfo(infos.get(hairdresBeautyInfo.index));
 
-        Map<Integer, MakeupCustomBeautyInfo> beautyInfoMap = xBeautyInfo.makeupInfoMap;
-
-        initMakeup(beautyInfoMap);
+        initMakeup(xBeautyInfo.makeupInfoMap);
     }
 
 

@@ -458,8 +458,7 @@ public class XxModel implements MyOnRendererStatusListener {
                 new MediaAudioEncoder(mMuxer, new MediaEncoder.MediaEncoderListener() {
                     @Override
                     public void onPrepared(MediaEncoder encoder) {
-                        MediaAudioEncoder audioEncoder = (MediaAudioEncoder)encoder;
-                        mAudioEncoder = audioEncoder;
+                        mAudioEncoder = encoder;
                     }
 
                     @Override
@@ -472,8 +471,7 @@ public class XxModel implements MyOnRendererStatusListener {
                 new MediaAudioFileEncoder(mMuxer, new MediaEncoder.MediaEncoderListener() {
                     @Override
                     public void onPrepared(MediaEncoder encoder) {
-                        MediaAudioFileEncoder audioEncoder = (MediaAudioFileEncoder)encoder;
-                        mAudioEncoder = audioEncoder;
+                        mAudioEncoder = encoder;
                     }
 
                     @Override

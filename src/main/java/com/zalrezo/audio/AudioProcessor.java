@@ -3,6 +3,8 @@ package com.zalrezo.audio;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import com.zalrezo.audio.decoder.MediaDecoder;
+import com.zalrezo.audio.decoder.PcmSink;
 import com.zalrezo.audio.effects.AudioEffects;
 import com.zalrezo.audio.mixer.AudioMixer;
 import com.zalrezo.audio.mixer.MixerConfig;
@@ -34,7 +36,7 @@ implements AudioFilter
 	private AudioMixer mixer;
 	private boolean mixEnabled;
 	private AudioPipe echoProcessor;
-	private com.zalrezo.audio.decoder.PcmSink effectChain;
+	private PcmSink effectChain;
 	
 	/**
 	 * Uses the stored rate and frame size from setFormat, with the bit depth passed twice. The
@@ -74,8 +76,7 @@ implements AudioFilter
 				echoProcessor.processAndPlay(data, sampleRate, channels, bitDepth, length);
 			}
 			
-			byte[] mixed = mixAudio(data, sampleRate, channels, bitDepth, length);
-			data = mixed;
+			data = mixAudio(data, sampleRate, channels, bitDepth, length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,7 +107,7 @@ implements AudioFilter
 		}
 	}
 
-	public com.zalrezo.audio.decoder.PcmSink getEffectChain() {
+	public PcmSink getEffectChain() {
 		return effectChain;
 	}
 	
@@ -126,7 +127,7 @@ implements AudioFilter
 		
 		mixer.setFilter(this);
 		
-		effectChain = new com.zalrezo.audio.decoder.PcmSink();
+		effectChain = new PcmSink();
 		effectChain.clear();
 		
 		echoProcessor = new AudioPipe();
@@ -147,7 +148,7 @@ implements AudioFilter
 	 * 设置播放预设值.
 	 * @param decoder
 	 */
-	public void applyPreset(com.zalrezo.audio.decoder.MediaDecoder decoder) {
+	public void applyPreset(MediaDecoder decoder) {
 		effectChain.attach(decoder);
 	}
 	
@@ -218,15 +219,15 @@ implements AudioFilter
 	
 	public void setGainScale(float scale) {
 		// Scales by 5, so a scale of 0.5 gives a gain of 2.5.
-		mixer.setGain((float) ((5) * scale));
+		mixer.setGain(5 * scale);
 	}
 	
 	/**
 	 * The preset is applied before the decoder opens, so it picks the mono track the processor
 	 * feeds. If loading fails, the error is printed and the decoder is still returned.
 	 */
-	public com.zalrezo.audio.decoder.MediaDecoder loadPresetFile(String presetFile) {
-		com.zalrezo.audio.decoder.MediaDecoder decoder = new com.zalrezo.audio.decoder.MediaDecoder();
+	public MediaDecoder loadPresetFile(String presetFile) {
+		MediaDecoder decoder = new MediaDecoder();
 		try {
 			applyPreset(decoder);
 			decoder.open(presetFile);

@@ -132,9 +132,8 @@ public class VideoEffectBeautyCfg {
             makeupCustomBeautyItemInfo.colorName = makeupItem.getColorName();
             if (!isFirst) {
                 // Requires at least four colour entries, or get throws IndexOutOfBoundsException.
-                // The entry must be a double[], or the cast throws ClassCastException.
                 makeupCustomBeautyItemInfo.colorIndex = 3;
-                makeupCustomBeautyItemInfo.colors = (double[]) makeupItem.getColorList().get(makeupCustomBeautyItemInfo.colorIndex);
+                makeupCustomBeautyItemInfo.colors = makeupItem.getColorList().get(makeupCustomBeautyItemInfo.colorIndex);
             }
         }
         makeupCustomBeautyItemInfo.intensityName = makeupItem.getIntensityName();
@@ -484,7 +483,7 @@ public class VideoEffectBeautyCfg {
      * FileCfg.
      */
     public static IVideoEffectBeautyGetSaveCfg getLiveVideoEffectBeautyGetSaveCfg() {
-        IVideoEffectBeautyGetSaveCfg videoEffectBeautyGetSaveCfg = new IVideoEffectBeautyGetSaveCfg() {
+        return new IVideoEffectBeautyGetSaveCfg() {
             @Override
             public SkinBeautyInfo getSkinBeautyInfo(Context context) {
                 // The key string must match the one in the matching save method, and renaming it
@@ -603,8 +602,6 @@ public class VideoEffectBeautyCfg {
                 FileCfg.putToolInfo(context, "SP_VIDEO_EFFECT_TOOL", toolInfo);
             }
         };
-
-        return videoEffectBeautyGetSaveCfg;
     }
 
     /**
