@@ -3,6 +3,8 @@ package com.zalrezo.audio;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
+import com.zalrezo.audio.decoder.MediaDecoder;
+import com.zalrezo.audio.decoder.PcmSink;
 import com.zalrezo.audio.effects.AudioEffects;
 import com.zalrezo.audio.mixer.AudioMixer;
 import com.zalrezo.audio.mixer.MixerConfig;
@@ -34,7 +36,7 @@ implements AudioFilter
 	private AudioMixer mixer;
 	private boolean mixEnabled;
 	private AudioPipe echoProcessor;
-	private com.zalrezo.audio.decoder.PcmSink effectChain;
+	private PcmSink effectChain;
 	
 	/**
 	 * Uses the stored rate and frame size from setFormat, with the bit depth passed twice. The
@@ -52,14 +54,14 @@ implements AudioFilter
 		return sid;
 	}
 	
-	private byte[] mixAudio(byte[] clone, int sampleRate,
+	private byte[] mixAudio(byte[] data, int sampleRate,
 			int channels, int bitDepth, int length) {
 		// With mixing off, or when the effect chain has no chunk ready, the input is returned
 		// unmixed.
-		if (!mixEnabled) return clone;
+		if (!mixEnabled) return data;
 		byte[] pcm = effectChain.pollChunk();
 		return (pcm == null) ? 
-				clone: jni.nativeMixAudios(pcm, clone, length);
+				data: jni.nativeMixAudios(pcm, data, length);
 	}
 	
 	@Override
@@ -74,8 +76,7 @@ implements AudioFilter
 				echoProcessor.processAndPlay(data, sampleRate, channels, bitDepth, length);
 			}
 			
-			byte[] mixed = mixAudio(data, sampleRate, channels, bitDepth, length);
-			data = mixed;
+			data = mixAudio(data, sampleRate, channels, bitDepth, length);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -106,7 +107,7 @@ implements AudioFilter
 		}
 	}
 
-	public com.zalrezo.audio.decoder.PcmSink getEffectChain() {
+	public PcmSink getEffectChain() {
 		return effectChain;
 	}
 	
@@ -126,7 +127,7 @@ implements AudioFilter
 		
 		mixer.setFilter(this);
 		
-		effectChain = new com.zalrezo.audio.decoder.PcmSink();
+		effectChain = new PcmSink();
 		effectChain.clear();
 		
 		echoProcessor = new AudioPipe();
@@ -147,7 +148,7 @@ implements AudioFilter
 	 * 设置播放预设值.
 	 * @param decoder
 	 */
-	public void applyPreset(com.zalrezo.audio.decoder.MediaDecoder decoder) {
+	public void applyPreset(MediaDecoder decoder) {
 		effectChain.attach(decoder);
 	}
 	
@@ -183,8 +184,8 @@ implements AudioFilter
 		echoProcessor.setJni(jni);
 	}
 	
-	public void setEchoEnabled(boolean v) {
-		echoProcessor.setEnabled(v);
+	public void setEchoEnabled(boolean enabled) {
+		echoProcessor.setEnabled(enabled);
 	}
 	
 	public void setEchoLevel(float level) {
@@ -194,9 +195,9 @@ implements AudioFilter
 	/**
 	 * The effect chain's recording state follows the mix flag.
 	 */
-	public void setMixEnabled(boolean v) {
-		mixEnabled = v;
-		effectChain.setRecording(v);
+	public void setMixEnabled(boolean enabled) {
+		mixEnabled = enabled;
+		effectChain.setRecording(enabled);
 	}
 	
 	public void setBassLevel(int level) {
@@ -207,9 +208,9 @@ implements AudioFilter
 		effectChain.setVolume(level);
 	}
 
-	public void setListener(PcmListener lis) {
+	public void setListener(PcmListener listener) {
 		// Held weakly, so the processor does not keep the listener alive.
-		this.listener = new WeakReference<PcmListener>(lis);
+		this.listener = new WeakReference<PcmListener>(listener);
 	}
 	
 	public void setMixerVolume(int volume) {
@@ -218,15 +219,15 @@ implements AudioFilter
 	
 	public void setGainScale(float scale) {
 		// Scales by 5, so a scale of 0.5 gives a gain of 2.5.
-		mixer.setGain((float) ((5) * scale));
+		mixer.setGain(5 * scale);
 	}
 	
 	/**
 	 * The preset is applied before the decoder opens, so it picks the mono track the processor
 	 * feeds. If loading fails, the error is printed and the decoder is still returned.
 	 */
-	public com.zalrezo.audio.decoder.MediaDecoder loadPresetFile(String presetFile) {
-		com.zalrezo.audio.decoder.MediaDecoder decoder = new com.zalrezo.audio.decoder.MediaDecoder();
+	public MediaDecoder loadPresetFile(String presetFile) {
+		MediaDecoder decoder = new MediaDecoder();
 		try {
 			applyPreset(decoder);
 			decoder.open(presetFile);
