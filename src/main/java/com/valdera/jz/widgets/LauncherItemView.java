@@ -29,7 +29,7 @@ import com.valdera.jz.bean.AppInfo;
 import com.valdera.jz.bean.AppInfoLite;
 import com.valdera.jz.bean.Precatinfo;
 import com.valdera.jz.core.ThreadUtils;
-import com.valdera.jz.core.apps.AppRepository2;
+import com.valdera.jz.core.apps.AppInstaller;
 import com.valdera.jz.downloadhelper.ApkDownloadClickHelper;
 import com.valdera.jz.download.bean.ApkDownloadInfo;
 import com.valdera.jz.session.DownloadCache;
@@ -55,9 +55,9 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     protected ADownloadDisplayHelper displayHelper;
     public ApkDownloadClickHelper detailHelper;
     /**
-     * 装AppRepository的对象
+     * 装AppInstaller的对象
      */
-    private AppRepository2 installer;
+    private AppInstaller installer;
     /**
      * 下载进度
      */
@@ -182,7 +182,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     public void initInstaller() {
         if (installer == null) {
 
-            installer = new AppRepository2(App.getInstance());
+            installer = new AppInstaller(App.getInstance());
         }
 
     }

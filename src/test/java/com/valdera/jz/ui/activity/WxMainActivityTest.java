@@ -45,7 +45,7 @@ import com.valdera.jz.bean.AppInfo;
 import com.valdera.jz.bean.AppInfoLite;
 import com.valdera.jz.bean.EmptyAppData;
 import com.valdera.jz.bean.Precatinfo;
-import com.valdera.jz.core.apps.AppRepository2;
+import com.valdera.jz.core.apps.AppInstaller;
 import com.valdera.jz.launcher.adapter.LauncherAdapter;
 import com.valdera.jz.session.SuperSdkManager;
 import com.valdera.jz.session.SuperSdkManagerTest;
@@ -247,7 +247,7 @@ public class WxMainActivityTest {
         tile(home, add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(AppListActivity.class.getName(), pick.intent.getComponent().getClassName());
-        AppInfo guest = MainLooper.result(new AppRepository2(app).loadApkInfo(app, GUEST_APK));
+        AppInfo guest = MainLooper.result(new AppInstaller(app).loadApkInfo(app, GUEST_APK));
         ArrayList<AppInfoLite> picked = new ArrayList<>(Arrays.asList(new AppInfoLite(guest)));
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("va.extra.APP_INFO_LIST", picked));
         MainLooper.waitFor(() -> names(home).contains(app.getString(R.string.main_toast_load_64)));

@@ -11,7 +11,7 @@ import com.solmevel.data.user.callback.UserInfoCallback;
 import com.solmevel.data.token.PreListStore;
 import com.valdera.jz.bean.AppData;
 import com.valdera.jz.bean.AppInfo;
-import com.valdera.jz.core.apps.AppRepository2;
+import com.valdera.jz.core.apps.AppInstaller;
 import com.valdera.jz.callback.AppListCallback;
 import com.valdera.jz.ui.base.BaseViewModel;
 
@@ -23,7 +23,7 @@ public class AppSelectViewModel extends BaseViewModel implements AppListCallback
     private MutableLiveData<List<AppInfo>> appInfos;
     private MutableLiveData<List<AppData>> appDatas;
     private MutableLiveData<List<com.solmevel.data.xandroid.bean.AppInfo>> xAppInfos;
-    private AppRepository2 installer;
+    private AppInstaller installer;
 
 
 
@@ -31,7 +31,7 @@ public class AppSelectViewModel extends BaseViewModel implements AppListCallback
         if (appInfos == null)
             appInfos = new MutableLiveData<>();
         if (installer == null)
-            installer = new AppRepository2(context);
+            installer = new AppInstaller(context);
         File specificDir = getSelectFromFile(context);
         if (specificDir == null)
             installer.loadInstalledApps(context).done(this::onAppInfoList);
@@ -57,7 +57,7 @@ public class AppSelectViewModel extends BaseViewModel implements AppListCallback
         if (appDatas == null)
             appDatas = new MutableLiveData<>();
         if (installer == null)
-            installer = new AppRepository2(context);
+            installer = new AppInstaller(context);
         installer.loadVirtualApps().done(this::onAppDataList);
         return appDatas;
     }

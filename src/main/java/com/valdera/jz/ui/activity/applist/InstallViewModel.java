@@ -12,7 +12,7 @@ import com.valdera.jz.bean.AppInfoLite;
 import com.valdera.jz.bean.MultiplePackageAppData;
 import com.valdera.jz.bean.PackageAppData;
 import com.valdera.jz.core.ThreadUtils;
-import com.valdera.jz.core.apps.AppRepository2;
+import com.valdera.jz.core.apps.AppInstaller;
 import com.valdera.jz.core.apps.PackageDataCache;
 import com.valdera.jz.ui.base.BaseViewModel;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class InstallViewModel extends BaseViewModel {
     private MutableLiveData<List<AppData>> appDataList;
     private MutableLiveData<AppData> latestAppData;
-    private AppRepository2 installer;
+    private AppInstaller installer;
 
 
 
@@ -44,7 +44,7 @@ public class InstallViewModel extends BaseViewModel {
         return latestAppData;
     }
 
-    public AppRepository2 getInstaller() {
+    public AppInstaller getInstaller() {
         if (installer != null) {
             return installer;
         } else {
@@ -55,7 +55,7 @@ public class InstallViewModel extends BaseViewModel {
 
     public void initInstaller() {
         if (installer == null) {
-            installer = new AppRepository2(App.getInstance());
+            installer = new AppInstaller(App.getInstance());
         }
     }
 

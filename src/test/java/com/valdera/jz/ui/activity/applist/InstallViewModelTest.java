@@ -12,7 +12,7 @@ import com.valdera.MainLooper;
 import com.valdera.jz.bean.AppData;
 import com.valdera.jz.bean.AppInfo;
 import com.valdera.jz.bean.AppInfoLite;
-import com.valdera.jz.core.apps.AppRepository2;
+import com.valdera.jz.core.apps.AppInstaller;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +36,7 @@ public class InstallViewModelTest {
         chat.applicationInfo.nonLocalizedLabel = "微信";
         shadowOf(app.getPackageManager()).installPackage(chat);
 
-        AppRepository2 repository = new AppRepository2(app);
+        AppInstaller repository = new AppInstaller(app);
         List<AppInfo> deviceApps = MainLooper.result(repository.loadInstalledApps(app));
         AppInfo picked = null;
         for (AppInfo info : deviceApps) {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppRepository2Test {
+public class AppInstallerTest {
 
     /**
      * Built by aapt from a manifest alone: package com.example.guest, label "Guest Camera",
@@ -33,7 +33,7 @@ public class AppRepository2Test {
     @Test
     public void downloadedApkIsInstalledLaunchedWithUserLabelAndRemoved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRepository2 repository = new AppRepository2(app);
+        AppInstaller repository = new AppInstaller(app);
         AppInfo apk = MainLooper.result(repository.loadApkInfo(app, GUEST_APK));
         assertEquals("Guest Camera", apk.name.toString());
         assertTrue(repository.installApp(new AppInfoLite(apk)).isSuccess);
@@ -51,7 +51,7 @@ public class AppRepository2Test {
     public void fileThatIsNoApkIsRejected() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Throwable> error = new AtomicReference<>();
-        new AppRepository2(app).loadApkInfo(app, "pom.xml").fail(error::set);
+        new AppInstaller(app).loadApkInfo(app, "pom.xml").fail(error::set);
         MainLooper.waitFor(() -> error.get() != null);
         assertTrue(error.get() instanceof IOException);
     }

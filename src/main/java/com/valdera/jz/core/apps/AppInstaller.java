@@ -26,11 +26,11 @@ import java.util.List;
  * The apps of the device, of APK files and of the engine. Loads run in the background and their
  * promises answer on the main thread.
  */
-public class AppRepository2 {
+public class AppInstaller {
 
     private final Context context;
 
-    public AppRepository2(Context context) {
+    public AppInstaller(Context context) {
         this.context = context;
     }
 
