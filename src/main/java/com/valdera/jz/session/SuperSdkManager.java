@@ -60,12 +60,12 @@ public class SuperSdkManager implements TMSDKSuperSDKListener {
         activity = null;
     }
 
-    public void logout2(int type) {
+    public void logout(int type) {
         TMSDKSuper.getInstance().logout(activity);
     }
 
     /** json: the pay page's GooglePayResult. */
-    public void pay2(Activity activity, String json) {
+    public void pay(Activity activity, String json) {
         GooglePayResult order = new Gson().fromJson(json, GooglePayResult.class);
         TMSDKSuperPayParams params = new TMSDKSuperPayParams();
         params.setCurrencyName(order.getCurrencyName());

@@ -72,7 +72,7 @@ public class SuperSdkManagerTest {
     @Test
     public void logoutEndsBothSessions() throws Exception {
         signIn(activity);
-        manager.logout2(1);
+        manager.logout(1);
         assertTrue(SdkTestEnv.await(() -> UserManager.INSTANCE.getToken().isEmpty()));
         assertFalse(manager.isLoggedIn());
         assertTrue(SdkTestEnv.await(() -> !env.backend.isOnline("g-1")));

@@ -596,7 +596,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         builder.setNegativeButton(R.string.main_toast_login_64, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SuperSdkManager.getInstance().logout2(1);
+                SuperSdkManager.getInstance().logout(1);
             }
         });
         builder.show();

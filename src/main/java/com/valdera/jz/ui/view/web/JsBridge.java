@@ -98,7 +98,7 @@ public class JsBridge {
      * @param json 执行支付的参数
      */
     @JavascriptInterface public void doPay(String json) {
-        SuperSdkManager.getInstance().pay2(activity, json);
+        SuperSdkManager.getInstance().pay(activity, json);
     }
 
 
