@@ -132,11 +132,10 @@ public class HeaderFooterAdapter extends WrappedAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        // -1 and -2 are TYPE_HEADER and TYPE_FOOTER. The same header or footer View is reused as
-        // the holder's item view.
-        if (viewType == -1) {
+        // The same header or footer View is reused as the holder's item view.
+        if (viewType == TYPE_HEADER) {
             view = header;
-        } else if (viewType == -2) {
+        } else if (viewType == TYPE_FOOTER) {
             view = footer;
         }
         if (view != null) {

@@ -39,7 +39,7 @@ public class TestView extends LinearLayout {
         // TYPE_APPLICATION_OVERLAY, and everything else, including 24 and 25, uses TYPE_PHONE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-        } else if(Build.VERSION.SDK_INT >= 26) {
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;

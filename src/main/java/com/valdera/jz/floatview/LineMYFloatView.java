@@ -29,6 +29,7 @@ import com.obnovan.libbeauty.floatview.BeautyFloatWindow;
 import com.obnovan.libxx.BeautyModel;
 import com.solmevel.data.token.StatReporter;
 import com.valdera.R;
+import com.valdera.jz.core.LineMyOperaReceiver;
 
 /**
  * Draggable overlay bar. A tap toggles its body and the beauty window, and window and broadcast
@@ -97,12 +98,12 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
         mParams = new WindowManager.LayoutParams();
         // API 26 and above reject TYPE_PHONE for overlays, so TYPE_APPLICATION_OVERLAY is needed
         // there.
-        mParams.type = Build.VERSION.SDK_INT > 25 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        mParams.type = Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         mParams.format = PixelFormat.TRANSPARENT;
         // Not focusable, so key input keeps going to the window underneath.
         mParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         mParams.gravity = Gravity.LEFT | Gravity.TOP;
-        mParams.systemUiVisibility = 0x00000002;
+        mParams.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         mParams.alpha = 1;
     }
 
@@ -194,7 +195,7 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
             e.printStackTrace();
         }
         // Sent even if addView failed above.
-        sendReceiver(3);
+        sendReceiver(LineMyOperaReceiver.ACTION_UPDATE_USER);
     }
 
 
@@ -204,14 +205,14 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
         // before the removal message 2 queued by removeFloat. WeChat leaves the bar in place.
         switch (v.getId()) {
             case R.id.iv_float_wechat:
-                sendReceiver(4);
+                sendReceiver(LineMyOperaReceiver.ACTION_LAUNCH_LINE);
                 break;
             case R.id.iv_float_help:
-                sendReceiver(2);
+                sendReceiver(LineMyOperaReceiver.ACTION_HELP);
                 removeFloat();
                 break;
             case R.id.iv_float_vip:
-                sendReceiver(1);
+                sendReceiver(LineMyOperaReceiver.ACTION_PAY);
                 removeFloat();
                 break;
         }

@@ -81,13 +81,13 @@ public class YuvConverter {
         int[] pixels = new int[bitmapLength];
         if (isPadding) {
             for (int i = 0; i < bitmapLength - 1; i++) {
-                int r = rgbBytes[i * 3] << '\u0010' & (255 << 16);
+                int r = rgbBytes[i * 3] << 16 & (255 << 16);
                 pixels[i] = r | ((rgbBytes[(i * 3) + 1] << 8) & (255 << 8)) | (255 & rgbBytes[(i * 3) + 2]) | -16777216;
             }
             pixels[bitmapLength - 1] = -16777216;
         } else {
             for (int i2 = 0; i2 < bitmapLength; i2++) {
-                int r2 = rgbBytes[i2 * 3] << '\u0010' & (255 << 16);
+                int r2 = rgbBytes[i2 * 3] << 16 & (255 << 16);
                 pixels[i2] = r2 | ((rgbBytes[(i2 * 3) + 1] << 8) & (255 << 8)) | (255 & rgbBytes[(i2 * 3) + 2]) | -16777216;
             }
         }

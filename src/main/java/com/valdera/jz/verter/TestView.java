@@ -31,11 +31,10 @@ public class TestView extends LinearLayout {
     public void addToWindow() {
         // API 19 to 23 use TYPE_TOAST, and 26 and up use TYPE_APPLICATION_OVERLAY (2038).
         // Everything else, including 24 and 25, falls back to TYPE_PHONE.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            // TYPE_APPLICATION_OVERLAY
-            layoutParams.type = 2038;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
         }

@@ -2,6 +2,7 @@ package com.valdera.jz.verter;
 
 import android.annotation.TargetApi;
 import android.app.ActivityManager;
+import android.os.Build;
 
 import com.lody.virtual.client.hook.delegate.TaskDescriptionDelegate;
 import com.lody.virtual.os.VUserManager;
@@ -9,7 +10,7 @@ import com.lody.virtual.os.VUserManager;
 /**
  * Android 5.0 TaskDescription 实现的代理类
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class UserTaskDescriptionDelegate implements TaskDescriptionDelegate {
 
 

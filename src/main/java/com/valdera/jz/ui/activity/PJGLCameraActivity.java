@@ -20,6 +20,7 @@ import com.solmevel.data.net.repository.CollectReporter;
 import com.solmevel.data.user.UserManager;
 import com.solmevel.data.event.DeviceEvent;
 import com.valdera.R;
+import com.valdera.jz.core.LineMyOperaReceiver;
 import com.valdera.jz.session.SuperSdkManager;
 import com.valdera.jz.ui.base.PJBaseActivity;
 import com.valdera.jz.ui.dialog.BeautyDialog;
@@ -80,9 +81,9 @@ public class PJGLCameraActivity extends PJBaseActivity {
     }
 
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        }else if (Build.VERSION.SDK_INT >= 19) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
@@ -119,7 +120,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
     private void initListener() {
         helpButton.setOnClickListener(v -> {
             CollectReporter.reportPosition(8);
-            sendActionBroadcast(2);
+            sendActionBroadcast(LineMyOperaReceiver.ACTION_HELP);
         });
         findViewById(R.id.exitBtn).setOnClickListener(v -> {
             cameraModel.closeCamera();
@@ -130,7 +131,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
             // broadcast.
             if (SuperSdkManager.getInstance().isLoggedIn()) {
                 CollectReporter.reportPosition(7);
-                sendActionBroadcast(4);
+                sendActionBroadcast(LineMyOperaReceiver.ACTION_LAUNCH_LINE);
             } else {
                 SuperSdkManager.getInstance().showLoginDialog(this);
             }
@@ -139,7 +140,7 @@ public class PJGLCameraActivity extends PJBaseActivity {
         vipButton.setOnClickListener(v -> {
             if (SuperSdkManager.getInstance().isLoggedIn()) {
                 CollectReporter.reportPosition(6);
-                sendActionBroadcast(1);
+                sendActionBroadcast(LineMyOperaReceiver.ACTION_PAY);
             } else {
                 SuperSdkManager.getInstance().showLoginDialog(this);
             }

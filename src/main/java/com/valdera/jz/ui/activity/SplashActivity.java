@@ -96,7 +96,7 @@ public class SplashActivity extends VActivity {
 
     private void saveNotchHeight() {
         if (NotchUtils.hasNotch(this)) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 View decorView = getWindow().getDecorView();
                 // Posted to the decor view because root window insets are only available once the
                 // view is attached to a window.
@@ -168,10 +168,9 @@ public class SplashActivity extends VActivity {
 
     public static void start(Context paramContext) {
         Intent localIntent = new Intent(paramContext, SplashActivity.class);
-        // These values are FLAG_ACTIVITY_REORDER_TO_FRONT and FLAG_ACTIVITY_NEW_TASK. NEW_TASK
-        // lets callers that are not activities start the splash.
-        localIntent.addFlags(131072);
-        localIntent.addFlags(268435456);
+        // NEW_TASK lets callers that are not activities start the splash.
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         paramContext.startActivity(localIntent);
     }
 
@@ -287,7 +286,7 @@ public class SplashActivity extends VActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Once.beenDone(0, "First launch new Version");
+        Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version");
 
         // Fullscreen is set on the window before the content view is installed.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

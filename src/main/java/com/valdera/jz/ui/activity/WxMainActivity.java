@@ -77,6 +77,7 @@ import com.valdera.jz.util.SharedPrefs;
 import com.valdera.jz.widgets.LauncherItemView;
 import com.wxmyds.xmy.wxapi.WXPayEntryActivity;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -118,7 +119,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
     private View posView;
 
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Zero enter and exit animations, so the screen appears without a transition.
@@ -135,7 +136,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         mReceiver = new UpdataBroadCastReceiver();
         // Android 13 added the exported flag; RECEIVER_NOT_EXPORTED keeps broadcasts from other
         // apps out of this receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(mReceiver, intentFilter);
@@ -277,7 +278,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         wxMainViewModel.initInstaller();
         wxMainViewModel.loadAppList();
         wxMainViewModel.getAppDataList().observe(this, new Observer<List<AppData>>() {
-            @RequiresApi(api = 21)
+            @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onChanged(@Nullable List<AppData> appList) {
                 // A null list means loading failed; the error page's reload goes through onReload.
@@ -383,7 +384,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
             if (!V32BitHelper.has32BitEngineStartPermission()) {
                 return true;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (BuildCompat.isQ() && !Settings.canDrawOverlays(this)) {
                     return true;
                 }
@@ -672,14 +673,14 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
     /**
      * 显示顶部轮播图
      */
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void showBanner() {
         adlist = AdDistributor.INSTANCE.getBannerAd();
         // A null or empty ad list hides the banner completely.
         if (adlist != null && adlist.size() > 0) {
             banner.setVisibility(View.VISIBLE);
             //设置banner样式
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             //设置图片加载器
             banner.setImageLoader(new BannerImageLoader());
             //设置图片集合
@@ -703,7 +704,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
             // Without clipping to the outline the rounded corners would not show.
             banner.setClipToOutline(true);
             //设置指示器位置（当banner模式中有指示器时）
-            banner.setIndicatorGravity(6).setOnBannerListener(this).start();
+            banner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(this).start();
         } else {
             banner.setVisibility(View.GONE);
         }
