@@ -186,8 +186,8 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
         mParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mParams.x = 0;
-        // height is WRAP_CONTENT (-2) here, so y = (z0.a() + 2) / 4; a value of 1918 puts the bar
-        // at y 480.
+        // height is WRAP_CONTENT (-2) here, so y = (ScreenUtils.getScreenHeight() + 2) / 4; a
+        // screen height of 1918 puts the bar at y 480.
         mParams.y = (ScreenUtils.getScreenHeight() - mParams.height) / 4;
         try {
             wManager.addView(this, mParams);

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide registry that hands out one q per key.
+ * Process-wide registry that hands out one MutableLiveData per key.
  */
 public class LiveDataStore {
 
