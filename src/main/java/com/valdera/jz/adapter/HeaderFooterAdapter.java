@@ -139,7 +139,6 @@ public class HeaderFooterAdapter extends WrappedAdapter {
             view = footer;
         }
         if (view != null) {
-            RecyclerView.LayoutManager layoutManager = this.layoutManager;
             // In a staggered grid, full span makes the header or footer cross all columns. The
             // view's own width and height are kept when present.
             if (layoutManager instanceof StaggeredGridLayoutManager) {

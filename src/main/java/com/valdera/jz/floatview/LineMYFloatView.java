@@ -110,11 +110,11 @@ public class LineMYFloatView extends LinearLayout implements View.OnClickListene
     private void initView() {
         // Inflated with the VirtualCore context rather than the constructor's context.
         LayoutInflater.from(VirtualCore.get().getContext()).inflate(R.layout.layout_float_line_my, this, true);
-        llBody = (LinearLayout) findViewById(R.id.ll_float_body);
-        ivFloatCamera = (ImageView) findViewById(R.id.iv_float_camera);
-        ivFloatHelp = (ImageView) findViewById(R.id.iv_float_help);
-        ivFloatVip = (ImageView) findViewById(R.id.iv_float_vip);
-        ivFloatWx = (TextView) findViewById(R.id.iv_float_wechat);
+        llBody = findViewById(R.id.ll_float_body);
+        ivFloatCamera = findViewById(R.id.iv_float_camera);
+        ivFloatHelp = findViewById(R.id.iv_float_help);
+        ivFloatVip = findViewById(R.id.iv_float_vip);
+        ivFloatWx = findViewById(R.id.iv_float_wechat);
         if (ivFloatCamera != null) {
             ivFloatCamera.setImageResource(R.drawable.ic_main_camera_star);
         }

@@ -35,9 +35,7 @@ public class ApkUtils {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
-            String packageName = info.applicationInfo.packageName;
-            String versionName = info.versionName;
-            return packageName;
+            return info.applicationInfo.packageName;
         }
         return null;
     }

@@ -85,24 +85,18 @@ public class SharedPrefs {
      */
     public static Object getValue(String tag, Object defaultValue) {
         String defType = defaultValue.getClass().getSimpleName();
-        Object value;
         try {
             switch (defType) {
                 case "String":
-                    value = prefs.getString(tag, (String) defaultValue);
-                    return value;
+                    return prefs.getString(tag, (String) defaultValue);
                 case "Integer":
-                    value = prefs.getInt(tag, (Integer) defaultValue);
-                    return value;
+                    return prefs.getInt(tag, (Integer) defaultValue);
                 case "Float":
-                    value = prefs.getFloat(tag, (Float) defaultValue);
-                    return value;
+                    return prefs.getFloat(tag, (Float) defaultValue);
                 case "Long":
-                    value = prefs.getLong(tag, (Long) defaultValue);
-                    return value;
+                    return prefs.getLong(tag, (Long) defaultValue);
                 case "Boolean":
-                    value = prefs.getBoolean(tag, (Boolean) defaultValue);
-                    return value;
+                    return prefs.getBoolean(tag, (Boolean) defaultValue);
                 default:
                     Gson gsonn = new Gson();
                     String bejson = prefs.getString(tag, "");

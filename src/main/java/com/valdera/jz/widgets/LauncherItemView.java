@@ -108,9 +108,9 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
         detailHelper = new ApkDownloadClickHelper(this);
         initInstaller();
         LayoutInflater.from(getContext()).inflate(R.layout.item_launhcer_view, this);
-        iconView = (LauncherIconView) findViewById(R.id.item_app_icon);
-        nameView = (TextView) findViewById(R.id.item_app_name);
-        iconImageView = (ImageView) findViewById(R.id.item_app_icon_ima);
+        iconView = findViewById(R.id.item_app_icon);
+        nameView = findViewById(R.id.item_app_name);
+        iconImageView = findViewById(R.id.item_app_icon_ima);
 
         //注册下载广播
         displayHelper.registerDownloadReceiver();

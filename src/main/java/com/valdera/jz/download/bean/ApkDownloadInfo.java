@@ -3,8 +3,6 @@ package com.valdera.jz.download.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.valdera.jz.download.bean.DbColumn;
-
 import com.kaopu.download.kernel.BaseDownloadInfo;
 
 public class ApkDownloadInfo extends BaseDownloadInfo implements Parcelable {

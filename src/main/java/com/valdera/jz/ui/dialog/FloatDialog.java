@@ -44,8 +44,7 @@ public class FloatDialog extends PJBaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_float_close) {
-            com.valdera.jz.events.Flag flag = new Flag(false);
-            org.greenrobot.eventbus.EventBus.getDefault().post(flag);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(false));
             finish();
         }else if (id == R.id.tv_float_open){
             PermissionUtils.getInstance().requestPermission(this);
@@ -58,8 +57,7 @@ public class FloatDialog extends PJBaseActivity implements View.OnClickListener 
         boolean isGranted = PermissionUtils.getInstance().checkPermission(this);
         if (isGranted) {
             LogUtils.dTag("FloatDialog", "FloatingPermissionCompat - true");
-            com.valdera.jz.events.Flag flag = new Flag(true);
-            org.greenrobot.eventbus.EventBus.getDefault().post(flag);
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Flag(true));
             finish();
         }
     }

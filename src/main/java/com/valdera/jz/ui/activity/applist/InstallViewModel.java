@@ -105,13 +105,11 @@ public class InstallViewModel extends BaseViewModel {
             }
         }).done((nres) -> {
             if (data instanceof PackageAppData) {
-                AppData mAppData = (PackageAppData) data;
-                mAppData.isLoading = false;
-                mAppData.isFirstOpen = true;
+                data.isLoading = false;
+                data.isFirstOpen = true;
             } else if (data instanceof MultiplePackageAppData) {
-                AppData mAppData = (MultiplePackageAppData) data;
-                mAppData.isLoading = false;
-                mAppData.isFirstOpen = true;
+                data.isLoading = false;
+                data.isFirstOpen = true;
             }
             data.type = 1;
             latestAppData.setValue(data);
