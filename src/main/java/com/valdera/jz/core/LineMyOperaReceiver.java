@@ -37,12 +37,12 @@ public  class LineMyOperaReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if(LINE_OPERA_ACTION.equals(action)) {
             // A missing extra reads as 0, which matches no action, so the broadcast is ignored.
-            int actionV = intent.getIntExtra(EXTRA_ACTION_KEY, 0);
-            if(actionV == ACTION_PAY) {
+            int actionCode = intent.getIntExtra(EXTRA_ACTION_KEY, 0);
+            if(actionCode == ACTION_PAY) {
                 WXPayEntryActivity.startPay(context);
-            } else if(actionV == ACTION_HELP) {
+            } else if(actionCode == ACTION_HELP) {
                 WXPayEntryActivity.startWeb(context, "http://service.example/line/help.php", R.string.main_title_help_64);
-            } else if(ACTION_LAUNCH_LINE == actionV) {
+            } else if(ACTION_LAUNCH_LINE == actionCode) {
                 // User info is refreshed before the VIP check below reads it.
                 UserManager.INSTANCE.updateUserInfo();
 
@@ -60,7 +60,7 @@ public  class LineMyOperaReceiver extends BroadcastReceiver {
                         OpenVipDialog.showOpenVip(context);
                     }
 
-            } else if(ACTION_UPDATE_USER == actionV) {
+            } else if(ACTION_UPDATE_USER == actionCode) {
                 UserManager.INSTANCE.updateUserInfo();
             }
         }

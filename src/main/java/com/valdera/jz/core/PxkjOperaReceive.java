@@ -25,10 +25,10 @@ public  class PxkjOperaReceive extends BroadcastReceiver {
         Log.i("LBS_RECEIVE", "ACTION:"+action);
         if(ACTION_MEIYAN.equals(action)) {
             // A missing extra passes state 0 through unchanged.
-            int actionV = intent.getIntExtra(EXTRA_STATE_KEY, 0);
+            int state = intent.getIntExtra(EXTRA_STATE_KEY, 0);
             // The state is set before the float view is refreshed, so the refresh comes after the
             // change.
-            MeiYanManager.INSTANCE.setState(actionV);
+            MeiYanManager.INSTANCE.setState(state);
             FloatViewManager.INSTANCE.updateFloatView();
         }
     }

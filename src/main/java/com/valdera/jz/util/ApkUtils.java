@@ -64,19 +64,19 @@ public class ApkUtils {
 
     /**
      * 删除文件
-     * @param patch
+     * @param path
      */
-    public static void deleteFile(String patch) {
-        File f = new File(patch);
+    public static void deleteFile(String path) {
+        File f = new File(path);
         if (f.isFile() && f.exists()) f.delete();
     }
 
     /**
      * 删除文件
-     * @param patch
+     * @param path
      */
-    public static boolean deleteFileChecked(String patch) {
-        File f = new File(patch);
+    public static boolean deleteFileChecked(String path) {
+        File f = new File(path);
         // Returns false for directories and missing paths as well as when the delete itself fails.
         if (f.isFile() && f.exists()) return f.delete();
         return false;

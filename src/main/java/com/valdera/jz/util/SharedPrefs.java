@@ -24,8 +24,8 @@ public class SharedPrefs {
 
     private static SharedPreferences prefs;
 
-    private SharedPrefs(Context context, String perfsName) {
-        prefs = context.getSharedPreferences(perfsName, Context.MODE_PRIVATE);
+    private SharedPrefs(Context context, String prefsName) {
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -98,10 +98,10 @@ public class SharedPrefs {
                 case "Boolean":
                     return prefs.getBoolean(tag, (Boolean) defaultValue);
                 default:
-                    Gson gsonn = new Gson();
-                    String bejson = prefs.getString(tag, "");
-                    if (!bejson.equals("") && bejson.length() > 0) {
-                        return gsonn.fromJson(bejson, defaultValue.getClass());
+                    Gson gson = new Gson();
+                    String json = prefs.getString(tag, "");
+                    if (!json.equals("") && json.length() > 0) {
+                        return gson.fromJson(json, defaultValue.getClass());
                     }
                     return defaultValue;
             }
@@ -179,9 +179,9 @@ public class SharedPrefs {
         String json = prefs.getString(tag, "");
         if ((!json.equals("")) && (json.length() > 0)) {
             JsonParser parser = new JsonParser();
-            for (JsonElement obj : parser.parse(json).getAsJsonArray()) {
-                T cse = gson.fromJson(obj, cls);
-                list.add(cse);
+            for (JsonElement element : parser.parse(json).getAsJsonArray()) {
+                T item = gson.fromJson(element, cls);
+                list.add(item);
             }
         }
         return list;

@@ -9,58 +9,58 @@ public class YuvConverter {
      * alpha.
      */
     public static byte[] nv21ToRgbaBytes(byte[] src, int nWidth, int nHeight) {
-        int Y;
-        int Cr = 0;
-        int Cb = 0;
+        int red;
+        int green = 0;
+        int blue = 0;
         int pixels = nWidth * nHeight;
         byte[] rgba = new byte[pixels * 4];
         for (int i = 0; i < nHeight; i++) {
             for (int j = 0; j < nWidth; j++) {
-                int Cb2;
+                int uvColumn;
                 int yIdx = i * nWidth + j;
                 if (j % 2 == 0) {
-                    Cb2 = j;
+                    uvColumn = j;
                 } else {
-                    Cb2 = j - 1;
+                    uvColumn = j - 1;
                 }
-                // Example: width 640, height 480, i=3, j=5 gives Cb2=4, so uvIdx = 1*640 + 307200
-                // + 4 = 307844.
-                int uvIdx = (i / 2) * nWidth + pixels + Cb2;
-                int R = ((src[uvIdx] & 255) - 128) * 1;
+                // Example: width 640, height 480, i=3, j=5 gives uvColumn=4, so uvIdx = 1*640 +
+                // 307200 + 4 = 307844.
+                int uvIdx = (i / 2) * nWidth + pixels + uvColumn;
+                int R = (src[uvIdx] & 255) - 128;
                 int G = (int) (((float) ((src[uvIdx] & 255) - 128)) * 0.698001f + ((src[uvIdx + 1] & 255) - 128) * 0.337633f);
-                int B = ((src[uvIdx + 1] & 255) - 128) * 1;
-                int Y2 = (src[yIdx] & 255) + R;
-                int Y3 = (src[yIdx] & 255) - G;
-                int Y4 = (src[yIdx] & 255) + B;
+                int B = (src[uvIdx + 1] & 255) - 128;
+                int redRaw = (src[yIdx] & 255) + R;
+                int greenRaw = (src[yIdx] & 255) - G;
+                int blueRaw = (src[yIdx] & 255) + B;
                 // Each channel is clamped to 0..255 before it is narrowed to a byte.
-                if (Y2 < 0) {
-                    Y = 0;
-                } else if (Y2 > 255) {
-                    Y = 255;
+                if (redRaw < 0) {
+                    red = 0;
+                } else if (redRaw > 255) {
+                    red = 255;
                 } else {
-                    Y = Y2;
+                    red = redRaw;
                 }
-                if (Y3 < 0) {
-                    Cr = 0;
-                } else if (Y3 > 255) {
-                    Cr = 255;
+                if (greenRaw < 0) {
+                    green = 0;
+                } else if (greenRaw > 255) {
+                    green = 255;
                 } else {
-                    Cr = Y3;
+                    green = greenRaw;
                 }
-                if (Y4 < 0) {
-                    Cb = 0;
-                } else if (Y4 > 255) {
-                    Cb = 255;
+                if (blueRaw < 0) {
+                    blue = 0;
+                } else if (blueRaw > 255) {
+                    blue = 255;
                 } else {
-                    Cb = Y4;
+                    blue = blueRaw;
                 }
                 int idx = i * nWidth + j;
                 int baseRgba = idx * 4;
                 // -1 as a byte is 0xFF, which makes the pixel fully opaque.
                 rgba[baseRgba + 3] = -1;
-                rgba[baseRgba + 0] = (byte) Y;
-                rgba[baseRgba + 1] = (byte) Cr;
-                rgba[baseRgba + 2] = (byte) Cb;
+                rgba[baseRgba + 0] = (byte) red;
+                rgba[baseRgba + 1] = (byte) green;
+                rgba[baseRgba + 2] = (byte) blue;
             }
         }
         return rgba;
@@ -86,9 +86,9 @@ public class YuvConverter {
             }
             pixels[bitmapLength - 1] = -16777216;
         } else {
-            for (int i2 = 0; i2 < bitmapLength; i2++) {
-                int r2 = rgbBytes[i2 * 3] << 16 & (255 << 16);
-                pixels[i2] = r2 | ((rgbBytes[(i2 * 3) + 1] << 8) & (255 << 8)) | (255 & rgbBytes[(i2 * 3) + 2]) | -16777216;
+            for (int i = 0; i < bitmapLength; i++) {
+                int r = rgbBytes[i * 3] << 16 & (255 << 16);
+                pixels[i] = r | ((rgbBytes[(i * 3) + 1] << 8) & (255 << 8)) | (255 & rgbBytes[(i * 3) + 2]) | -16777216;
             }
         }
         return pixels;

@@ -227,8 +227,8 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
         nameView.setText(resid);
     }
 
-    public void setText(String resid) {
-        nameView.setText(resid);
+    public void setText(String text) {
+        nameView.setText(text);
     }
 
     public void setPreappImageDrawable(Drawable drawable) {

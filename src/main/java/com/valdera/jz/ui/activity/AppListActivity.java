@@ -149,7 +149,7 @@ public class AppListActivity  extends PJBaseActivity
 
         loadService.showSuccess();
     }
-    private boolean isInstalled(AppInfo appInfo){
+    private boolean isOnWebList(AppInfo appInfo){
         for (com.solmevel.data.xandroid.bean.AppInfo info:appListOnWeb){
             if(info.getPackageName().equals(appInfo.packageName)){
                 return  true;
@@ -167,7 +167,7 @@ public class AppListActivity  extends PJBaseActivity
         List<AppInfo> list=new ArrayList<>();
         char tag = 0;
         for(AppInfo info: datas){
-            if(isInstalled(info)){
+            if(isOnWebList(info)){
                 info.letters="6";
                 list.add(info);
                 continue;
@@ -191,13 +191,13 @@ public class AppListActivity  extends PJBaseActivity
     /**
      * 为列表填充数据
      */
-    private List<AppInfo> filledData(List<AppInfo> date) {
+    private List<AppInfo> filledData(List<AppInfo> apps) {
         List<AppInfo> mSortList = new ArrayList<>();
 
-        for (int i = 0; i < date.size(); i++) {
-            AppInfo sortModel = date.get(i);
+        for (int i = 0; i < apps.size(); i++) {
+            AppInfo sortModel = apps.get(i);
             // 汉字转换成拼音
-            String pinyin = PinyinUtil.toPinyin(date.get(i).name.toString());
+            String pinyin = PinyinUtil.toPinyin(apps.get(i).name.toString());
             String sortString = pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母

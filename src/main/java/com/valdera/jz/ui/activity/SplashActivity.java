@@ -166,12 +166,12 @@ public class SplashActivity extends VActivity {
         }
     }
 
-    public static void start(Context paramContext) {
-        Intent localIntent = new Intent(paramContext, SplashActivity.class);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SplashActivity.class);
         // NEW_TASK lets callers that are not activities start the splash.
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        paramContext.startActivity(localIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private void loadSplashAd() {
@@ -211,10 +211,10 @@ public class SplashActivity extends VActivity {
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(CounterViewModel.class);
-        viewModel.getCount().observe(this, integer -> {
+        viewModel.getCount().observe(this, count -> {
             // Null counts are ignored; no step runs for them.
-            if (integer != null) {
-                if (integer == 0) {
+            if (count != null) {
+                if (count == 0) {
                     startMainFlow();
                 } else {
                     onLaunchFailed();
@@ -272,7 +272,7 @@ public class SplashActivity extends VActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(Flag flag) {
+    public void onFloatPermissionEvent(Flag flag) {
         // Flags that need a permission check only load data once overlay permission is held. Other
         // flags load it at once.
         if (flag.needsPermissionCheck()) {

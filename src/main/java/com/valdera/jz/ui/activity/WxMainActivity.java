@@ -101,11 +101,11 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
      * 启动器
      */
     private RecyclerView mLauncherView;
-    private LauncherAdapter launchpadAdapters;
+    private LauncherAdapter launcherAdapter;
     /**
      * 启动器视图模型
      */
-    private InstallViewModel wxMainViewModel;
+    private InstallViewModel installViewModel;
 
     private Banner banner;
 
@@ -189,8 +189,8 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         // Four columns, laid out vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
         mLauncherView.setLayoutManager(layoutManager);
-        launchpadAdapters = new LauncherAdapter(this);
-        HeaderFooterAdapter adapter = new HeaderFooterAdapter(launchpadAdapters);
+        launcherAdapter = new LauncherAdapter(this);
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(launcherAdapter);
         View footView = new View(this);
         StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ThreadUtils.dpToPx(this, 60));
@@ -198,15 +198,15 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         adapter.addFooter(footView);
         mLauncherView.setAdapter(adapter);
         mLauncherView.addItemDecoration(new SpaceItemDecoration(this, R.dimen.desktop_divider));
-        launchpadAdapters.setActionListener(new LauncherAdapter.OnItemActionListener() {
+        launcherAdapter.setActionListener(new LauncherAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(int position, AppData data, LauncherItemView view) {
-                Log.e("点击", launchpadAdapters.editMode + "");
+                Log.e("点击", launcherAdapter.editMode + "");
                 CollectReporter.reportPosition(2);
                 // While in edit mode a tap only leaves edit mode and never opens the item.
-                if (launchpadAdapters.editMode) {
-                    launchpadAdapters.editMode = false;
-                    launchpadAdapters.refresh();
+                if (launcherAdapter.editMode) {
+                    launcherAdapter.editMode = false;
+                    launcherAdapter.refresh();
                 } else if (!data.isLoading()) {
 
                     // Items still loading ignore taps entirely.
@@ -251,7 +251,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
                                 DownloadCache.getInstance().addIfAbsent(apkDownloadInfo.packageName,apkDownloadInfo.getSaveDir() + apkDownloadInfo.getSaveName());
                             }
                         }else {
-                            launchpadAdapters.notifyItemChanged(position);
+                            launcherAdapter.notifyItemChanged(position);
                             launchApp(data);
                         }
                     }
@@ -274,10 +274,10 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
      */
     private void initmodel() {
         SuperSdkManager.getInstance().attachActivity(this);
-        wxMainViewModel = ViewModelProviders.of(this).get(InstallViewModel.class);
-        wxMainViewModel.initInstaller();
-        wxMainViewModel.loadAppList();
-        wxMainViewModel.getAppDataList().observe(this, new Observer<List<AppData>>() {
+        installViewModel = ViewModelProviders.of(this).get(InstallViewModel.class);
+        installViewModel.initInstaller();
+        installViewModel.loadAppList();
+        installViewModel.getAppDataList().observe(this, new Observer<List<AppData>>() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onChanged(@Nullable List<AppData> appList) {
@@ -316,16 +316,16 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
                                 }
                             }
 
-                            Precatinfo buttonlin = new Precatinfo();
-                            buttonlin.AppName = getResources().getString(R.string.open_linmy);
-                            buttonlin.icon = getDrawable(R.mipmap.ic_launcher);
-                            buttonlin.PreType=2;
-                            precatinfos.add(buttonlin);
+                            Precatinfo cameraEntry = new Precatinfo();
+                            cameraEntry.AppName = getResources().getString(R.string.open_linmy);
+                            cameraEntry.icon = getDrawable(R.mipmap.ic_launcher);
+                            cameraEntry.PreType=2;
+                            precatinfos.add(cameraEntry);
                             // Resulting order is the preset entries, then the one fixed camera
                             // entry, then the installed apps, with the add button always last.
                             appList.addAll(0, precatinfos);
                             appList.add(new AddAppButton(WxMainActivity.this));
-                            launchpadAdapters.setItems(appList);
+                            launcherAdapter.setItems(appList);
                             loadService.showSuccess();
                         }
                     });
@@ -334,7 +334,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
             }
         });
 
-        wxMainViewModel.getLatestAppData().observe(this, new Observer<AppData>() {
+        installViewModel.getLatestAppData().observe(this, new Observer<AppData>() {
             @Override
             public void onChanged(@Nullable AppData appData) {
                 // Type 0 adds a new app to the grid and type 1 refreshes an existing one; other
@@ -356,18 +356,18 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
     public void addAppToLauncher(AppData appData) {
         // A new app fills the first EmptyAppData placeholder; only when none exists is it added as
         // a new item.
-        List<AppData> items = launchpadAdapters.getItems();
+        List<AppData> items = launcherAdapter.getItems();
         boolean find = false;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof EmptyAppData) {
-                launchpadAdapters.replaceItem(i, appData);
+                launcherAdapter.replaceItem(i, appData);
                 find = true;
                 break;
             }
         }
         if (!find) {
-            launchpadAdapters.addItem(appData);
-            mLauncherView.scrollToPosition(launchpadAdapters.getItemCount() - 1);
+            launcherAdapter.addItem(appData);
+            mLauncherView.scrollToPosition(launcherAdapter.getItemCount() - 1);
         }
     }
 
@@ -400,13 +400,13 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
     public void deleteApp(AppData appData) {
         // The item leaves the grid before the uninstall runs; the dialog closes on success and on
         // error alike.
-        launchpadAdapters.removeItem(appData);
+        launcherAdapter.removeItem(appData);
         ProgressDialog dialog = ProgressDialog.show(this, getString(R.string.tip_delete), appData.getName());
         ThreadUtils.getDeferredManager().when(() ->
-            wxMainViewModel.getInstaller().removeVirtualApp(appData.getPackageName(), appData.getUserId())
-        ).fail(result -> {
+            installViewModel.getInstaller().removeVirtualApp(appData.getPackageName(), appData.getUserId())
+        ).fail(error -> {
             dialog.dismiss();
-        }).done(error -> {
+        }).done(result -> {
             dialog.dismiss();
         });
     }
@@ -416,7 +416,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
      * @param data
      */
     public void refreshLauncherItem(AppData data) {
-        launchpadAdapters.refreshItem(data);
+        launcherAdapter.refreshItem(data);
     }
 
     // 定义类实现 BannerImageLoader
@@ -448,7 +448,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
                 List<AppInfoLite> appList = data.getParcelableArrayListExtra("va.extra.APP_INFO_LIST");
                 if (appList != null) {
                     for (AppInfoLite info : appList) {
-                        wxMainViewModel.installApp(info);
+                        installViewModel.installApp(info);
                     }
                 }
             }
@@ -614,13 +614,13 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
             if (data == null || data.appIcon == null) {
                 return;
             }
-            List<AppData> data1 = launchpadAdapters.getItems();
+            List<AppData> items = launcherAdapter.getItems();
             Bitmap bitmap = BitmapFactory.decodeByteArray(data.appIcon, 0, data.appIcon.length);
             data.icon = new BitmapDrawable(bitmap);
-            for (int i = 0; i < data1.size(); i++) {
-                AppData appData = data1.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                AppData appData = items.get(i);
                 if (appData.getPackageName() != null && appData.getPackageName().equals(data.PackageName)) {
-                    launchpadAdapters.replaceItem(i, data);
+                    launcherAdapter.replaceItem(i, data);
                     break;
                 }
             }
@@ -645,9 +645,9 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back in edit mode only leaves edit mode and is handled here without calling super.
-            if (launchpadAdapters.editMode) {
-                launchpadAdapters.editMode = false;
-                launchpadAdapters.refresh();
+            if (launcherAdapter.editMode) {
+                launcherAdapter.editMode = false;
+                launcherAdapter.refresh();
                 return false;
             } else {
                 return super.onKeyDown(keyCode, event);
@@ -664,7 +664,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                wxMainViewModel.loadAppList();
+                installViewModel.loadAppList();
             }
         }, 500);
 

@@ -13,8 +13,8 @@ import com.solmevel.libcommon.widget.status.callback.StatusCallback;
 public abstract class PJBaseActivity extends AppCompatActivity {
 
     private LoadController loadService;
-    protected LoadController getloadService(StatusCallback.OnReloadListener targetContext){
-       return loadService = LoadManager.getDefault().register(this, targetContext);
+    protected LoadController getloadService(StatusCallback.OnReloadListener reloadListener){
+       return loadService = LoadManager.getDefault().register(this, reloadListener);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showToast(String s) {
-        ToastUtils.showShort(s);
+    public void showToast(String message) {
+        ToastUtils.showShort(message);
     }
 
     @JavascriptInterface public void wxPay(String price, String url) {
