@@ -146,7 +146,7 @@ public class FileDownloadThread extends Thread {
                     fileInfo.setFinished(downloaded);
                     long endTime = System.nanoTime();
                     // 下载速度（MB/s）
-                    double speed = len * (1000000000.0 / (1024 * 1024)) / (double) (endTime - startTime + 1);
+                    double speed = len * (1000000000.0 / (1024 * 1024)) / (endTime - startTime + 1);
                     fileInfo.setSpeed(speed);
                     Message message = new Message();
                     // Must match the case value in uiHandler.

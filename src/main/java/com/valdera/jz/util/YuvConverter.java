@@ -27,7 +27,7 @@ public class YuvConverter {
                 // 307200 + 4 = 307844.
                 int uvIdx = (i / 2) * nWidth + pixels + uvColumn;
                 int R = (src[uvIdx] & 255) - 128;
-                int G = (int) (((float) ((src[uvIdx] & 255) - 128)) * 0.698001f + ((src[uvIdx + 1] & 255) - 128) * 0.337633f);
+                int G = (int) (((src[uvIdx] & 255) - 128) * 0.698001f + ((src[uvIdx + 1] & 255) - 128) * 0.337633f);
                 int B = (src[uvIdx + 1] & 255) - 128;
                 int redRaw = (src[yIdx] & 255) + R;
                 int greenRaw = (src[yIdx] & 255) - G;

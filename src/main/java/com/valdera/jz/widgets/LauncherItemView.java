@@ -433,7 +433,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
             // Percent downloaded: 512 of 2048 bytes gives 25. A zero total gives Infinity, which
             // casts to Integer.MAX_VALUE and is then capped to 80. If both sizes are zero the
             // result is NaN, which casts to 0.
-            downloadProgress = (int) ((double) downloadInfo.getdSize() * 100.0 / (double) downloadInfo.getfSize());
+            downloadProgress = (int) (downloadInfo.getdSize() * 100.0 / downloadInfo.getfSize());
             Log.e("发送下载广播", "下载中-----mDownloadPregress" + downloadProgress);
             setText(R.string.main_toast_load_64);
             // The install text is set at exactly 100, before the cap; the stored value never
