@@ -53,7 +53,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     TextView nameView;
     protected ApkDownloadInfo downloadInfo;
     protected ADownloadDisplayHelper displayHelper;
-    public ApkDownloadClickHelper detailHelper;
+    public ApkDownloadClickHelper clickHelper;
     /**
      * 装AppInstaller的对象
      */
@@ -105,7 +105,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
 
     private void initViews() {
         displayHelper = new LauncherDisplayHelper(this);
-        detailHelper = new ApkDownloadClickHelper(this);
+        clickHelper = new ApkDownloadClickHelper(this);
         initInstaller();
         LayoutInflater.from(getContext()).inflate(R.layout.item_launhcer_view, this);
         iconView = findViewById(R.id.item_app_icon);
@@ -159,7 +159,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     public void setDownloadInfo(ApkDownloadInfo downloadInfo) {
         this.downloadInfo = downloadInfo;
         this.displayHelper.setDownloadInfo(downloadInfo);
-        detailHelper.setDownloadInfo(downloadInfo);
+        clickHelper.setDownloadInfo(downloadInfo);
         downloadInfo.display(displayHelper);
     }
 

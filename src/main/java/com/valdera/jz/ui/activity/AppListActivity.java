@@ -43,7 +43,7 @@ import java.util.Set;
 public class AppListActivity  extends PJBaseActivity
         implements LoadCallbacks.OnReloadListener {
     List<AppInfo> appList =new ArrayList<>();
-    List<AppData> appListReuse=new ArrayList<>();
+    List<AppData> virtualApps=new ArrayList<>();
     List<com.solmevel.data.xandroid.bean.AppInfo> appListOnWeb=new ArrayList<>();
     private List<AppInfo> deviceApps;
 
@@ -116,7 +116,7 @@ public class AppListActivity  extends PJBaseActivity
         model.loadAppDataList(this).observe(this, new Observer<List<AppData>>() {
             @Override
             public void onChanged(@NonNull List<AppData> appData) {
-                appListReuse=appData;
+                virtualApps=appData;
                 showApps();
             }
         });
@@ -133,8 +133,8 @@ public class AppListActivity  extends PJBaseActivity
         if (deviceApps == null) {
             return;
         }
-        // Drops apps whose package is already in appListReuse.
-        appList =removeAll(deviceApps,appListReuse);
+        // Drops apps whose package is already in virtualApps.
+        appList =removeAll(deviceApps,virtualApps);
 
         List<AppInfo> list = filledData(appList);
 

@@ -245,7 +245,7 @@ public class WxMainActivity extends PJBaseActivity implements OnBannerListener, 
                             }else {
                                 ApkDownloadInfo apkDownloadInfo = ApkUtils.createDownloadInfo(((Precatinfo) data).PackageUrl, ((Precatinfo) data).AppName,  ((Precatinfo) data).PackageName,null);
                                 view.setDownloadInfo(apkDownloadInfo);
-                                apkDownloadInfo.onClick(view.detailHelper);
+                                apkDownloadInfo.onClick(view.clickHelper);
                                 // Keeps the saved file path under the package name; an existing
                                 // entry for the same package is left as it is.
                                 DownloadCache.getInstance().addIfAbsent(apkDownloadInfo.packageName,apkDownloadInfo.getSaveDir() + apkDownloadInfo.getSaveName());
