@@ -132,15 +132,13 @@ public class HeaderFooterAdapter extends WrappedAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = null;
-        // -1 and -2 are TYPE_HEADER and TYPE_FOOTER. The same header or footer View is reused as
-        // the holder's item view.
-        if (viewType == -1) {
+        // The same header or footer View is reused as the holder's item view.
+        if (viewType == TYPE_HEADER) {
             view = header;
-        } else if (viewType == -2) {
+        } else if (viewType == TYPE_FOOTER) {
             view = footer;
         }
         if (view != null) {
-            RecyclerView.LayoutManager layoutManager = this.layoutManager;
             // In a staggered grid, full span makes the header or footer cross all columns. The
             // view's own width and height are kept when present.
             if (layoutManager instanceof StaggeredGridLayoutManager) {

@@ -35,9 +35,7 @@ public class ApkUtils {
         PackageManager pm = context.getPackageManager();
         PackageInfo info = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (info != null) {
-            String packageName = info.applicationInfo.packageName;
-            String versionName = info.versionName;
-            return packageName;
+            return info.applicationInfo.packageName;
         }
         return null;
     }
@@ -66,19 +64,19 @@ public class ApkUtils {
 
     /**
      * 删除文件
-     * @param patch
+     * @param path
      */
-    public static void deleteFile(String patch) {
-        File f = new File(patch);
+    public static void deleteFile(String path) {
+        File f = new File(path);
         if (f.isFile() && f.exists()) f.delete();
     }
 
     /**
      * 删除文件
-     * @param patch
+     * @param path
      */
-    public static boolean deleteFileChecked(String patch) {
-        File f = new File(patch);
+    public static boolean deleteFileChecked(String path) {
+        File f = new File(path);
         // Returns false for directories and missing paths as well as when the delete itself fails.
         if (f.isFile() && f.exists()) return f.delete();
         return false;

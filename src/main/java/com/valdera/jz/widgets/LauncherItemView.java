@@ -29,7 +29,7 @@ import com.valdera.jz.bean.AppInfo;
 import com.valdera.jz.bean.AppInfoLite;
 import com.valdera.jz.bean.Precatinfo;
 import com.valdera.jz.core.ThreadUtils;
-import com.valdera.jz.core.apps.AppRepository2;
+import com.valdera.jz.core.apps.AppInstaller;
 import com.valdera.jz.downloadhelper.ApkDownloadClickHelper;
 import com.valdera.jz.download.bean.ApkDownloadInfo;
 import com.valdera.jz.session.DownloadCache;
@@ -53,11 +53,11 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     TextView nameView;
     protected ApkDownloadInfo downloadInfo;
     protected ADownloadDisplayHelper displayHelper;
-    public ApkDownloadClickHelper detailHelper;
+    public ApkDownloadClickHelper clickHelper;
     /**
-     * 装AppRepository的对象
+     * 装AppInstaller的对象
      */
-    private AppRepository2 installer;
+    private AppInstaller installer;
     /**
      * 下载进度
      */
@@ -105,12 +105,12 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
 
     private void initViews() {
         displayHelper = new LauncherDisplayHelper(this);
-        detailHelper = new ApkDownloadClickHelper(this);
+        clickHelper = new ApkDownloadClickHelper(this);
         initInstaller();
         LayoutInflater.from(getContext()).inflate(R.layout.item_launhcer_view, this);
-        iconView = (LauncherIconView) findViewById(R.id.item_app_icon);
-        nameView = (TextView) findViewById(R.id.item_app_name);
-        iconImageView = (ImageView) findViewById(R.id.item_app_icon_ima);
+        iconView = findViewById(R.id.item_app_icon);
+        nameView = findViewById(R.id.item_app_name);
+        iconImageView = findViewById(R.id.item_app_icon_ima);
 
         //注册下载广播
         displayHelper.registerDownloadReceiver();
@@ -159,7 +159,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     public void setDownloadInfo(ApkDownloadInfo downloadInfo) {
         this.downloadInfo = downloadInfo;
         this.displayHelper.setDownloadInfo(downloadInfo);
-        detailHelper.setDownloadInfo(downloadInfo);
+        clickHelper.setDownloadInfo(downloadInfo);
         downloadInfo.display(displayHelper);
     }
 
@@ -182,7 +182,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
     public void initInstaller() {
         if (installer == null) {
 
-            installer = new AppRepository2(App.getInstance());
+            installer = new AppInstaller(App.getInstance());
         }
 
     }
@@ -227,8 +227,8 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
         nameView.setText(resid);
     }
 
-    public void setText(String resid) {
-        nameView.setText(resid);
+    public void setText(String text) {
+        nameView.setText(text);
     }
 
     public void setPreappImageDrawable(Drawable drawable) {
@@ -433,7 +433,7 @@ public class LauncherItemView extends LinearLayout implements IDownloadView<ApkD
             // Percent downloaded: 512 of 2048 bytes gives 25. A zero total gives Infinity, which
             // casts to Integer.MAX_VALUE and is then capped to 80. If both sizes are zero the
             // result is NaN, which casts to 0.
-            downloadProgress = (int) ((double) downloadInfo.getdSize() * 100.0 / (double) downloadInfo.getfSize());
+            downloadProgress = (int) (downloadInfo.getdSize() * 100.0 / downloadInfo.getfSize());
             Log.e("发送下载广播", "下载中-----mDownloadPregress" + downloadProgress);
             setText(R.string.main_toast_load_64);
             // The install text is set at exactly 100, before the cap; the stored value never

@@ -96,7 +96,7 @@ public class SplashActivity extends VActivity {
 
     private void saveNotchHeight() {
         if (NotchUtils.hasNotch(this)) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 View decorView = getWindow().getDecorView();
                 // Posted to the decor view because root window insets are only available once the
                 // view is attached to a window.
@@ -166,13 +166,12 @@ public class SplashActivity extends VActivity {
         }
     }
 
-    public static void start(Context paramContext) {
-        Intent localIntent = new Intent(paramContext, SplashActivity.class);
-        // These values are FLAG_ACTIVITY_REORDER_TO_FRONT and FLAG_ACTIVITY_NEW_TASK. NEW_TASK
-        // lets callers that are not activities start the splash.
-        localIntent.addFlags(131072);
-        localIntent.addFlags(268435456);
-        paramContext.startActivity(localIntent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SplashActivity.class);
+        // NEW_TASK lets callers that are not activities start the splash.
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private void loadSplashAd() {
@@ -212,10 +211,10 @@ public class SplashActivity extends VActivity {
 
     private void initViewModel() {
         viewModel = ViewModelProviders.of(this).get(CounterViewModel.class);
-        viewModel.getCount().observe(this, integer -> {
+        viewModel.getCount().observe(this, count -> {
             // Null counts are ignored; no step runs for them.
-            if (integer != null) {
-                if (integer == 0) {
+            if (count != null) {
+                if (count == 0) {
                     startMainFlow();
                 } else {
                     onLaunchFailed();
@@ -273,7 +272,7 @@ public class SplashActivity extends VActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNetworkEvent(Flag flag) {
+    public void onFloatPermissionEvent(Flag flag) {
         // Flags that need a permission check only load data once overlay permission is held. Other
         // flags load it at once.
         if (flag.needsPermissionCheck()) {
@@ -287,7 +286,7 @@ public class SplashActivity extends VActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Once.beenDone(0, "First launch new Version");
+        Once.beenDone(Once.THIS_APP_INSTALL, "First launch new Version");
 
         // Fullscreen is set on the window before the content view is installed.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -98,7 +98,7 @@ public class JsBridge {
      * @param json 执行支付的参数
      */
     @JavascriptInterface public void doPay(String json) {
-        SuperSdkManager.getInstance().pay2(activity, json);
+        SuperSdkManager.getInstance().pay(activity, json);
     }
 
 
@@ -119,8 +119,8 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showToast(String s) {
-        ToastUtils.showShort(s);
+    public void showToast(String message) {
+        ToastUtils.showShort(message);
     }
 
     @JavascriptInterface public void wxPay(String price, String url) {
