@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.b.c.p;
-
 import com.obnovan.libbeauty.R;
 import com.obnovan.libbeauty.bean.SDkMenuInfo;
 import com.obnovan.libbeauty.bean.XBeautListInfo;
@@ -122,7 +120,7 @@ public class BeautyEffectDialog extends BaseDialog {
 
 
 
-        lp.width = p.e(getContext());
+        lp.width = getContext().getResources().getDisplayMetrics().widthPixels;
 
         lp.height =  WindowManager.LayoutParams.WRAP_CONTENT;
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import c.b.c.j_2;
-import c.b.c.s;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.j256.ormlite.field.DatabaseField;
 
 import com.kaopu.download.BaseDownloadWorker;
@@ -33,12 +33,12 @@ public class ApkDownloadInfo extends BaseDownloadInfo implements Parcelable {
     public ApkDownloadInfo(String url, String appId, String appName, String packageName, String savedir, String saveName, String versionName, String position, boolean isNeedUnzip, IDownloadState downloadState, BaseDownloadWorker.DownloadCallBack back) {
         // A URL with no extension gives "", so the save name ends in a bare dot: "app" becomes
         // "app.".
-        String extension = s.r(url);
+        String extension = FileUtils.getFileExtension(url);
         if (TextUtils.isEmpty(extension)) {
             extension = "";
         }
         // The same url and appId always give the same identification, which equals() compares.
-        String identification = j_2.a(url + appId); // url和appId一起生成唯一标识
+        String identification = EncryptUtils.encryptMD5ToString(url + appId); // url和appId一起生成唯一标识
         this.appId = appId;
         this.appName = appName;
         this.packageName = packageName;
@@ -59,11 +59,11 @@ public class ApkDownloadInfo extends BaseDownloadInfo implements Parcelable {
      * Unlike the longer constructor, this leaves versionName, position and needUnzip unset.
      */
     public ApkDownloadInfo(String url, String appId, String appName, String packageName, String savedir, String saveName, IDownloadState downloadState, BaseDownloadWorker.DownloadCallBack back) {
-        String extension = s.r(url);
+        String extension = FileUtils.getFileExtension(url);
         if (TextUtils.isEmpty(extension)) {
             extension = "";
         }
-        String identification = j_2.a(url + appId); // url和appId一起生成唯一标识
+        String identification = EncryptUtils.encryptMD5ToString(url + appId); // url和appId一起生成唯一标识
         this.appId = appId;
         this.appName = appName;
         this.packageName = packageName;
@@ -82,11 +82,11 @@ public class ApkDownloadInfo extends BaseDownloadInfo implements Parcelable {
      * records. The file is named after the identification plus the URL extension.
      */
     public ApkDownloadInfo(String url, String appId, String appName, String packageName, String savedir, IDownloadState downloadState, BaseDownloadWorker.DownloadCallBack back) {
-        String extension = s.r(url);
+        String extension = FileUtils.getFileExtension(url);
         if (TextUtils.isEmpty(extension)) {
             extension = "";
         }
-        String identification = j_2.a(url); // 仅由url生成唯一标识
+        String identification = EncryptUtils.encryptMD5ToString(url); // 仅由url生成唯一标识
         this.appId = appId;
         this.appName = appName;
         this.packageName = packageName;

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
-import c.b.c.g_2;
-import c.b.c.w;
+import com.blankj.utilcode.util.FileUtils;
 
 import com.kaopu.download.BaseDownloadStateFactory;
 import com.kaopu.download.abst.ADownloadDisplayHelper;
@@ -96,11 +96,11 @@ public class MagicFaceDownloadButton extends RelativeLayout implements IDownload
 
     /**
      * Used for the new state. It clears progress and hides the status text, and it hides the
-     * download icon when g_2.p accepts the save dir plus save name path.
+     * download icon when a file exists at the save dir plus save name path.
      */
     private void refreshBtnStatus() {
         mProgressView.updateProgress(0);
-        if (g_2.p(mApkInfo.getSaveDir() + mApkInfo.getSaveName())) {
+        if (FileUtils.isFileExists(mApkInfo.getSaveDir() + mApkInfo.getSaveName())) {
             updateDownloadStatus("", false, true);
         } else {
             updateDownloadStatus("", false, false);
@@ -145,7 +145,7 @@ public class MagicFaceDownloadButton extends RelativeLayout implements IDownload
     @Override
     public void onClick(View v) {
         if (mApkInfo == null) {
-            w.c(getContext(), "更新失败");
+            Toast.makeText(getContext().getApplicationContext(), "更新失败", Toast.LENGTH_SHORT).show();
         } else {
             mApkInfo.onClick(mClickHelper);
         }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.j_2;
-import c.b.c.s;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import com.obnovan.libbeauty.R;
 import com.obnovan.libbeauty.bean.StickersInfo;
@@ -82,7 +82,7 @@ public class MagicFaceAdapter extends CYJHRecyclerAdapter {
         ifaceInfo.DownPath,
         null,
         FilePathCfg.SOURCE_XX_MAGIC_FACE_DIR,
-        j_2.a(ifaceInfo.DownPath + ifaceInfo.ID)
+        EncryptUtils.encryptMD5ToString(ifaceInfo.DownPath + ifaceInfo.ID)
         , null
         , new MagicFaceDownloadCallBackImpl(mContext)));
 
@@ -110,9 +110,9 @@ public class MagicFaceAdapter extends CYJHRecyclerAdapter {
         // Redraws all rows so that every row re-reads its state.
         MagicFaceAdapter.this.notifyDataSetChanged();
         if (beautyGetSaveCfg != null) {
-          String extension = s.r(ifaceInfo.DownPath);
+          String extension = FileUtils.getFileExtension(ifaceInfo.DownPath);
           // When the extension is empty, the path still ends with a trailing dot.
-          String savePath = FilePathCfg.SOURCE_XX_MAGIC_FACE_DIR + j_2.a((ifaceInfo.DownPath + ifaceInfo.ID)) + "." + (TextUtils.isEmpty(extension) ? "" : extension);
+          String savePath = FilePathCfg.SOURCE_XX_MAGIC_FACE_DIR + EncryptUtils.encryptMD5ToString((ifaceInfo.DownPath + ifaceInfo.ID)) + "." + (TextUtils.isEmpty(extension) ? "" : extension);
           beautyGetSaveCfg.saveToolInfo(mContext, new ToolInfo(savePath, ifaceInfo.DownPath));
         }
       }
