@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class BeautyLogicView1Test {
+public class SubMenuBeautyLogicViewTest {
 
     @Test
     public void subTabsShareOneSlider() {
         PanelHost host = new PanelHost();
         ViewGroup root = host.inflate(R.layout.view_beauty_logic_sub_menu);
-        BeautyLogicView1 logic = new BeautyLogicView1(root, host.effect);
+        SubMenuBeautyLogicView logic = new SubMenuBeautyLogicView(root, host.effect);
         logic.bindData(host.clicks::add);
         // the first entry opens at once
         logic.showMenu(Arrays.asList(new SDkMenuInfo(1, "滤镜", ""), new SDkMenuInfo(2, "美肤", "新"), new SDkMenuInfo(4, "美发", "")));

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 美颜整体控制逻辑
  */
-public class BeautyLogicView1 implements IInitView, IBeautyLogicView, SeekBar.OnSeekBarChangeListener, TouchStateImageView.OnTouchStateListener {
+public class SubMenuBeautyLogicView implements IInitView, IBeautyLogicView, SeekBar.OnSeekBarChangeListener, TouchStateImageView.OnTouchStateListener {
     private ViewGroup viewGroup;
     private IEffectBeauty mIVideoEffectBeauty;
     private IClickEventCallback iClickEventCallback;
@@ -65,7 +65,7 @@ public class BeautyLogicView1 implements IInitView, IBeautyLogicView, SeekBar.On
      * Unlike BeautyLogicView, this constructor builds no menu. The menu appears only after
      * showMenu(List) is called.
      */
-    public BeautyLogicView1(ViewGroup viewGroup, IEffectBeauty mIVideoEffectBeauty) {
+    public SubMenuBeautyLogicView(ViewGroup viewGroup, IEffectBeauty mIVideoEffectBeauty) {
         this.viewGroup = viewGroup;
         this.mIVideoEffectBeauty = mIVideoEffectBeauty;
         this.mIVideoEffectBeautyGetSaveCfg = VideoEffectBeautyCfg.getLiveVideoEffectBeautyGetSaveCfg();
