@@ -44,7 +44,7 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
 
     private Context mContext;
     private IVideoEffectBeautyGetSaveCfg mIVideoEffectBeautyGetSaveCfg;
-    private volatile boolean isMakeuoClear;
+    private volatile boolean isMakeupClear;
     /**
      * Keyed by magic face type; isMagicFacePlay and magicFaceComple use their int argument as that
      * key.
@@ -88,10 +88,10 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
     @Override
     public void clearMakeup() {
         // Skips a new clear while an earlier one is still running on the pool thread.
-        if (isMakeuoClear) {
+        if (isMakeupClear) {
             return;
         }
-        isMakeuoClear = true;
+        isMakeupClear = true;
 
         // The clear runs on the shared pool, off the calling thread.
         Observable.just(1)
@@ -103,7 +103,7 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
                         // The saved custom makeup is cleared before the model's makeup is reset.
                         mIVideoEffectBeautyGetSaveCfg.saveMakeupCustomBeautyInfos(mContext, null);
                         xxModel.initMakeup(null);
-                        isMakeuoClear = false;
+                        isMakeupClear = false;
                     }
                 });
 
