@@ -29,8 +29,8 @@ public class ColorBallAdapter extends BaseRecyclerAdapter<double[]> {
         CircleFilledColor.FillMode fillMode = CircleFilledColor.FillMode.SINGLE;
         // Integer division drops a trailing partial group, so 10 values give two colors. Fewer
         // than 4 values set no color and leave the mode SINGLE.
-        int lenght = data.length / 4;
-        for (int index = 0; index < lenght; index++) {
+        int length = data.length / 4;
+        for (int index = 0; index < length; index++) {
             int index4 = index * 4;
             // Channels are scaled and truncated, e.g. {1, 0.5, 0, 1} gives argb(255, 255, 127, 0).
             color = Color.argb((int) (data[3 + index4]*255), (int) (data[index4]*255), (int) (data[1 + index4]*255), (int) (data[2 + index4]*255));

@@ -33,12 +33,12 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int position) {
+    public View onCreateView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.rl_item_collorful_circle, parent, false);
 
     }
@@ -57,8 +57,8 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
         CircleFilledColor.FillMode fillMode = CircleFilledColor.FillMode.SINGLE;
         // A trailing partial group is dropped: 10 values give two colors, and fewer than 4 give
         // none and leave the mode SINGLE.
-        int lenght=data.length/4;
-        for (int index = 0; index < lenght; index++) {
+        int length=data.length/4;
+        for (int index = 0; index < length; index++) {
             int index4=index*4;
             // Example: {0, 0.5, 1, 1} gives argb(255, 0, 127, 255).
             color = Color.argb((int) (data[3 + index4]*255), (int) (data[index4]*255), (int) (data[1 + index4]*255), (int) (data[2 + index4]*255));

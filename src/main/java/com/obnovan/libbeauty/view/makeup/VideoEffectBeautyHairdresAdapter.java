@@ -35,12 +35,12 @@ public class VideoEffectBeautyHairdresAdapter extends CYJHRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int position) {
+    public View onCreateView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.item_beuty_hairdres, parent, false);
 
     }

@@ -36,19 +36,19 @@ public class VideoEffectBeautyMakeupCustomAdapter extends CYJHRecyclerAdapter<Ma
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int position) {
+    public View onCreateView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.item_beuty, parent, false);
 
     }
 
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        MakeUpUiInfo info = (MakeUpUiInfo) getData().get(position);
+        MakeUpUiInfo info = getData().get(position);
 
         MyViewHolder viewHolder = (MyViewHolder) holder;
         // Icon and name are both overwritten on every bind, so a recycled row never keeps the

@@ -38,19 +38,19 @@ public class VideoEffectBeautyMakeupCustomItemAdapter extends CYJHRecyclerAdapte
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int position) {
+    public View onCreateView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.item_beuty_makeup_item, parent, false);
 
     }
 
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        MakeupItem info = (MakeupItem) getData().get(position);
+        MakeupItem info = getData().get(position);
 
         MyViewHolder viewHolder = (MyViewHolder) holder;
         viewHolder.beautyIco.setImageDrawable(info.getIconDrawable());
