@@ -52,7 +52,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
     public VideoEffectBeautyMakeupView(Context context) {
         super(context);
     }
-    private VideoEffectBeautyMakeupContract.Presenter mP;
+    private VideoEffectBeautyMakeupContract.Presenter mPresenter;
 
     /**
      * Call this before the three-argument bindData, because the helpers receive
@@ -69,9 +69,9 @@ public class VideoEffectBeautyMakeupView extends BaseView
         this.mIVideoEffectBeauty = mIVideoEffectBeauty;
         this.mCallBack = mCallBack;
         this.mIVideoEffectBeautyGetSaveCfg = mIVideoEffectBeautyGetSaveCfg;
-        mP = new VideoEffectBeautyMakeupPresenter(this);
-        mP.subscribe();
-        mP.bindData(mIVideoEffectBeauty);
+        mPresenter = new VideoEffectBeautyMakeupPresenter(this);
+        mPresenter.subscribe();
+        mPresenter.bindData(mIVideoEffectBeauty);
         selectTab(R.id.tab_beauty_Hairdres);
     }
 
@@ -79,7 +79,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
     public void initData() {
         // Sets up the gallery color picker. When an item becomes centered, its position goes to
         // the makeup helper.
-        GalleryLayoutManager layout = new GalleryLayoutManager(0);
+        GalleryLayoutManager layout = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         layout.attach(colorlist);
         layout.setItemTransformer(new Transformer());
         mColorLisyAdapter = new ColorListAdapter(getContext());
@@ -218,11 +218,11 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 || event.getAction() == MotionEvent.ACTION_MOVE) {
             v.setAlpha(0.7f);
-            mP.setBeautificationOn(false);
+            mPresenter.setBeautificationOn(false);
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setAlpha(1.f);
-            mP.setBeautificationOn(true);
+            mPresenter.setBeautificationOn(true);
         }
         return true;
     }

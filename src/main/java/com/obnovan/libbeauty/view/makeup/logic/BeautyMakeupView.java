@@ -32,7 +32,7 @@ import java.util.List;
 public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyMakeupContract.View,
        IBeautyColorBarCallBack {
     private IViewChangeCallBack mCallBack;
-    private VideoEffectBeautyMakeupContract.Presenter mP;
+    private VideoEffectBeautyMakeupContract.Presenter mPresenter;
     private SeekBar seekBar;
     private VideoEffectBeautyMakeupHelp mMakeupHelp;
     private RecyclerView colorlist;
@@ -68,9 +68,9 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         this.mIVideoEffectBeauty = mIVideoEffectBeauty;
         this.mCallBack = mCallBack;
         this.mIVideoEffectBeautyGetSaveCfg = mIVideoEffectBeautyGetSaveCfg;
-        mP = new VideoEffectBeautyMakeupPresenter(this);
-        mP.subscribe();
-        mP.bindData(mIVideoEffectBeauty);
+        mPresenter = new VideoEffectBeautyMakeupPresenter(this);
+        mPresenter.subscribe();
+        mPresenter.bindData(mIVideoEffectBeauty);
         // Later calls reuse the helper and select it again, so the setup from the stub happens
         // only once.
         if(null == mMakeupHelp){
@@ -92,7 +92,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
     public void initData() {
         // Sets up the gallery color picker. When an item becomes centered, its position goes to
         // the makeup helper.
-        GalleryLayoutManager layout = new GalleryLayoutManager(0);
+        GalleryLayoutManager layout = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         layout.attach(colorlist);
         layout.setItemTransformer(new Transformer());
         mColorLisyAdapter = new ColorListAdapter(viewGroup.getContext());
