@@ -134,11 +134,11 @@ public class ApkDownloadInfo extends BaseDownloadInfo implements Parcelable {
         this.setDownloadWorkerClassName(info.getDownloadWorkerClassName());
         this.setIsDelay(info.getIsDelay());
         String pos = "";
-        List<Integer> p = info.getPosition();
+        List<Integer> positions = info.getPosition();
         // The position list is flattened with a trailing comma, so [1, 2] gives "1,2,". A null or
         // empty list gives "".
-        if (p != null && p.size() > 0) {
-            for (int i : p) {
+        if (positions != null && positions.size() > 0) {
+            for (int i : positions) {
                 pos += i + ",";
             }
         }

@@ -15,9 +15,9 @@ public enum MenuEnum {
     private int mIntValue;
     private int mClickValue;
 
-    MenuEnum(int value, int value2) {
-        mIntValue = value;
-        mClickValue = value2;
+    MenuEnum(int intValue, int clickValue) {
+        mIntValue = intValue;
+        mClickValue = clickValue;
     }
 
     public static MenuEnum mapIntToValue(int intValue) {

@@ -18,9 +18,9 @@ public enum SubMenuEnum {
     private int mIntValue;
     private int mClickValue;
 
-    SubMenuEnum(int value, int value2) {
-        mIntValue = value;
-        mClickValue = value2;
+    SubMenuEnum(int intValue, int clickValue) {
+        mIntValue = intValue;
+        mClickValue = clickValue;
     }
 
     /**

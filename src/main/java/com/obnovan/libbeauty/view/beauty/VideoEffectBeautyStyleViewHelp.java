@@ -121,9 +121,9 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
     }
 
     @Override
-    public void select(boolean b) {
-        mRootView.setVisibility(b ? View.VISIBLE : View.GONE);
-        if (b && mSelectItemIndex != -1) {
+    public void select(boolean isSelect) {
+        mRootView.setVisibility(isSelect ? View.VISIBLE : View.GONE);
+        if (isSelect && mSelectItemIndex != -1) {
             updateView(mSelectItemIndex, false, true);
         }
     }

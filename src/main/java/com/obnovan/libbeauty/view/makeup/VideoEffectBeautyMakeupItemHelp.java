@@ -187,17 +187,17 @@ public class VideoEffectBeautyMakeupItemHelp {
                         mCurrMakeupCustomBeautyInfo.index = position;
                         MakeupCustomBeautyItemInfo item = mCurrMakeupCustomBeautyInfo.info.get(mCurrMakeupCustomBeautyInfo.index);
 
-                        MakeupItem mi = mList.get(position);
+                        MakeupItem makeupItem = mList.get(position);
 
                         // A saved color index past the end of this item's color list falls back to
                         // color 0. For example, with 3 colors and colorIndex 5, it becomes 0.
                         // Items with no color list keep the saved color.
-                        if (mi.getColorList() != null && mi.getColorList().size() <= item.colorIndex) {
+                        if (makeupItem.getColorList() != null && makeupItem.getColorList().size() <= item.colorIndex) {
                             item.colorIndex = 0;
-                            item.colors = mi.getColorList().get(item.colorIndex);
+                            item.colors = makeupItem.getColorList().get(item.colorIndex);
                         }
                         // The item's params are set before its intensity and color are applied.
-                        mIVideoEffectBeauty.setMakeupCustomBeauty(mi.getParamMap());
+                        mIVideoEffectBeauty.setMakeupCustomBeauty(makeupItem.getParamMap());
                         mIVideoEffectBeauty.setMakeupItemIntensity(item.intensityName, item.level);
                         mIVideoEffectBeauty.setMakeupItemColor(item.colorName, item.colors);
                         // The whole map is saved, not just this item.
@@ -212,7 +212,7 @@ public class VideoEffectBeautyMakeupItemHelp {
                     }
 
                     @Override
-                    public void onNext(MakeupCustomBeautyItemInfo makeupItems) {
+                    public void onNext(MakeupCustomBeautyItemInfo itemInfo) {
                         Log.d("fuck", "6666=" + Thread.currentThread().getName() );
                         setView(position, true);
                     }

@@ -86,11 +86,11 @@ public class BeautyFilterView implements ILogicUI {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The fromUser flag is ignored, so every change, even one set from code, goes out as
         // false.
         if (mFilterViewHelp != null) {
-            mFilterViewHelp.updateValue(i, false);
+            mFilterViewHelp.updateValue(progress, false);
         }
     }
 

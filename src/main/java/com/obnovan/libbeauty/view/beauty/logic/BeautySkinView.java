@@ -90,11 +90,11 @@ public class BeautySkinView implements ILogicUI {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The fromUser flag is ignored, so every change, even one set from code, goes out as
         // false.
         if (mSkinViewHelp != null) {
-            mSkinViewHelp.updateValue(i, false);
+            mSkinViewHelp.updateValue(progress, false);
         }
     }
 

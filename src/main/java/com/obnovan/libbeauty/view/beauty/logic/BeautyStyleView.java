@@ -88,11 +88,11 @@ public class BeautyStyleView implements ILogicUI {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The fromUser flag is ignored, so every change, even one set from code, goes out as
         // false.
         if (mStyleViewHelp != null) {
-            mStyleViewHelp.updateValue(i, false);
+            mStyleViewHelp.updateValue(progress, false);
         }
     }
 

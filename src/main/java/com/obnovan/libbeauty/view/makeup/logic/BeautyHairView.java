@@ -21,7 +21,7 @@ import com.obnovan.libxx.inf.IVideoEffectBeautyGetSaveCfg;
  * three-argument bindData.
  */
 public class BeautyHairView implements ILogicUI, IInitView, VideoEffectBeautyMakeupContract.View {
-    private VideoEffectBeautyMakeupContract.Presenter mP;
+    private VideoEffectBeautyMakeupContract.Presenter mPresenter;
     private IViewChangeCallBack mCallBack;
     private SeekBar seekBar;
     private VideoEffectBeautyHaidresHelp mHaidresHelp;
@@ -106,9 +106,9 @@ public class BeautyHairView implements ILogicUI, IInitView, VideoEffectBeautyMak
         this.mIVideoEffectBeauty = mIVideoEffectBeauty;
         this.mCallBack = mCallBack;
         this.mIVideoEffectBeautyGetSaveCfg = mIVideoEffectBeautyGetSaveCfg;
-        mP = new VideoEffectBeautyMakeupPresenter(this);
-        mP.subscribe();
-        mP.bindData(mIVideoEffectBeauty);
+        mPresenter = new VideoEffectBeautyMakeupPresenter(this);
+        mPresenter.subscribe();
+        mPresenter.bindData(mIVideoEffectBeauty);
 
         // Later calls reuse the existing helper and only select it again, so the stub is set up
         // once.
