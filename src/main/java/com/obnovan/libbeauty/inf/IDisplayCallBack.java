@@ -4,5 +4,5 @@ package com.obnovan.libbeauty.inf;
  * Renderer to UI: the magic face of the given type has finished.
  */
 public interface IDisplayCallBack {
-    void magicFaceComple(int index);
+    void magicFaceComplete(int index);
 }

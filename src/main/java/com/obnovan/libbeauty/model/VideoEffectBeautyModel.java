@@ -46,7 +46,7 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
     private IVideoEffectBeautyGetSaveCfg mIVideoEffectBeautyGetSaveCfg;
     private volatile boolean isMakeupClear;
     /**
-     * Keyed by magic face type; isMagicFacePlay and magicFaceComple use their int argument as that
+     * Keyed by magic face type; isMagicFacePlay and magicFaceComplete use their int argument as that
      * key.
      */
     private Map<Integer, MagicFaceCfgInfo> mMagicFaceCfgInfoMap = new HashMap<>();
@@ -114,7 +114,7 @@ public class VideoEffectBeautyModel implements IBeautyModelLifeCallBack, IPushDa
     }
 
     @Override
-    public void magicFaceComple(int index) {
+    public void magicFaceComplete(int index) {
         // If no entry has this key, the callback receives null.
         MagicFaceCfgInfo magicFaceCfgInfo = mMagicFaceCfgInfoMap.remove(index);
         if (mEffectCallBack != null && mEffectCallBack.get() != null) {

@@ -48,10 +48,10 @@ public class VideoEffectBeautyFilterViewHelp implements IVideoEffectBeautyView {
      * Collaborators are stored before refreshUI runs. refreshUI reads the save config and ends in
      * updateView, which uses the effect, the bar callback and the click callback.
      */
-    private void initData(IEffectBeauty iVideoEffectBeauty, IBeautyBarCallBack callBack, IViewChangeCallBack iViewChangeCallBack, IVideoEffectBeautyGetSaveCfg VideoEffectBeautyGetSaveCfg, IClickEventCallback callback) {
+    private void initData(IEffectBeauty iVideoEffectBeauty, IBeautyBarCallBack callBack, IViewChangeCallBack iViewChangeCallBack, IVideoEffectBeautyGetSaveCfg iVideoEffectBeautyGetSaveCfg, IClickEventCallback callback) {
         mIVideoEffectBeauty = iVideoEffectBeauty;
         mCallBack = callBack;
-        mIVideoEffectBeautyGetSaveCfg = VideoEffectBeautyGetSaveCfg;
+        mIVideoEffectBeautyGetSaveCfg = iVideoEffectBeautyGetSaveCfg;
         iClickEventCallback = callback;
         this.iViewChangeCallBack = iViewChangeCallBack;
         refreshUI();
@@ -129,9 +129,9 @@ public class VideoEffectBeautyFilterViewHelp implements IVideoEffectBeautyView {
     }
 
     @Override
-    public void init(Context context, ViewStub beautyView, IEffectBeauty iVideoEffectBeauty, IViewChangeCallBack iViewChangeCallBack, IBeautyBarCallBack callBack, IVideoEffectBeautyGetSaveCfg mIVideoEffectBeautyGetSaveCfg, IClickEventCallback callback) {
+    public void init(Context context, ViewStub beautyView, IEffectBeauty iVideoEffectBeauty, IViewChangeCallBack iViewChangeCallBack, IBeautyBarCallBack callBack, IVideoEffectBeautyGetSaveCfg iVideoEffectBeautyGetSaveCfg, IClickEventCallback callback) {
         initView(context, beautyView);
-        initData(iVideoEffectBeauty, callBack, iViewChangeCallBack, mIVideoEffectBeautyGetSaveCfg, callback);
+        initData(iVideoEffectBeauty, callBack, iViewChangeCallBack, iVideoEffectBeautyGetSaveCfg, callback);
     }
 
     public void refreshUI() {
@@ -184,13 +184,13 @@ public class VideoEffectBeautyFilterViewHelp implements IVideoEffectBeautyView {
     }
 
     @Override
-    public void updateValue(int txtValue, boolean isSave) {
+    public void updateValue(int progress, boolean isSave) {
         // Writes the level into the selected filter and applies it at once. It is persisted only
         // when isSave is true, and saving writes the whole mFilterBeautyInfo, including the index.
         FilterBeautyItemInfo item = mFilterBeautyInfo.infos.get(mFilterBeautyInfo.index);
         // Key 0 is the same key updateView passes to valueToSeekBarValue for filters, so both
         // directions of the conversion match.
-        item.level = VideoEffectBeautyCfg.seekValueToValue(0, txtValue);
+        item.level = VideoEffectBeautyCfg.seekValueToValue(0, progress);
         mIVideoEffectBeauty.setFilterBeauty(item);
         if (isSave)
             Observable.just(mFilterBeautyInfo).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new Observer<FilterBeautyInfo>() {

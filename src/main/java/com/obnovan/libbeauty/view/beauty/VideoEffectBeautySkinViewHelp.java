@@ -127,7 +127,7 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
     }
 
     @Override
-    public void updateValue(int txtValue, boolean isSave) {
+    public void updateValue(int progress, boolean isSave) {
         if (mSelectItemIndex == -1) {
             return;
         }
@@ -135,7 +135,7 @@ public class VideoEffectBeautySkinViewHelp implements IVideoEffectBeautyView {
         // so the other items keep their current levels in the effect and in the save.
         List<BeautyItemUiInfo> beautyItemUiInfos = mAdapter.getData();
         BeautyItemUiInfo item = beautyItemUiInfos.get(mSelectItemIndex);
-        item.level = VideoEffectBeautyCfg.seekValueToValue(item.nameId, txtValue);
+        item.level = VideoEffectBeautyCfg.seekValueToValue(item.nameId, progress);
         SkinBeautyInfo skinBeautyInfo = VideoEffectBeautyCfg.createSkinBeautyInfo(beautyItemUiInfos);
         mIVideoEffectBeauty.setSkinBeauty(skinBeautyInfo);
         if (isSave)

@@ -59,8 +59,8 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
         initData(context, false, true);
     }
 
-    private void initView(Context context, ViewStub beautyItemFilter) {
-        mRootView = beautyItemFilter.inflate();
+    private void initView(Context context, ViewStub styleView) {
+        mRootView = styleView.inflate();
         beautyList = mRootView.findViewById(R.id.beauty_list);
         beautyClear = mRootView.findViewById(R.id.beauty_clear);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -109,9 +109,9 @@ public class VideoEffectBeautyStyleViewHelp implements IVideoEffectBeautyView {
     }
 
     @Override
-    public void init(Context context, ViewStub beautyItemFilter, IEffectBeauty model, IViewChangeCallBack callBack, IBeautyBarCallBack barCallBack, IVideoEffectBeautyGetSaveCfg getSaveCfg, IClickEventCallback clickEventCallback) {
+    public void init(Context context, ViewStub styleView, IEffectBeauty model, IViewChangeCallBack callBack, IBeautyBarCallBack barCallBack, IVideoEffectBeautyGetSaveCfg getSaveCfg, IClickEventCallback clickEventCallback) {
         // initView must run first: the load result writes into mAdapter.
-        initView(context, beautyItemFilter);
+        initView(context, styleView);
         initData(context, model, barCallBack, getSaveCfg, clickEventCallback);
     }
 

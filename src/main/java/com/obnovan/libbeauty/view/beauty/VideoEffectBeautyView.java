@@ -27,7 +27,7 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
     private ImageView beautyClose;
     private TextView tabBeautyFilter;
     private TextView tabBeautySkin;
-    private TextView tabBeautySytle;
+    private TextView tabBeautyStyle;
     private IEffectBeauty mVideoEffectBeautyModel;
     private IViewChangeCallBack mCallBack;
     private VideoEffectBeautyStyleViewHelp mStyleViewHelp;
@@ -68,7 +68,7 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
     public void initListener() {
         tabBeautyFilter.setOnClickListener(this);
         tabBeautySkin.setOnClickListener(this);
-        tabBeautySytle.setOnClickListener(this);
+        tabBeautyStyle.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         beautyClose.setOnClickListener(this);
         beautyTempClear.setOnTouchStateListener(this);
@@ -82,7 +82,7 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
         beautyClose = findViewById(R.id.beauty_close);
         tabBeautyFilter = findViewById(R.id.tab_beauty_filter);
         tabBeautySkin = findViewById(R.id.tab_beauty_skin);
-        tabBeautySytle = findViewById(R.id.tab_beauty_style);
+        tabBeautyStyle = findViewById(R.id.tab_beauty_style);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
         } else
             mSkinViewHelp.select(isSkin);
 
-        tabBeautySytle.setSelected(isStyle);
+        tabBeautyStyle.setSelected(isStyle);
 
         if (mStyleViewHelp == null) {
             if (isStyle) {
@@ -160,7 +160,7 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
         // updateValue, with no save.
         if (tabBeautySkin.isSelected()) {
             mSkinViewHelp.updateValue(progress, false);
-        } else if (tabBeautySytle.isSelected()) {
+        } else if (tabBeautyStyle.isSelected()) {
             mStyleViewHelp.updateValue(progress, false);
         } else if (tabBeautyFilter.isSelected()) {
             mFilterViewHelp.updateValue(progress, false);
@@ -181,7 +181,7 @@ public class VideoEffectBeautyView extends BaseView implements View.OnClickListe
         // progress step.
         if (tabBeautySkin.isSelected()) {
             mSkinViewHelp.updateValue(progress, true);
-        } else if (tabBeautySytle.isSelected()) {
+        } else if (tabBeautyStyle.isSelected()) {
             mStyleViewHelp.updateValue(progress, true);
         } else if (tabBeautyFilter.isSelected()) {
             mFilterViewHelp.updateValue(progress, true);

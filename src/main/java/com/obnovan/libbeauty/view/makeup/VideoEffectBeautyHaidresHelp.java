@@ -199,13 +199,13 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
     }
 
     @Override
-    public void updateValue(int process, boolean isTracking) {
+    public void updateValue(int progress, boolean isSave) {
         HairdresBeautyItemInfo info = mInfo.infos.get(mInfo.index);
-        // The new level is applied to the effect on every call but saved only while isTracking is
+        // The new level is applied to the effect on every call but saved only when isSave is
         // true.
-        info.level = VideoEffectBeautyCfg.seekValueToValue(0, process);
+        info.level = VideoEffectBeautyCfg.seekValueToValue(0, progress);
         mIVideoEffectBeauty.setHairdresBeautyInfo(info);
-        if (isTracking) {
+        if (isSave) {
             Observable.just(mInfo).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new Observer<HairdresBeautyInfo>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -36,7 +36,7 @@ public class MagicFaceDownFileClickHelper extends BaseDownloadClickHelper<ApkDow
     // Applies the file only if a proxy is set and the file exists. A deleted file or a missing
     // proxy falls back to downloading again. The proxy and the button are set together in
     // setClickProxy.
-    if (proxy != null && isFileExits(mDownloadInfo.getSaveDir() + mDownloadInfo.getSaveName())) {
+    if (proxy != null && isFileExists(mDownloadInfo.getSaveDir() + mDownloadInfo.getSaveName())) {
       proxy.magicFace(createMagicFaceCfgInfo(mDownloadInfo.getSaveDir() + mDownloadInfo.getSaveName()));
       iMagicFaceDownloadButton.onUseClick();
 
@@ -47,7 +47,7 @@ public class MagicFaceDownFileClickHelper extends BaseDownloadClickHelper<ApkDow
 
   @Override
   public void onDownloadedClick() {
-    if (proxy != null && isFileExits(mDownloadInfo.getSaveDir() + mDownloadInfo.getSaveName())) {
+    if (proxy != null && isFileExists(mDownloadInfo.getSaveDir() + mDownloadInfo.getSaveName())) {
       proxy.magicFace(createMagicFaceCfgInfo(mDownloadInfo.getSaveDir() + mDownloadInfo.getSaveName()));
       iMagicFaceDownloadButton.onUseClick();
     } else {
@@ -59,7 +59,7 @@ public class MagicFaceDownFileClickHelper extends BaseDownloadClickHelper<ApkDow
    * Any exception returns false, including the NullPointerException that a null path throws in the
    * File constructor.
    */
-  public static boolean isFileExits(String filePath) {
+  public static boolean isFileExists(String filePath) {
     File file = null;
     try {
       file = new File(filePath);
