@@ -2,7 +2,6 @@ package com.obnovan.libbeauty.dialog;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -65,7 +64,7 @@ public class BeautyEffectDialog extends BaseDialog {
     public void initView() {
         setContentView(R.layout.dialog_video_audio_set_layout);
         // All bindData overloads forward to this view, so they need initView to have run first.
-        beautyLogicView = new BeautyLogicView((ViewGroup) findViewById(R.id.root_view),mIVideoEffectBeauty);
+        beautyLogicView = new BeautyLogicView(findViewById(R.id.root_view),mIVideoEffectBeauty);
     }
 
 

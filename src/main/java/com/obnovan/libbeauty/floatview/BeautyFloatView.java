@@ -3,7 +3,6 @@ package com.obnovan.libbeauty.floatview;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -38,7 +37,7 @@ public class BeautyFloatView extends LinearLayout {
         // The layout is inflated into this view, so root_view is found among this view's own
         // children.
         LayoutInflater.from(context).inflate(R.layout.dialog_video_audio_set_layout, this);
-        beautyLogicView = new BeautyLogicView((ViewGroup) findViewById(R.id.root_view), mIVideoEffectBeauty);
+        beautyLogicView = new BeautyLogicView(findViewById(R.id.root_view), mIVideoEffectBeauty);
     }
 
     public void bindData(IClickEventCallback clickEventCallback) {

@@ -75,9 +75,9 @@ public class VideoEffectBeautyItemAdapter extends CYJHRecyclerAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            itemBeauty = (ViewGroup) view.findViewById(R.id.item_beauty);
-            resid = (ImageView) view.findViewById(R.id.beauty_ico);
-            name = (TextView) view.findViewById(R.id.beauty_name);
+            itemBeauty = view.findViewById(R.id.item_beauty);
+            resid = view.findViewById(R.id.beauty_ico);
+            name = view.findViewById(R.id.beauty_name);
         }
     }
 }

@@ -77,9 +77,9 @@ public class VideoEffectBeautyItemFilterAdapter extends CYJHRecyclerAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            beautyIco = (ImageView) view.findViewById(R.id.beauty_ico);
-            beautyName = (TextView) view.findViewById(R.id.beauty_name);
-            beautySelect = (ImageView) view.findViewById(R.id.beauty_select);
+            beautyIco = view.findViewById(R.id.beauty_ico);
+            beautyName = view.findViewById(R.id.beauty_name);
+            beautySelect = view.findViewById(R.id.beauty_select);
         }
     }
 }

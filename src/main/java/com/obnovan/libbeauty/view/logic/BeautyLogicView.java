@@ -59,9 +59,9 @@ public class BeautyLogicView implements IBeautyLogicView {
         // hierarchy. Its id would not be found a second time.
         if (mMenuView == null) {
             if (visiable) {
-                ViewStub viewStub = (ViewStub) viewGroup.findViewById(R.id.video_beauty_menu_view);//默认不加载它
+                ViewStub viewStub = viewGroup.findViewById(R.id.video_beauty_menu_view);//默认不加载它
                 View view = viewStub.inflate();//第一次调用才加载
-                mMenuView = (BeautyMenuView) view.findViewById(R.id.video_audio_effect_menu_view);
+                mMenuView = view.findViewById(R.id.video_audio_effect_menu_view);
                 mMenuView.bindData(this);
             }
         } else {
@@ -77,9 +77,9 @@ public class BeautyLogicView implements IBeautyLogicView {
     private void showPropView(boolean visiable) {
         if (mMagicFaceView == null) {
             if (visiable) {
-                ViewStub viewStub = (ViewStub) viewGroup.findViewById(R.id.video_beauty_prop_view);
+                ViewStub viewStub = viewGroup.findViewById(R.id.video_beauty_prop_view);
                 View view = viewStub.inflate();//第一次调用才加载
-                mMagicFaceView = (MagicFaceView) view.findViewById(R.id.magicface_view);
+                mMagicFaceView = view.findViewById(R.id.magicface_view);
                 // xPropInfo and the current callback are captured only at inflation.
                 // bindData(XBeautListInfo, XPropInfo) must run before the prop tab is first
                 // opened, because later calls do not reach an inflated panel.
@@ -94,9 +94,9 @@ public class BeautyLogicView implements IBeautyLogicView {
     private void showQuickSetView(boolean visiable) {
         if (quickBeautyView == null) {
             if (visiable) {
-                ViewStub viewStub = (ViewStub) viewGroup.findViewById(R.id.video_beauty_quickset_view);
+                ViewStub viewStub = viewGroup.findViewById(R.id.video_beauty_quickset_view);
                 View view = viewStub.inflate();//第一次调用才加载
-                quickBeautyView = (QuickSetBeautyView) view.findViewById(R.id.quickset_view);
+                quickBeautyView = view.findViewById(R.id.quickset_view);
                 // xBeautListInfo is captured here once, the same way xPropInfo is captured for the
                 // prop panel.
                 quickBeautyView.bindData(mIVideoEffectBeauty, mIVideoEffectBeautyGetSaveCfg, xBeautListInfo, this, iClickEventCallback);
@@ -114,9 +114,9 @@ public class BeautyLogicView implements IBeautyLogicView {
     private void showVideoEffectBeauty(boolean visiable) {
         if (mVideoEffectBeautyView == null) {//第一次去加载才创建
             if (visiable) {
-                ViewStub viewStub = (ViewStub) viewGroup.findViewById(R.id.video_beauty_skin_style_view);
+                ViewStub viewStub = viewGroup.findViewById(R.id.video_beauty_skin_style_view);
                 View view = viewStub.inflate();//第一次调用才加载
-                mVideoEffectBeautyView = (VideoEffectBeautyView) view.findViewById(R.id.video_effect_beauty_view);
+                mVideoEffectBeautyView = view.findViewById(R.id.video_effect_beauty_view);
                 // The callback may still be null here. It is bound first and then the effect and
                 // config are bound. A later bindData(IClickEventCallback) reaches this view
                 // through the non-null check.
@@ -136,9 +136,9 @@ public class BeautyLogicView implements IBeautyLogicView {
     private void showVideoEffectBeautyMakeupView(boolean visiable) {
         if (mVideoEffectBeautyMakeupView == null) {//第一次去加载才创建
             if (visiable) {
-                ViewStub viewStub = (ViewStub) viewGroup.findViewById(R.id.video_beauty_makeup_view);
+                ViewStub viewStub = viewGroup.findViewById(R.id.video_beauty_makeup_view);
                 View view = viewStub.inflate();//第一次调用才加载
-                mVideoEffectBeautyMakeupView = (VideoEffectBeautyMakeupView) view.findViewById(R.id.video_effect_beauty_makeup_view);
+                mVideoEffectBeautyMakeupView = view.findViewById(R.id.video_effect_beauty_makeup_view);
                 mVideoEffectBeautyMakeupView.bindData(iClickEventCallback);
                 mVideoEffectBeautyMakeupView.bindData(mIVideoEffectBeauty, this, mIVideoEffectBeautyGetSaveCfg);
             }

@@ -140,9 +140,9 @@ public class SubMenuBeautyLogicView implements IInitView, IBeautyLogicView, Seek
     @Override
     public void initView() {
         // 1.找控件
-        beautyTempClear = (TouchStateImageView) viewGroup.findViewById(R.id.beauty_temp_clear);
-        seekBar = (SeekBar) viewGroup.findViewById(R.id.seek_bar);
-        colorlist = (RecyclerView) viewGroup.findViewById(R.id.color_list);
+        beautyTempClear = viewGroup.findViewById(R.id.beauty_temp_clear);
+        seekBar = viewGroup.findViewById(R.id.seek_bar);
+        colorlist = viewGroup.findViewById(R.id.color_list);
     }
 
     /**

@@ -28,7 +28,7 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            colorfulCircleView = (ColorfulCircleView) view.findViewById(R.id.v_colorful);
+            colorfulCircleView = view.findViewById(R.id.v_colorful);
         }
     }
 

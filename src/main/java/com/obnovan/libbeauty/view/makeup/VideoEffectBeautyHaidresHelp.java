@@ -55,7 +55,7 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
      */
     private void initView(final Context context, ViewStub hairdresViewStub) {
         View hairdresView = hairdresViewStub.inflate();
-        beautyList = (RecyclerView) hairdresView.findViewById(R.id.beauty_list);
+        beautyList = hairdresView.findViewById(R.id.beauty_list);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -29,8 +29,8 @@ public class VideoEffectBeautyHairdresAdapter extends CYJHRecyclerAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            beautyIco = (ImageView) view.findViewById(R.id.beauty_ico);
-            beautySelect = (ImageView) view.findViewById(R.id.beauty_select);
+            beautyIco = view.findViewById(R.id.beauty_ico);
+            beautySelect = view.findViewById(R.id.beauty_select);
         }
     }
 

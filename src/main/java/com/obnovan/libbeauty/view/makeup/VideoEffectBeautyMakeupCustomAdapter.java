@@ -29,9 +29,9 @@ public class VideoEffectBeautyMakeupCustomAdapter extends CYJHRecyclerAdapter<Ma
 
         public MyViewHolder(View view) {
             super(view);
-            itemBeauty = (ViewGroup) view.findViewById(R.id.item_beauty);
-            beautyIco = (ImageView) view.findViewById(R.id.beauty_ico);
-            name = (TextView) view.findViewById(R.id.beauty_name);
+            itemBeauty = view.findViewById(R.id.item_beauty);
+            beautyIco = view.findViewById(R.id.beauty_ico);
+            name = view.findViewById(R.id.beauty_name);
         }
     }
 

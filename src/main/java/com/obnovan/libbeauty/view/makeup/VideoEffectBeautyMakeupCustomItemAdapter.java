@@ -31,9 +31,9 @@ public class VideoEffectBeautyMakeupCustomItemAdapter extends CYJHRecyclerAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            itemBeauty = (ViewGroup) view.findViewById(R.id.item_beauty);
-            beautyIco = (ImageView) view.findViewById(R.id.beauty_ico);
-            name = (TextView) view.findViewById(R.id.beauty_name);
+            itemBeauty = view.findViewById(R.id.item_beauty);
+            beautyIco = view.findViewById(R.id.beauty_ico);
+            name = view.findViewById(R.id.beauty_name);
         }
     }
 

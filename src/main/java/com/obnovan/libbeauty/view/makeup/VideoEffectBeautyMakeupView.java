@@ -44,7 +44,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
     private VideoEffectBeautyMakeupHelp mMakeupHelp;
     private VideoEffectBeautyHaidresHelp mHaidresHelp;
     private TouchStateImageView beautyTempClear;
-    private ColorListAdapter mColorLisyAdapter;
+    private ColorListAdapter mColorListAdapter;
     private IClickEventCallback iClickEventCallback;
     public VideoEffectBeautyMakeupView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -82,8 +82,8 @@ public class VideoEffectBeautyMakeupView extends BaseView
         GalleryLayoutManager layout = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         layout.attach(colorlist);
         layout.setItemTransformer(new Transformer());
-        mColorLisyAdapter = new ColorListAdapter(getContext());
-        colorlist.setAdapter(mColorLisyAdapter);
+        mColorListAdapter = new ColorListAdapter(getContext());
+        colorlist.setAdapter(mColorListAdapter);
         layout.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(RecyclerView recyclerView, View item, int position) {
@@ -105,13 +105,13 @@ public class VideoEffectBeautyMakeupView extends BaseView
     }
     @Override
     public void initListener() {
-        // Needs mColorLisyAdapter from initData to exist already.
+        // Needs mColorListAdapter from initData to exist already.
         tabBeautyMakeup.setOnClickListener(this);
         tabBeautyHairdres.setOnClickListener(this);
         beautyClose.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         beautyTempClear.setOnTouchStateListener(this);
-        mColorLisyAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
+        mColorListAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View v, int position) {
                 colorlist.smoothScrollToPosition(position);
@@ -240,7 +240,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if(null == mMakeupHelp){
             if(isShow){
                 mMakeupHelp = new VideoEffectBeautyMakeupHelp();
-                mMakeupHelp.init(getContext(), (ViewStub) findViewById(R.id.beauty_item_makeup));
+                mMakeupHelp.init(getContext(), findViewById(R.id.beauty_item_makeup));
                 mMakeupHelp.bindData(mIVideoEffectBeauty, this, iClickEventCallback, mCallBack, this,mIVideoEffectBeautyGetSaveCfg);
             }
         } else{
@@ -254,7 +254,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if(null == mHaidresHelp){
             if(isShow){
                 mHaidresHelp = new VideoEffectBeautyHaidresHelp();
-                mHaidresHelp.init(getContext(), (ViewStub) findViewById(R.id.beauty_item_hairdres), mIVideoEffectBeauty, mCallBack, this,mIVideoEffectBeautyGetSaveCfg, iClickEventCallback);
+                mHaidresHelp.init(getContext(), findViewById(R.id.beauty_item_hairdres), mIVideoEffectBeauty, mCallBack, this,mIVideoEffectBeautyGetSaveCfg, iClickEventCallback);
             }
         } else {
             mHaidresHelp.select(isShow);
@@ -276,7 +276,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if(isShow){
             // The list is replaced only when showing, so hiding leaves the previous data in the
             // adapter.
-            mColorLisyAdapter.notifyDataSetChanged(lstValue);
+            mColorListAdapter.notifyDataSetChanged(lstValue);
             colorlist.smoothScrollToPosition(index);
         }
 

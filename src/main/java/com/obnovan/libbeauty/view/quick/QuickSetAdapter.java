@@ -76,9 +76,9 @@ public class QuickSetAdapter extends CYJHRecyclerAdapter{
         public TextView beautyTv;
         public MyViewHolder(View itemView) {
             super(itemView);
-            beautyIco = (ImageView) itemView.findViewById(R.id.beauty_ico);
-            beautySelect = (ImageView) itemView.findViewById(R.id.beauty_select);
-            beautyTv = (TextView) itemView.findViewById(R.id.beauty_tv);
+            beautyIco = itemView.findViewById(R.id.beauty_ico);
+            beautySelect = itemView.findViewById(R.id.beauty_select);
+            beautyTv = itemView.findViewById(R.id.beauty_tv);
         }
     }
 

@@ -96,7 +96,7 @@ public class QuickSetBeautyView extends BaseView {
     @Override
     public void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_video_effect_beauty_quickset, this);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_quickset);
+        recyclerView = findViewById(R.id.recycler_quickset);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class ToolBeautyView implements IInitView, ILogicUI, IMagicSetCallBack {
     ViewStub viewStub = viewGroup.findViewById(R.id.beauty_item_tool);
     stubRootView = viewStub.inflate();
     mCancel = stubRootView.findViewById(R.id.iv_icon_none);
-    mMagicFaceListView = (RecyclerView) stubRootView.findViewById(R.id.liveAnchorMagicFaceList);
+    mMagicFaceListView = stubRootView.findViewById(R.id.liveAnchorMagicFaceList);
   }
 
 

@@ -136,7 +136,7 @@ public class QuickSetLogicView implements IInitView, ILogicUI {
         // A ViewStub can be inflated only once and is then replaced in the hierarchy, so a second
         // instance on the same viewGroup would find no stub.
         stubRootView = ((ViewStub) viewGroup.findViewById(R.id.beauty_item_quickset)).inflate();
-        recyclerView = (RecyclerView) stubRootView.findViewById(R.id.recycler_quickset);
+        recyclerView = stubRootView.findViewById(R.id.recycler_quickset);
     }
 
     @Override
