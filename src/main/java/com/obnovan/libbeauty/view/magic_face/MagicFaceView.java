@@ -34,7 +34,7 @@ public class MagicFaceView extends BaseView implements IMagicSetCallBack {
 
     private MagicFaceAdapter mAdapter;
 
-    private List<StickersInfo> PropsStickersList;
+    private List<StickersInfo> propsStickersList;
 
     ImageView mCancel;
     RecyclerView mMagicFaceListView;
@@ -71,7 +71,7 @@ public class MagicFaceView extends BaseView implements IMagicSetCallBack {
         // Applies a list and save config that bindData stored before the adapter existed. Both may
         // be null if nothing was bound.
         mAdapter.setBeautyGetSaveCfg(beautyGetSaveCfg);
-        mAdapter.notifyDataSetChanged(PropsStickersList);
+        mAdapter.notifyDataSetChanged(propsStickersList);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MagicFaceView extends BaseView implements IMagicSetCallBack {
         // A null or empty props list keeps the previous list. Before initData runs the adapter is
         // null, so the list is only stored here and shown later.
         if (propsInfo != null && !Utils.isCollectionEmpty(propsInfo.PropsStickersList)) {
-            PropsStickersList = propsInfo.PropsStickersList;
+            propsStickersList = propsInfo.PropsStickersList;
             if (mAdapter != null) {
                 mAdapter.setBeautyGetSaveCfg(beautyGetSaveCfg);
                 mAdapter.notifyDataSetChanged(propsInfo.PropsStickersList);

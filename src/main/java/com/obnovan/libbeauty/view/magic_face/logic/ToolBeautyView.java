@@ -35,7 +35,7 @@ public class ToolBeautyView implements IInitView, ILogicUI, IMagicSetCallBack {
   private View stubRootView;
   private MagicFaceAdapter mAdapter;
   private IClickEventCallback iClickEventCallback;
-  private List<StickersInfo> PropsStickersList;
+  private List<StickersInfo> propsStickersList;
   private IVideoEffectBeautyGetSaveCfg beautyGetSaveCfg;
   private IViewChangeCallBack callBack;
   private View mCancel;
@@ -73,9 +73,9 @@ public class ToolBeautyView implements IInitView, ILogicUI, IMagicSetCallBack {
     mAdapter = new MagicFaceAdapter(viewGroup.getContext(), this);
     mMagicFaceListView.setLayoutManager(new LinearLayoutManager(viewGroup.getContext(), RecyclerView.HORIZONTAL, false));
     mMagicFaceListView.setAdapter(mAdapter);
-    // PropsStickersList is still null here, so the adapter starts empty until bindData supplies a
+    // propsStickersList is still null here, so the adapter starts empty until bindData supplies a
     // list.
-    mAdapter.notifyDataSetChanged(PropsStickersList);
+    mAdapter.notifyDataSetChanged(propsStickersList);
   }
 
   @Override
@@ -134,7 +134,7 @@ public class ToolBeautyView implements IInitView, ILogicUI, IMagicSetCallBack {
   }
 
   @Override
-  public void setBarValue(int progress, boolean isTouch) {
+  public void setBarValue(int progress, boolean isShow) {
 
   }
 
@@ -163,7 +163,7 @@ public class ToolBeautyView implements IInitView, ILogicUI, IMagicSetCallBack {
     // A null or empty sticker list keeps the previous list. The saved selection is not restored in
     // that case.
     if (xPropInfo != null && !Utils.isCollectionEmpty(xPropInfo.PropsStickersList)) {
-      PropsStickersList = xPropInfo.PropsStickersList;
+      propsStickersList = xPropInfo.PropsStickersList;
       if (mAdapter != null) {
         // Restores sCurrentMagicFaceID before the rows rebind, so the saved item shows as
         // selected.

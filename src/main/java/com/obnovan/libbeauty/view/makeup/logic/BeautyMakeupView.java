@@ -36,7 +36,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
     private SeekBar seekBar;
     private VideoEffectBeautyMakeupHelp mMakeupHelp;
     private RecyclerView colorlist;
-    private ColorListAdapter mColorLisyAdapter;
+    private ColorListAdapter mColorListAdapter;
     private ViewStub viewStub;
     private IClickEventCallback iClickEventCallback;
     private ViewGroup viewGroup;
@@ -95,8 +95,8 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         GalleryLayoutManager layout = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         layout.attach(colorlist);
         layout.setItemTransformer(new Transformer());
-        mColorLisyAdapter = new ColorListAdapter(viewGroup.getContext());
-        colorlist.setAdapter(mColorLisyAdapter);
+        mColorListAdapter = new ColorListAdapter(viewGroup.getContext());
+        colorlist.setAdapter(mColorListAdapter);
         layout.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(RecyclerView recyclerView, View item, int position) {
@@ -118,7 +118,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
     }
     @Override
     public void initListener() {
-        mColorLisyAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
+        mColorListAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View v, int position) {
                 colorlist.smoothScrollToPosition(position);
@@ -185,7 +185,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         // The list is replaced only when showing. Hiding keeps the old data, and INVISIBLE keeps
         // its space in the layout.
         if(isShow){
-            mColorLisyAdapter.notifyDataSetChanged(lstValue);
+            mColorListAdapter.notifyDataSetChanged(lstValue);
             colorlist.smoothScrollToPosition(index);
         }
 

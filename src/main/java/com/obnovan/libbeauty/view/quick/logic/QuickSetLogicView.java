@@ -107,7 +107,7 @@ public class QuickSetLogicView implements IInitView, ILogicUI {
      * Seek bar input has no effect on this panel.
      */
     @Override
-    public void setBarValue(int progress, boolean isOutScale) {
+    public void setBarValue(int progress, boolean isShow) {
 
     }
 
