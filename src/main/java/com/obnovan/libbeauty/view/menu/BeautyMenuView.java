@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BeautyMenuView extends BaseView {
     public static final String TAG =  BeautyMenuView.class.getSimpleName();
-    private RecyclerView recycler_enmu ;
+    private RecyclerView recyclerMenu;
     private IBeautyMenuCallBack mCallBack;
     private MenuAdapter menuAdapter;
     private IClickEventCallback iClickEventCallback;
@@ -57,7 +57,7 @@ public class BeautyMenuView extends BaseView {
             return;
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), sdkMenuList.size());
-        recycler_enmu.setLayoutManager(gridLayoutManager);
+        recyclerMenu.setLayoutManager(gridLayoutManager);
 
         // menuAdapter exists only after initData. Before that, only the layout manager is
         // replaced.
@@ -69,7 +69,7 @@ public class BeautyMenuView extends BaseView {
     @Override
     public void initData() {
         menuAdapter = new MenuAdapter(getContext());
-        recycler_enmu.setAdapter(menuAdapter);
+        recyclerMenu.setAdapter(menuAdapter);
 
         //若是在初始化视图中就放数据
 
@@ -78,7 +78,7 @@ public class BeautyMenuView extends BaseView {
         sdkMenuList.add(new SDkMenuInfo(1, "美颜", ""));
         sdkMenuList.add(new SDkMenuInfo(2, "美妆", ""));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), sdkMenuList.size());
-        recycler_enmu.setLayoutManager(gridLayoutManager);
+        recyclerMenu.setLayoutManager(gridLayoutManager);
         menuAdapter.notifyDataSetChanged(sdkMenuList);
     }
 
@@ -104,9 +104,9 @@ public class BeautyMenuView extends BaseView {
 
     @Override
     public void initView() {
-        // Inflated into this view. initData and initListener dereference recycler_enmu, so it must
+        // Inflated into this view. initData and initListener dereference recyclerMenu, so it must
         // be found first.
         LayoutInflater.from(getContext()).inflate(R.layout.view_video_audio_effect_menu, this, true);
-        recycler_enmu = findViewById(R.id.recycler_enmu);
+        recyclerMenu = findViewById(R.id.recycler_enmu);
     }
 }

@@ -38,7 +38,7 @@ public class MenuAdapter extends CYJHRecyclerAdapter {
         // Holders are recycled. Resetting the label, badge and icon first means a MenuEnum value
         // the switch does not handle shows blank instead of a previous item's content.
         myHolder.tv_item.setText("");
-        myHolder.iv_test.setVisibility(View.GONE);
+        myHolder.iv_badge.setVisibility(View.GONE);
         myHolder.tv_item.setCompoundDrawables(null, null, null, null);
         switch (menuEnum) {
             case E_BEAUTY:
@@ -51,8 +51,8 @@ public class MenuAdapter extends CYJHRecyclerAdapter {
                 myHolder.tv_item.setCompoundDrawables(null, drawable, null, null);
                 break;
             case E_BEAUTY_MAKEUP:
-                // Only the makeup entry shows iv_test. The others keep the GONE set in the reset.
-                myHolder.iv_test.setVisibility(View.VISIBLE);
+                // Only the makeup entry shows iv_badge. The others keep the GONE set in the reset.
+                myHolder.iv_badge.setVisibility(View.VISIBLE);
                 myHolder.tv_item.setText(R.string.text_float_live_face);
                 drawable = mContext.getResources().getDrawable(R.drawable.icon_live_face);
                 /// 这一步必须要做,否则不会显示.
@@ -80,19 +80,18 @@ public class MenuAdapter extends CYJHRecyclerAdapter {
     public View onCreateView(ViewGroup parent, int viewType) {
         // Inflating against parent without attaching gives the item its layout params.
         // RecyclerView attaches the view itself.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_beauty_menu, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_beauty_menu, parent, false);
     }
 
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tv_item;
-        public ImageView iv_test;
+        public ImageView iv_badge;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            iv_test = itemView.findViewById(R.id.iv_test);
+            iv_badge = itemView.findViewById(R.id.iv_test);
             tv_item = itemView.findViewById(R.id.tv_item);
         }
     }

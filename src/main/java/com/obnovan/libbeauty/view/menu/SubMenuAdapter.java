@@ -38,24 +38,23 @@ public class SubMenuAdapter extends CYJHRecyclerAdapter {
         final MyViewHolder myHolder = (MyViewHolder)holder;
         myHolder.tv_item.setText(sdkMenuInfo.Name);
         myHolder.tv_item.setSelected(mPosition == position);
-        myHolder.tv_test.setText(sdkMenuInfo.CornerMark);
+        myHolder.tv_corner_mark.setText(sdkMenuInfo.CornerMark);
         // INVISIBLE rather than GONE keeps the corner-mark space, so items line up whether or not
         // they have a mark.
-        myHolder.tv_test.setVisibility(TextUtils.isEmpty(sdkMenuInfo.CornerMark) ? View.INVISIBLE : View.VISIBLE);
+        myHolder.tv_corner_mark.setVisibility(TextUtils.isEmpty(sdkMenuInfo.CornerMark) ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
     public View onCreateView(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_sub_menu, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_sub_menu, parent, false);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView tv_item,tv_test;
+        public TextView tv_item,tv_corner_mark;
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_test = itemView.findViewById(R.id.test_meun_tv);
+            tv_corner_mark = itemView.findViewById(R.id.test_meun_tv);
             tv_item = itemView.findViewById(R.id.item_menu_tv);
         }
     }

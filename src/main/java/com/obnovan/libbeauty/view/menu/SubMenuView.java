@@ -21,7 +21,7 @@ import java.util.List;
  * Not a View itself. It drives a RecyclerView already inside the given ViewGroup.
  */
 public class SubMenuView implements IInitView {
-    private RecyclerView recycler_enmu ;
+    private RecyclerView recyclerMenu;
     private IBeautyMenuCallBack mCallBack;
     private SubMenuAdapter menuAdapter;
     private IClickEventCallback iClickEventCallback;
@@ -75,10 +75,10 @@ public class SubMenuView implements IInitView {
     @Override
     public void initData() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(viewGroup.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        recycler_enmu.setLayoutManager(linearLayoutManager);
+        recyclerMenu.setLayoutManager(linearLayoutManager);
 
         menuAdapter = new SubMenuAdapter(viewGroup.getContext());
-        recycler_enmu.setAdapter(menuAdapter);
+        recyclerMenu.setAdapter(menuAdapter);
     }
 
     @Override
@@ -103,6 +103,6 @@ public class SubMenuView implements IInitView {
 
     @Override
     public void initView() {
-        recycler_enmu = viewGroup.findViewById(R.id.recycler_enmu);
+        recyclerMenu = viewGroup.findViewById(R.id.recycler_enmu);
     }
 }
