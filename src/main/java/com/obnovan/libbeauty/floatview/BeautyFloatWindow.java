@@ -102,7 +102,7 @@ public class BeautyFloatWindow {
                 WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR;
 
         //总是出现在应用程序窗口之上。
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // From API 26, overlay windows must use this type, and the app needs the overlay
             // permission.
             mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

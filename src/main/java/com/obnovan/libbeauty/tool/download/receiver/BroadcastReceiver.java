@@ -14,7 +14,7 @@ public abstract class BroadcastReceiver extends android.content.BroadcastReceive
     public void registerReceiver(Context context, IntentFilter filter) {
         unregisterReceiver();
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, filter);
