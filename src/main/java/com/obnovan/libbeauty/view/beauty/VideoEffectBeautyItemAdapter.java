@@ -51,7 +51,7 @@ public class VideoEffectBeautyItemAdapter extends CYJHRecyclerAdapter {
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         BeautyItemUiInfo item = (BeautyItemUiInfo) getData().get(position);
         MyViewHolder myViewHolder = (MyViewHolder) holder;
-        myViewHolder.resid.setImageResource(item.resid);
+        myViewHolder.beautyIco.setImageResource(item.resid);
         myViewHolder.name.setText(item.nameId);
         // Both branches set the state because recycled holders may still carry an old selection.
         if (mPosition == position) {
@@ -70,13 +70,13 @@ public class VideoEffectBeautyItemAdapter extends CYJHRecyclerAdapter {
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
         public ViewGroup itemBeauty;
-        public ImageView resid;
+        public ImageView beautyIco;
         public TextView name;
 
         public MyViewHolder(View view) {
             super(view);
             itemBeauty = view.findViewById(R.id.item_beauty);
-            resid = view.findViewById(R.id.beauty_ico);
+            beautyIco = view.findViewById(R.id.beauty_ico);
             name = view.findViewById(R.id.beauty_name);
         }
     }

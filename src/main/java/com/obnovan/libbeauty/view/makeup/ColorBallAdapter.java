@@ -41,28 +41,28 @@ public class ColorBallAdapter extends BaseRecyclerAdapter<double[]> {
                 filledColor.setFillColor2(color);
                 // Only an alpha of exactly 1.0 widens the mode. data[7] is in range here because
                 // index 1 needs at least 8 values.
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
             } else if (index == 2) {
                 filledColor.setFillColor3(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
                 // The later check wins, so an opaque third color gives TRIPLE even when the second
                 // is opaque too.
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
             } else if (index == 3) {
                 filledColor.setFillColor4(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
-                if (data[15] == (float) 1) {
+                if (data[15] == 1) {
                     fillMode = CircleFilledColor.FillMode.QUADRUPLE;
                 }
             }

@@ -69,28 +69,28 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
                 filledColor.setFillColor2(color);
                 // data[7] is only read once at least 8 values exist, and it must equal exactly
                 // 1.0.
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
             } else if (index == 2) {
                 filledColor.setFillColor3(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
                 // The later check wins, so an opaque third color gives TRIPLE even when the second
                 // is also opaque.
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
             } else if (index == 3) {
                 filledColor.setFillColor4(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
-                if (data[15] == (float) 1) {
+                if (data[15] == 1) {
                     fillMode = CircleFilledColor.FillMode.QUADRUPLE;
                 }
             }

@@ -39,16 +39,16 @@ public class QuickSetAdapter extends CYJHRecyclerAdapter{
     @Override
     public void onMyBindViewHolder(RecyclerView.ViewHolder holder, int position, List datas) {
         XBeautyInfo info = (XBeautyInfo) getData().get(position);
-        MyViewHolder mholder = (MyViewHolder) holder;
-        GlideManager.glideCircle(mContext, mholder.beautyIco, info.ImageUrl, com.obnovan.libxx.R.drawable.icon_beauty_null);
+        MyViewHolder myHolder = (MyViewHolder) holder;
+        GlideManager.glideCircle(mContext, myHolder.beautyIco, info.ImageUrl, com.obnovan.libxx.R.drawable.icon_beauty_null);
         // Every row sets the mark one way or the other, so a recycled row never keeps the mark
         // from the item it showed before.
         if (mPosition == position){
-            mholder.beautySelect.setVisibility(View.VISIBLE);
+            myHolder.beautySelect.setVisibility(View.VISIBLE);
         }else {
-            mholder.beautySelect.setVisibility(View.GONE);
+            myHolder.beautySelect.setVisibility(View.GONE);
         }
-        mholder.beautyTv.setText(info.Name);
+        myHolder.beautyTv.setText(info.Name);
     }
 
     /**
