@@ -82,8 +82,8 @@ public class BeautyEffectDialog extends BaseDialog {
         return this;
     }
 
-    public BeautyEffectDialog bindData(IClickEventCallback dataList){
-        beautyLogicView.bindData(dataList);
+    public BeautyEffectDialog bindData(IClickEventCallback clickEventCallback){
+        beautyLogicView.bindData(clickEventCallback);
         return this;
     }
 

@@ -68,30 +68,30 @@ public class MagicFaceAdapter extends CYJHRecyclerAdapter {
 
 
     StickersInfo info = (StickersInfo) mData.get(position);
-    final MagicFaceInfo ifaceInfo = info.copyFaceInfo();
+    final MagicFaceInfo magicFaceInfo = info.copyFaceInfo();
 
     final MagicFaceItemHolder holder = (MagicFaceItemHolder) viewHolder;
-    holder.mDownloadBtn.setMagicFaceInfo(ifaceInfo);
+    holder.mDownloadBtn.setMagicFaceInfo(magicFaceInfo);
     holder.mDownloadBtn.setClickProxy(callPresenter);
 
 
     // The save name must use the same expression as savePath in the callback below. Otherwise the
     // path stored in ToolInfo will not match the downloaded file.
-    holder.mDownloadBtn.setDownloadInfo(new ApkDownloadInfo(ifaceInfo.DownPath,
-        ifaceInfo.ID + "",
-        ifaceInfo.DownPath,
+    holder.mDownloadBtn.setDownloadInfo(new ApkDownloadInfo(magicFaceInfo.DownPath,
+        magicFaceInfo.ID + "",
+        magicFaceInfo.DownPath,
         null,
         FilePathCfg.SOURCE_XX_MAGIC_FACE_DIR,
-        EncryptUtils.encryptMD5ToString(ifaceInfo.DownPath + ifaceInfo.ID)
+        EncryptUtils.encryptMD5ToString(magicFaceInfo.DownPath + magicFaceInfo.ID)
         , null
         , new MagicFaceDownloadCallBackImpl(mContext)));
 
-    GlideManager.glideCircle(mContext, holder.mIvMagicFaceIcon, ifaceInfo.ShowPic);
+    GlideManager.glideCircle(mContext, holder.mIvMagicFaceIcon, magicFaceInfo.ShowPic);
 
 
     // Every bind of the selected row reports click(position) again, including rebinds caused by
     // notifyDataSetChanged.
-    if (sCurrentMagicFaceID.equals(ifaceInfo.DownPath)) {
+    if (sCurrentMagicFaceID.equals(magicFaceInfo.DownPath)) {
       holder.mDownloadBtn.updateProgressNum(100);
 
       if (callPresenter != null) {
@@ -110,10 +110,10 @@ public class MagicFaceAdapter extends CYJHRecyclerAdapter {
         // Redraws all rows so that every row re-reads its state.
         MagicFaceAdapter.this.notifyDataSetChanged();
         if (beautyGetSaveCfg != null) {
-          String extension = FileUtils.getFileExtension(ifaceInfo.DownPath);
+          String extension = FileUtils.getFileExtension(magicFaceInfo.DownPath);
           // When the extension is empty, the path still ends with a trailing dot.
-          String savePath = FilePathCfg.SOURCE_XX_MAGIC_FACE_DIR + EncryptUtils.encryptMD5ToString((ifaceInfo.DownPath + ifaceInfo.ID)) + "." + (TextUtils.isEmpty(extension) ? "" : extension);
-          beautyGetSaveCfg.saveToolInfo(mContext, new ToolInfo(savePath, ifaceInfo.DownPath));
+          String savePath = FilePathCfg.SOURCE_XX_MAGIC_FACE_DIR + EncryptUtils.encryptMD5ToString((magicFaceInfo.DownPath + magicFaceInfo.ID)) + "." + (TextUtils.isEmpty(extension) ? "" : extension);
+          beautyGetSaveCfg.saveToolInfo(mContext, new ToolInfo(savePath, magicFaceInfo.DownPath));
         }
       }
     });
