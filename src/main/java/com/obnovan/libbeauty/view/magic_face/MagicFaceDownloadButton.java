@@ -57,10 +57,10 @@ public class MagicFaceDownloadButton extends RelativeLayout implements IDownload
             if (mApkInfo == null) {
                 return false;
             }
-            String Identification = mApkInfo.getIdentification();
-            if (Identification == null) return false;
+            String identification = mApkInfo.getIdentification();
+            if (identification == null) return false;
 
-            if (Identification.equals(info.getIdentification())) {
+            if (identification.equals(info.getIdentification())) {
                 return true;
             }
         } catch (Exception e) {
