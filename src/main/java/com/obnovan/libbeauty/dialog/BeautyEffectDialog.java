@@ -2,11 +2,8 @@ package com.obnovan.libbeauty.dialog;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-
-import c.b.c.p;
 
 import com.obnovan.libbeauty.R;
 import com.obnovan.libbeauty.bean.SDkMenuInfo;
@@ -67,7 +64,7 @@ public class BeautyEffectDialog extends BaseDialog {
     public void initView() {
         setContentView(R.layout.dialog_video_audio_set_layout);
         // All bindData overloads forward to this view, so they need initView to have run first.
-        beautyLogicView = new BeautyLogicView((ViewGroup) findViewById(R.id.root_view),mIVideoEffectBeauty);
+        beautyLogicView = new BeautyLogicView(findViewById(R.id.root_view),mIVideoEffectBeauty);
     }
 
 
@@ -85,8 +82,8 @@ public class BeautyEffectDialog extends BaseDialog {
         return this;
     }
 
-    public BeautyEffectDialog bindData(IClickEventCallback dataList){
-        beautyLogicView.bindData(dataList);
+    public BeautyEffectDialog bindData(IClickEventCallback clickEventCallback){
+        beautyLogicView.bindData(clickEventCallback);
         return this;
     }
 
@@ -122,7 +119,7 @@ public class BeautyEffectDialog extends BaseDialog {
 
 
 
-        lp.width = p.e(getContext());
+        lp.width = getContext().getResources().getDisplayMetrics().widthPixels;
 
         lp.height =  WindowManager.LayoutParams.WRAP_CONTENT;
 

@@ -29,8 +29,8 @@ public class ColorBallAdapter extends BaseRecyclerAdapter<double[]> {
         CircleFilledColor.FillMode fillMode = CircleFilledColor.FillMode.SINGLE;
         // Integer division drops a trailing partial group, so 10 values give two colors. Fewer
         // than 4 values set no color and leave the mode SINGLE.
-        int lenght = data.length / 4;
-        for (int index = 0; index < lenght; index++) {
+        int length = data.length / 4;
+        for (int index = 0; index < length; index++) {
             int index4 = index * 4;
             // Channels are scaled and truncated, e.g. {1, 0.5, 0, 1} gives argb(255, 255, 127, 0).
             color = Color.argb((int) (data[3 + index4]*255), (int) (data[index4]*255), (int) (data[1 + index4]*255), (int) (data[2 + index4]*255));
@@ -41,28 +41,28 @@ public class ColorBallAdapter extends BaseRecyclerAdapter<double[]> {
                 filledColor.setFillColor2(color);
                 // Only an alpha of exactly 1.0 widens the mode. data[7] is in range here because
                 // index 1 needs at least 8 values.
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
             } else if (index == 2) {
                 filledColor.setFillColor3(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
                 // The later check wins, so an opaque third color gives TRIPLE even when the second
                 // is opaque too.
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
             } else if (index == 3) {
                 filledColor.setFillColor4(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
-                if (data[15] == (float) 1) {
+                if (data[15] == 1) {
                     fillMode = CircleFilledColor.FillMode.QUADRUPLE;
                 }
             }

@@ -28,17 +28,17 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            colorfulCircleView = (ColorfulCircleView) view.findViewById(R.id.v_colorful);
+            colorfulCircleView = view.findViewById(R.id.v_colorful);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int position) {
+    public View onCreateView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.rl_item_collorful_circle, parent, false);
 
     }
@@ -57,8 +57,8 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
         CircleFilledColor.FillMode fillMode = CircleFilledColor.FillMode.SINGLE;
         // A trailing partial group is dropped: 10 values give two colors, and fewer than 4 give
         // none and leave the mode SINGLE.
-        int lenght=data.length/4;
-        for (int index = 0; index < lenght; index++) {
+        int length=data.length/4;
+        for (int index = 0; index < length; index++) {
             int index4=index*4;
             // Example: {0, 0.5, 1, 1} gives argb(255, 0, 127, 255).
             color = Color.argb((int) (data[3 + index4]*255), (int) (data[index4]*255), (int) (data[1 + index4]*255), (int) (data[2 + index4]*255));
@@ -69,28 +69,28 @@ public class ColorListAdapter extends CYJHRecyclerAdapter {
                 filledColor.setFillColor2(color);
                 // data[7] is only read once at least 8 values exist, and it must equal exactly
                 // 1.0.
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
             } else if (index == 2) {
                 filledColor.setFillColor3(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
                 // The later check wins, so an opaque third color gives TRIPLE even when the second
                 // is also opaque.
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
             } else if (index == 3) {
                 filledColor.setFillColor4(color);
-                if (data[7] == (float) 1) {
+                if (data[7] == 1) {
                     fillMode = CircleFilledColor.FillMode.DOUBLE;
                 }
-                if (data[11] == (float) 1) {
+                if (data[11] == 1) {
                     fillMode = CircleFilledColor.FillMode.TRIPLE;
                 }
-                if (data[15] == (float) 1) {
+                if (data[15] == 1) {
                     fillMode = CircleFilledColor.FillMode.QUADRUPLE;
                 }
             }

@@ -55,7 +55,7 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
      */
     private void initView(final Context context, ViewStub hairdresViewStub) {
         View hairdresView = hairdresViewStub.inflate();
-        beautyList = (RecyclerView) hairdresView.findViewById(R.id.beauty_list);
+        beautyList = hairdresView.findViewById(R.id.beauty_list);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -199,13 +199,13 @@ public class VideoEffectBeautyHaidresHelp implements IVideoEffectBeautyView {
     }
 
     @Override
-    public void updateValue(int process, boolean isTracking) {
+    public void updateValue(int progress, boolean isSave) {
         HairdresBeautyItemInfo info = mInfo.infos.get(mInfo.index);
-        // The new level is applied to the effect on every call but saved only while isTracking is
+        // The new level is applied to the effect on every call but saved only when isSave is
         // true.
-        info.level = VideoEffectBeautyCfg.seekValueToValue(0, process);
+        info.level = VideoEffectBeautyCfg.seekValueToValue(0, progress);
         mIVideoEffectBeauty.setHairdresBeautyInfo(info);
-        if (isTracking) {
+        if (isSave) {
             Observable.just(mInfo).subscribeOn(RxjavaHelp.getSubscribeOnSchedule()).subscribe(new Observer<HairdresBeautyInfo>() {
                 @Override
                 public void onSubscribe(Disposable d) {

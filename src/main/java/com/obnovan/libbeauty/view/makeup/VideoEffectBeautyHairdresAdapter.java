@@ -29,18 +29,18 @@ public class VideoEffectBeautyHairdresAdapter extends CYJHRecyclerAdapter {
 
         public MyViewHolder(View view) {
             super(view);
-            beautyIco = (ImageView) view.findViewById(R.id.beauty_ico);
-            beautySelect = (ImageView) view.findViewById(R.id.beauty_select);
+            beautyIco = view.findViewById(R.id.beauty_ico);
+            beautySelect = view.findViewById(R.id.beauty_select);
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(View view, int position) {
+    public RecyclerView.ViewHolder createViewHolder(View view, int viewType) {
         return new MyViewHolder(view);
     }
 
     @Override
-    public View onCreateView(ViewGroup parent, int position) {
+    public View onCreateView(ViewGroup parent, int viewType) {
         return LayoutInflater.from(mContext).inflate(R.layout.item_beuty_hairdres, parent, false);
 
     }

@@ -44,7 +44,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
     private VideoEffectBeautyMakeupHelp mMakeupHelp;
     private VideoEffectBeautyHaidresHelp mHaidresHelp;
     private TouchStateImageView beautyTempClear;
-    private ColorListAdapter mColorLisyAdapter;
+    private ColorListAdapter mColorListAdapter;
     private IClickEventCallback iClickEventCallback;
     public VideoEffectBeautyMakeupView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +52,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
     public VideoEffectBeautyMakeupView(Context context) {
         super(context);
     }
-    private VideoEffectBeautyMakeupContract.Presenter mP;
+    private VideoEffectBeautyMakeupContract.Presenter mPresenter;
 
     /**
      * Call this before the three-argument bindData, because the helpers receive
@@ -69,9 +69,9 @@ public class VideoEffectBeautyMakeupView extends BaseView
         this.mIVideoEffectBeauty = mIVideoEffectBeauty;
         this.mCallBack = mCallBack;
         this.mIVideoEffectBeautyGetSaveCfg = mIVideoEffectBeautyGetSaveCfg;
-        mP = new VideoEffectBeautyMakeupPresenter(this);
-        mP.subscribe();
-        mP.bindData(mIVideoEffectBeauty);
+        mPresenter = new VideoEffectBeautyMakeupPresenter(this);
+        mPresenter.subscribe();
+        mPresenter.bindData(mIVideoEffectBeauty);
         selectTab(R.id.tab_beauty_Hairdres);
     }
 
@@ -79,11 +79,11 @@ public class VideoEffectBeautyMakeupView extends BaseView
     public void initData() {
         // Sets up the gallery color picker. When an item becomes centered, its position goes to
         // the makeup helper.
-        GalleryLayoutManager layout = new GalleryLayoutManager(0);
+        GalleryLayoutManager layout = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         layout.attach(colorlist);
         layout.setItemTransformer(new Transformer());
-        mColorLisyAdapter = new ColorListAdapter(getContext());
-        colorlist.setAdapter(mColorLisyAdapter);
+        mColorListAdapter = new ColorListAdapter(getContext());
+        colorlist.setAdapter(mColorListAdapter);
         layout.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(RecyclerView recyclerView, View item, int position) {
@@ -105,13 +105,13 @@ public class VideoEffectBeautyMakeupView extends BaseView
     }
     @Override
     public void initListener() {
-        // Needs mColorLisyAdapter from initData to exist already.
+        // Needs mColorListAdapter from initData to exist already.
         tabBeautyMakeup.setOnClickListener(this);
         tabBeautyHairdres.setOnClickListener(this);
         beautyClose.setOnClickListener(this);
         seekBar.setOnSeekBarChangeListener(this);
         beautyTempClear.setOnTouchStateListener(this);
-        mColorLisyAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
+        mColorListAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View v, int position) {
                 colorlist.smoothScrollToPosition(position);
@@ -218,11 +218,11 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if (event.getAction() == MotionEvent.ACTION_DOWN
                 || event.getAction() == MotionEvent.ACTION_MOVE) {
             v.setAlpha(0.7f);
-            mP.setBeautificationOn(false);
+            mPresenter.setBeautificationOn(false);
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setAlpha(1.f);
-            mP.setBeautificationOn(true);
+            mPresenter.setBeautificationOn(true);
         }
         return true;
     }
@@ -240,7 +240,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if(null == mMakeupHelp){
             if(isShow){
                 mMakeupHelp = new VideoEffectBeautyMakeupHelp();
-                mMakeupHelp.init(getContext(), (ViewStub) findViewById(R.id.beauty_item_makeup));
+                mMakeupHelp.init(getContext(), findViewById(R.id.beauty_item_makeup));
                 mMakeupHelp.bindData(mIVideoEffectBeauty, this, iClickEventCallback, mCallBack, this,mIVideoEffectBeautyGetSaveCfg);
             }
         } else{
@@ -254,7 +254,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if(null == mHaidresHelp){
             if(isShow){
                 mHaidresHelp = new VideoEffectBeautyHaidresHelp();
-                mHaidresHelp.init(getContext(), (ViewStub) findViewById(R.id.beauty_item_hairdres), mIVideoEffectBeauty, mCallBack, this,mIVideoEffectBeautyGetSaveCfg, iClickEventCallback);
+                mHaidresHelp.init(getContext(), findViewById(R.id.beauty_item_hairdres), mIVideoEffectBeauty, mCallBack, this,mIVideoEffectBeautyGetSaveCfg, iClickEventCallback);
             }
         } else {
             mHaidresHelp.select(isShow);
@@ -276,7 +276,7 @@ public class VideoEffectBeautyMakeupView extends BaseView
         if(isShow){
             // The list is replaced only when showing, so hiding leaves the previous data in the
             // adapter.
-            mColorLisyAdapter.notifyDataSetChanged(lstValue);
+            mColorListAdapter.notifyDataSetChanged(lstValue);
             colorlist.smoothScrollToPosition(index);
         }
 

@@ -32,11 +32,11 @@ import java.util.List;
 public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyMakeupContract.View,
        IBeautyColorBarCallBack {
     private IViewChangeCallBack mCallBack;
-    private VideoEffectBeautyMakeupContract.Presenter mP;
+    private VideoEffectBeautyMakeupContract.Presenter mPresenter;
     private SeekBar seekBar;
     private VideoEffectBeautyMakeupHelp mMakeupHelp;
     private RecyclerView colorlist;
-    private ColorListAdapter mColorLisyAdapter;
+    private ColorListAdapter mColorListAdapter;
     private ViewStub viewStub;
     private IClickEventCallback iClickEventCallback;
     private ViewGroup viewGroup;
@@ -68,9 +68,9 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         this.mIVideoEffectBeauty = mIVideoEffectBeauty;
         this.mCallBack = mCallBack;
         this.mIVideoEffectBeautyGetSaveCfg = mIVideoEffectBeautyGetSaveCfg;
-        mP = new VideoEffectBeautyMakeupPresenter(this);
-        mP.subscribe();
-        mP.bindData(mIVideoEffectBeauty);
+        mPresenter = new VideoEffectBeautyMakeupPresenter(this);
+        mPresenter.subscribe();
+        mPresenter.bindData(mIVideoEffectBeauty);
         // Later calls reuse the helper and select it again, so the setup from the stub happens
         // only once.
         if(null == mMakeupHelp){
@@ -92,11 +92,11 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
     public void initData() {
         // Sets up the gallery color picker. When an item becomes centered, its position goes to
         // the makeup helper.
-        GalleryLayoutManager layout = new GalleryLayoutManager(0);
+        GalleryLayoutManager layout = new GalleryLayoutManager(GalleryLayoutManager.HORIZONTAL);
         layout.attach(colorlist);
         layout.setItemTransformer(new Transformer());
-        mColorLisyAdapter = new ColorListAdapter(viewGroup.getContext());
-        colorlist.setAdapter(mColorLisyAdapter);
+        mColorListAdapter = new ColorListAdapter(viewGroup.getContext());
+        colorlist.setAdapter(mColorListAdapter);
         layout.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
             public void onItemSelected(RecyclerView recyclerView, View item, int position) {
@@ -118,7 +118,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
     }
     @Override
     public void initListener() {
-        mColorLisyAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
+        mColorListAdapter.setOnItemClick(new CYJHRecyclerAdapter.IOnItemCilick() {
             @Override
             public void onItemClick(View v, int position) {
                 colorlist.smoothScrollToPosition(position);
@@ -185,7 +185,7 @@ public class BeautyMakeupView implements ILogicUI, IInitView, VideoEffectBeautyM
         // The list is replaced only when showing. Hiding keeps the old data, and INVISIBLE keeps
         // its space in the layout.
         if(isShow){
-            mColorLisyAdapter.notifyDataSetChanged(lstValue);
+            mColorListAdapter.notifyDataSetChanged(lstValue);
             colorlist.smoothScrollToPosition(index);
         }
 

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 美颜整体控制逻辑
  */
-public class BeautyLogicView1 implements IInitView, IBeautyLogicView, SeekBar.OnSeekBarChangeListener, TouchStateImageView.OnTouchStateListener {
+public class SubMenuBeautyLogicView implements IInitView, IBeautyLogicView, SeekBar.OnSeekBarChangeListener, TouchStateImageView.OnTouchStateListener {
     private ViewGroup viewGroup;
     private IEffectBeauty mIVideoEffectBeauty;
     private IClickEventCallback iClickEventCallback;
@@ -65,7 +65,7 @@ public class BeautyLogicView1 implements IInitView, IBeautyLogicView, SeekBar.On
      * Unlike BeautyLogicView, this constructor builds no menu. The menu appears only after
      * showMenu(List) is called.
      */
-    public BeautyLogicView1(ViewGroup viewGroup, IEffectBeauty mIVideoEffectBeauty) {
+    public SubMenuBeautyLogicView(ViewGroup viewGroup, IEffectBeauty mIVideoEffectBeauty) {
         this.viewGroup = viewGroup;
         this.mIVideoEffectBeauty = mIVideoEffectBeauty;
         this.mIVideoEffectBeautyGetSaveCfg = VideoEffectBeautyCfg.getLiveVideoEffectBeautyGetSaveCfg();
@@ -140,9 +140,9 @@ public class BeautyLogicView1 implements IInitView, IBeautyLogicView, SeekBar.On
     @Override
     public void initView() {
         // 1.找控件
-        beautyTempClear = (TouchStateImageView) viewGroup.findViewById(R.id.beauty_temp_clear);
-        seekBar = (SeekBar) viewGroup.findViewById(R.id.seek_bar);
-        colorlist = (RecyclerView) viewGroup.findViewById(R.id.color_list);
+        beautyTempClear = viewGroup.findViewById(R.id.beauty_temp_clear);
+        seekBar = viewGroup.findViewById(R.id.seek_bar);
+        colorlist = viewGroup.findViewById(R.id.color_list);
     }
 
     /**
