@@ -7,7 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyFactory;
 import java.security.PublicKey;
+import java.security.Signature;
 import java.security.interfaces.RSAKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -36,6 +38,17 @@ public class RsaUtil {
     public static String decrypt(String data, Key key) throws Exception {
         byte[] out = run(Cipher.DECRYPT_MODE, key, Base64.decode(data, Base64.DEFAULT), blockSize(key));
         return new String(out, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * RSA signature (SHA1withRSA) with a private key given as Base64 PKCS#8; the signature is Base64.
+     */
+    public static String sign(byte[] data, String privateKeyBase64) throws Exception {
+        byte[] der = Base64.decode(privateKeyBase64, Base64.DEFAULT);
+        Signature signature = Signature.getInstance("SHA1withRSA");
+        signature.initSign(KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der)));
+        signature.update(data);
+        return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
     }
 
     private static byte[] run(int mode, Key key, byte[] in, int block) throws Exception {

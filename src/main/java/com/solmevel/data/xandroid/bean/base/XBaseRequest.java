@@ -1,10 +1,9 @@
 package com.solmevel.data.xandroid.bean.base;
 
 import com.solmevel.data.ChannelInfo;
-import com.solmevel.data.constants.AppInfo2;
+import com.solmevel.data.constants.CurrentApp;
 import com.solmevel.data.crypto.DesUtil;
 import com.solmevel.data.crypto.RsaUtil;
-import com.solmevel.data.crypto.RsaUtil2;
 import com.solmevel.data.http.HttpPoster;
 import com.solmevel.libcommon.util.ObjectSerializer;
 
@@ -21,7 +20,7 @@ import java.util.Random;
 
 public class XBaseRequest {
     public String ChannelName = ChannelInfo.getInstance().getChannelName();
-    public String PackageName = AppInfo2.getPackageName();
+    public String PackageName = CurrentApp.getPackageName();
     public class ClassInfo {
         public String key;
         public String value;
@@ -39,7 +38,7 @@ public class XBaseRequest {
 
     public String getRss(String key) {
         try {
-            return RsaUtil2.sign(key.getBytes(), "YOUR_RSA_PRIVATE_KEY");
+            return RsaUtil.sign(key.getBytes(), "YOUR_RSA_PRIVATE_KEY");
         } catch (Exception e) {
             e.printStackTrace();
             return "失败了";
