@@ -3,7 +3,7 @@ package com.solmevel.data.net.repository;
 import android.util.Log;
 
 import com.solmevel.data.constants.ApiUrls;
-import com.solmevel.data.constants.AppInfo2;
+import com.solmevel.data.constants.CurrentApp;
 import com.solmevel.data.net.ResponseConverter;
 import com.solmevel.data.user.callback.UserInfoCallback;
 import com.solmevel.data.xandroid.bean.XVersionDataInfo;
@@ -27,7 +27,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataHotUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, verListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,7 +40,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataPackageUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, verListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataAPKUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, verListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataAPKUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, new c.f.a.b.c_2.g_2<XBaseResponse<XVersionDataInfo>>() {
                 @Override
                 public void a(c.f.a.b.b_2 e) {

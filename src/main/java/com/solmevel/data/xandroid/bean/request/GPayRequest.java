@@ -1,6 +1,6 @@
 package com.solmevel.data.xandroid.bean.request;
 
-import com.solmevel.data.constants.AppInfo2;
+import com.solmevel.data.constants.CurrentApp;
 import com.solmevel.data.user.UserManager;
 import com.solmevel.data.xandroid.bean.base.XBaseRequest;
 
@@ -11,7 +11,7 @@ import com.solmevel.data.xandroid.bean.base.XBaseRequest;
 public class GPayRequest extends XBaseRequest {
 
 
-    public String lang = AppInfo2.getLanguage();
+    public String lang = CurrentApp.getLanguage();
 
     public String token = UserManager.INSTANCE.getToken();
 

@@ -1,8 +1,8 @@
 package com.solmevel.data.xandroid.bean.request;
 
 import com.solmevel.data.ChannelInfo;
-import com.solmevel.data.codec.DeviceInfo2;
-import com.solmevel.data.constants.AppInfo2;
+import com.solmevel.data.codec.DeviceNames;
+import com.solmevel.data.constants.CurrentApp;
 import com.solmevel.data.xandroid.bean.base.XBaseRequest;
 
 /**
@@ -12,9 +12,9 @@ public class XUserRequest extends XBaseRequest {
 
     public String DeviceKey = ChannelInfo.getInstance().getDeviceKey();
 
-    public String DeviceModel = DeviceInfo2.getDeviceModel();
+    public String DeviceModel = DeviceNames.getDeviceModel();
 
-    public long ApkVersion = AppInfo2.getApkVersion();
+    public long ApkVersion = CurrentApp.getApkVersion();
 
-    public String lang = AppInfo2.getLanguage();
+    public String lang = CurrentApp.getLanguage();
 }

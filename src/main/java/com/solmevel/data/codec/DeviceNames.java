@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.solmevel.libcommon.util.StringUtils;
 
-public class DeviceInfo2 {
+public class DeviceNames {
     public static String getDeviceName() {
         return getDeviceModel();
     }

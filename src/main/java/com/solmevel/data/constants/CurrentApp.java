@@ -12,7 +12,7 @@ import java.util.Locale;
 /**
  * The app's package name, UI language and APK version code, as sent in every request.
  */
-public class AppInfo2 {
+public class CurrentApp {
 
     public static String getPackageName() {
         Context context = ChannelInfo.getInstance().getContext();
