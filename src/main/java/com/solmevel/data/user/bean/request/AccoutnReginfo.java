@@ -1,7 +1,7 @@
 package com.solmevel.data.user.bean.request;
 
 import com.solmevel.data.base.BaseRequest;
-import com.solmevel.libcommon.h.e_2;
+import com.solmevel.libcommon.util.PasswordEncoder;
 
 public class AccoutnReginfo extends BaseRequest {
     public String username;
@@ -14,10 +14,10 @@ public class AccoutnReginfo extends BaseRequest {
     }
 
     /**
-     * Stores e_2.a of the argument; assigning password directly skips that step.
+     * Stores PasswordEncoder.encode of the argument; assigning password directly skips that step.
      */
     public void setPassWord(String PassWord) {
-        this.password = e_2.a(PassWord);
+        this.password = PasswordEncoder.encode(PassWord);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.solmevel.data.user.bean.request;
 
 import com.solmevel.data.base.BaseRequest;
-import com.solmevel.libcommon.h.e_2;
+import com.solmevel.libcommon.util.PasswordEncoder;
 
 public class AlterPwinfmZh extends BaseRequest {
 
@@ -13,13 +13,13 @@ public class AlterPwinfmZh extends BaseRequest {
     }
 
     /**
-     * Both old and new passwords pass through e_2.a, so set each via its setter.
+     * Both old and new passwords pass through PasswordEncoder.encode, so set each via its setter.
      */
     public void setOldPassWord(String oldPassWord) {
-        OldPassWord = e_2.a(oldPassWord);
+        OldPassWord = PasswordEncoder.encode(oldPassWord);
     }
 
     public void setPassWord(String passWord) {
-        PassWord = e_2.a(passWord);
+        PassWord = PasswordEncoder.encode(passWord);
     }
 }

@@ -1,8 +1,8 @@
 package com.solmevel.data.user.bean.request;
 
-import com.solmevel.libcommon.h.e_2;
+import com.solmevel.libcommon.util.PasswordEncoder;
 
-public class LoginRInfo extends LoginRequest2 {
+public class LoginRInfo extends LoginRequest {
 
     /*登录信息*/
     public String UserName;
@@ -21,6 +21,6 @@ public class LoginRInfo extends LoginRequest2 {
     }
 
     public void setPassWord(String PassWord) {
-        this.PassWord = e_2.a(PassWord);
+        this.PassWord = PasswordEncoder.encode(PassWord);
     }
 }

@@ -1,7 +1,7 @@
 package com.solmevel.data.user.bean.request;
 
 import com.solmevel.data.base.BaseRequest;
-import com.solmevel.libcommon.h.e_2;
+import com.solmevel.libcommon.util.PasswordEncoder;
 
 public class Reginfo extends BaseRequest {
 
@@ -13,10 +13,10 @@ public class Reginfo extends BaseRequest {
     }
 
     /**
-     * Stores e_2.a of the argument; setting PassWord directly skips it.
+     * Stores PasswordEncoder.encode of the argument; setting PassWord directly skips it.
      */
     public void setPassWord(String PassWord) {
-        this.PassWord = e_2.a(PassWord);
+        this.PassWord = PasswordEncoder.encode(PassWord);
     }
 
 }

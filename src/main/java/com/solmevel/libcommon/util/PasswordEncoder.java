@@ -1,13 +1,11 @@
-package com.solmevel.libcommon.h;
-
-import com.solmevel.libcommon.util.CryptoUtil;
+package com.solmevel.libcommon.util;
 
 /**
  * Password transform before sending: the MD5 hex digest (CryptoUtil.sign); null stays null.
  */
-public class e_2 {
+public class PasswordEncoder {
 
-    public static String a(String password) {
+    public static String encode(String password) {
         try {
             return password == null ? null : CryptoUtil.sign(password);
         } catch (Exception e) {

@@ -3,9 +3,9 @@ package com.solmevel.data.user.bean.request;
 import android.os.Build;
 
 import com.solmevel.data.base.BaseRequest;
-import com.solmevel.libcommon.h.j_2;
+import com.solmevel.libcommon.util.StringUtils;
 
-public class LoginRequest2 extends BaseRequest {
+public class LoginRequest extends BaseRequest {
 
     public String DeviceModel;
 
@@ -15,7 +15,7 @@ public class LoginRequest2 extends BaseRequest {
      * Every instance, including LoginRInfo, starts with DeviceCode "1" and the model from
      * getDeviceModel().
      */
-    public LoginRequest2() {
+    public LoginRequest() {
         DeviceModel = getDeviceModel();
         DeviceCode = "1";
     }
@@ -24,7 +24,7 @@ public class LoginRequest2 extends BaseRequest {
         // On an x86 ABI the raw Build.MODEL is returned unchanged.
         if (Build.CPU_ABI.equals("x86")) {
             return Build.MODEL;
-        } else if (j_2.I("")) {
+        } else if (StringUtils.isEmpty("")) {
             return "未知";
         } else {
             return "".replace("unknown", " ").replace("universal", " ");
