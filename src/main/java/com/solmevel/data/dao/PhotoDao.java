@@ -3,6 +3,7 @@ package com.solmevel.data.dao;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.solmevel.data.database.BaseDao;
@@ -12,7 +13,7 @@ import java.util.List;
 
 @Dao
 public interface PhotoDao extends BaseDao<Photo> {
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public void insertAll(List<Photo> list);
 
     @Query("select * from Photo")

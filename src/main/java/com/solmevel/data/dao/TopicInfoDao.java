@@ -2,6 +2,7 @@ package com.solmevel.data.dao;
 
 import androidx.room.Dao;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import com.solmevel.data.database.BaseDao;
@@ -11,7 +12,7 @@ import java.util.List;
 
 @Dao
 public interface TopicInfoDao extends BaseDao<TopicInfo> {
-    @Insert(onConflict = 1)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     public void insertAll(List<TopicInfo> list);
 
     @Query("select * from TopicInfo")
