@@ -4,25 +4,25 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.solmevel.data.en.Abcd;
-import com.solmevel.data.en.Ufc;
+import com.solmevel.data.en.CryptEngine;
+import com.solmevel.data.en.CryptJob;
 
 public class CryptoHelper {
-    public static String encrypt(String code, Context context) throws Exception {
-        if (TextUtils.isEmpty(code)) {
+    public static String decrypt(String data, Context context) throws Exception {
+        if (TextUtils.isEmpty(data)) {
             return "";
         }
         if (context == null) {
             Log.e("decode", "报错decode: context=null");
         }
         try {
-            Abcd ret = new Abcd();
-            ret.setSource(code);
-            ret.setCryptType(2);
-            ret.setPurpose(0);
-            ret.setIndex(0);
-            Ufc ce = new Ufc();
-            return ce.Encrypt(ret, context);
+            CryptJob job = new CryptJob();
+            job.setSource(data);
+            job.setCryptType(CryptEngine.DECRYPT);
+            job.setPurpose(0);
+            job.setIndex(0);
+            CryptEngine engine = new CryptEngine();
+            return engine.run(job, context);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,14 +32,14 @@ public class ResponseParser {
         if (response.data instanceof String) {
             try {
                 //解密 data 字段
-                String errCode = CryptoHelper.encrypt(((String) response.data), ChannelInfo.getInstance().getContext());
-                if (!TextUtils.isEmpty(errCode) && errCode.length() > 36) {
+                String decrypted = CryptoHelper.decrypt(((String) response.data), ChannelInfo.getInstance().getContext());
+                if (!TextUtils.isEmpty(decrypted) && decrypted.length() > 36) {
                     //如果token存在，继续走解析逻辑
-                    String token = errCode.substring(0, 36);
+                    String token = decrypted.substring(0, 36);
 
-                    boolean rs = TokenStore.getInstance().removeToken(token);
-                    if (rs) {
-                        String dataString = errCode.substring(36, errCode.length());
+                    boolean known = TokenStore.getInstance().removeToken(token);
+                    if (known) {
+                        String dataString = decrypted.substring(36, decrypted.length());
                         t = parseData(dataString, type);
                     }
                 }

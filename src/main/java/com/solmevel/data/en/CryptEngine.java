@@ -5,14 +5,14 @@ import android.content.Context;
 import com.solmevel.data.crypto.DesUtil;
 
 /**
- * Runs an Abcd job with the project's DES keys: crypt type 1 encrypts, 2 decrypts.
+ * Runs a CryptJob with the project's DES keys: crypt type 1 encrypts, 2 decrypts.
  */
-public class Ufc {
+public class CryptEngine {
 
     public static final int ENCRYPT = 1;
     public static final int DECRYPT = 2;
 
-    public String Encrypt(Abcd job, Context context) throws Exception {
+    public String run(CryptJob job, Context context) throws Exception {
         if (job.cryptType == DECRYPT) {
             return DesUtil.decryptPkcs5(job.source, String.valueOf(job.index));
         }

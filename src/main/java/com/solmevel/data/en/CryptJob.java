@@ -1,9 +1,9 @@
 package com.solmevel.data.en;
 
 /**
- * One job for Ufc: the text, whether to encrypt (1) or decrypt (2), its purpose and the key index.
+ * One job for CryptEngine: the text, whether to encrypt (1) or decrypt (2), its purpose and the key index.
  */
-public class Abcd {
+public class CryptJob {
 
     String source;
     int cryptType;
