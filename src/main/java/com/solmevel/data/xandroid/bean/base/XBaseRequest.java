@@ -21,14 +21,14 @@ import java.util.Random;
 public class XBaseRequest {
     public String ChannelName = ChannelInfo.getInstance().getChannelName();
     public String PackageName = CurrentApp.getPackageName();
-    public class ClassInfo {
+    public class FieldInfo {
         public String key;
         public String value;
     }
 
-    public String getRSA(String key) {
+    public String rsaEncrypt(String text) {
         try {
-            return RsaUtil.encryptWithEmbeddedPublicKey(key);
+            return RsaUtil.encryptWithEmbeddedPublicKey(text);
         } catch (Exception e) {
             e.printStackTrace();
             return "失败了";
@@ -36,9 +36,9 @@ public class XBaseRequest {
 
     }
 
-    public String getRss(String key) {
+    public String rsaSign(String text) {
         try {
-            return RsaUtil.sign(key.getBytes(), "YOUR_RSA_PRIVATE_KEY");
+            return RsaUtil.sign(text.getBytes(), "YOUR_RSA_PRIVATE_KEY");
         } catch (Exception e) {
             e.printStackTrace();
             return "失败了";
@@ -47,9 +47,9 @@ public class XBaseRequest {
     }
 
 
-    public String getdds(String key, int randomI) {
+    public String desEncrypt(String text, int keyIndex) {
         try {
-            return DesUtil.encryptPkcs5(key, randomI);
+            return DesUtil.encryptPkcs5(text, keyIndex);
         } catch (Exception e) {
             e.printStackTrace();
             return "失败了";
@@ -60,15 +60,15 @@ public class XBaseRequest {
     private Map<String, String> getMapProperty() throws Exception {
         Map<String, String> map = new HashMap<String, String>();
         Class thisClass = this.getClass();
-        List<ClassInfo> classInfoList = new ArrayList<>();
-        classInfoList = getRecursion(thisClass, classInfoList);
-        if (classInfoList.size() > 0) {
+        List<FieldInfo> fieldInfoList = new ArrayList<>();
+        fieldInfoList = collectFields(thisClass, fieldInfoList);
+        if (fieldInfoList.size() > 0) {
 
-            Collections.sort(classInfoList, new SortComparator());
+            Collections.sort(fieldInfoList, new SortComparator());
         }
 
 
-        for (ClassInfo item : classInfoList) {
+        for (FieldInfo item : fieldInfoList) {
             map.put(item.key, String.valueOf(item.value));
 
         }
@@ -79,27 +79,27 @@ public class XBaseRequest {
 
         @Override
         public int compare(Object o1, Object o2) {
-            ClassInfo t1 = (ClassInfo) o1;
-            ClassInfo t2 = (ClassInfo) o2;
+            FieldInfo t1 = (FieldInfo) o1;
+            FieldInfo t2 = (FieldInfo) o2;
             return t1.key.compareTo(t2.key);
         }
     }
 
 
-    private List<ClassInfo> getRecursion(Class thisClass, List<ClassInfo> fieldList) throws Exception {
+    private List<FieldInfo> collectFields(Class thisClass, List<FieldInfo> fieldList) throws Exception {
         Field[] fields = thisClass.getDeclaredFields();
         for (Field item : fields) {
             item.setAccessible(true);
             if (!Modifier.isStatic(item.getModifiers())) {
-                ClassInfo classInfo = new ClassInfo();
-                classInfo.key = item.getName();
-                classInfo.value = String.valueOf(item.get(this));
-                fieldList.add(classInfo);
+                FieldInfo fieldInfo = new FieldInfo();
+                fieldInfo.key = item.getName();
+                fieldInfo.value = String.valueOf(item.get(this));
+                fieldList.add(fieldInfo);
             }
         }
         if (thisClass.getSuperclass() != null &&
                 thisClass.getSuperclass() != Object.class) {
-            return getRecursion(thisClass.getSuperclass(), fieldList);
+            return collectFields(thisClass.getSuperclass(), fieldList);
         } else {
             return fieldList;
         }
@@ -108,15 +108,15 @@ public class XBaseRequest {
     private Map<String, String> getURLEncoderMapProperty() throws Exception {
         Map<String, String> map = new HashMap<String, String>();
         Class thisClass = this.getClass();
-        List<ClassInfo> classInfoList = new ArrayList<>();
-        classInfoList = getRecursion(thisClass, classInfoList);
-        if (classInfoList.size() > 0) {
+        List<FieldInfo> fieldInfoList = new ArrayList<>();
+        fieldInfoList = collectFields(thisClass, fieldInfoList);
+        if (fieldInfoList.size() > 0) {
 
-            Collections.sort(classInfoList, new SortComparator());
+            Collections.sort(fieldInfoList, new SortComparator());
         }
 
 
-        for (ClassInfo item : classInfoList) {
+        for (FieldInfo item : fieldInfoList) {
             map.put(item.key, URLEncoder.encode(String.valueOf(item.value), "UTF-8"));
 
         }
@@ -146,13 +146,13 @@ public class XBaseRequest {
     protected String getProperty() throws Exception {
         Class thisClass = this.getClass();
         StringBuffer sb = new StringBuffer();
-        List<ClassInfo> classInfoList = new ArrayList<>();
-        classInfoList = getRecursion(thisClass, classInfoList);
-        if (classInfoList.size() > 0) {
+        List<FieldInfo> fieldInfoList = new ArrayList<>();
+        fieldInfoList = collectFields(thisClass, fieldInfoList);
+        if (fieldInfoList.size() > 0) {
 
-            Collections.sort(classInfoList, new SortComparator());
+            Collections.sort(fieldInfoList, new SortComparator());
         }
-        for (ClassInfo item : classInfoList) {
+        for (FieldInfo item : fieldInfoList) {
             sb.append("&");
             sb.append(item.key + "=" + URLEncoder.encode(String.valueOf(item.value), "UTF-8"));
         }
@@ -169,56 +169,56 @@ public class XBaseRequest {
     }
 
     public Map<String, String> getReqMapParams() {
-        String testData = ObjectSerializer.serialize(this);
+        String json = ObjectSerializer.serialize(this);
         Random rand = new Random();
-        int randomI = rand.nextInt(7);
-        randomI = 3;
-        String privateKey = getdds(getRSA(testData), randomI);
+        int keyIndex = rand.nextInt(7);
+        keyIndex = 3;
+        String encrypted = desEncrypt(rsaEncrypt(json), keyIndex);
         XBaseRequestValue request = new XBaseRequestValue();
-        request.data = privateKey;
-        request.R = randomI;
+        request.data = encrypted;
+        request.R = keyIndex;
         return request.getMapParams();
     }
 
 
     public Map<String, Object> getReqMap() {
-        String testData = ObjectSerializer.serialize(this);
+        String json = ObjectSerializer.serialize(this);
         Random rand = new Random();
-        int randomI = rand.nextInt(7);
-        String privateKey = getdds(testData, randomI);
-        String rssKey = getRss(testData + "");
+        int keyIndex = rand.nextInt(7);
+        String encrypted = desEncrypt(json, keyIndex);
+        String sign = rsaSign(json);
         Map<String, Object> map = new HashMap<>();
         map.put("KID", "");
-        map.put("Data", privateKey);
-        map.put("R", randomI);
-        map.put("Sign", rssKey);
+        map.put("Data", encrypted);
+        map.put("R", keyIndex);
+        map.put("Sign", sign);
         XBaseRequestValue request = new XBaseRequestValue();
-        request.data = privateKey;
-        request.R = randomI;
+        request.data = encrypted;
+        request.R = keyIndex;
         return map;
     }
 
     public XBaseRequestValue getReqObject() {
-        String testData = ObjectSerializer.serialize(this);
+        String json = ObjectSerializer.serialize(this);
         Random rand = new Random();
-        int randomI = rand.nextInt(7);
-        String privateKey = getdds(testData, randomI);
+        int keyIndex = rand.nextInt(7);
+        String encrypted = desEncrypt(json, keyIndex);
         XBaseRequestValue request = new XBaseRequestValue();
-        request.data = privateKey;
-        request.R = randomI;
+        request.data = encrypted;
+        request.R = keyIndex;
         return request;
     }
 
 
     public XBaseRequestValue getReqObject(String key) {
-        String testData = ObjectSerializer.serialize(this);
+        String json = ObjectSerializer.serialize(this);
         Random rand = new Random();
-        int randomI = rand.nextInt(7);
-        String privateKey = getdds(testData, randomI);
-        String rssKey = getRss(testData);
+        int keyIndex = rand.nextInt(7);
+        String encrypted = desEncrypt(json, keyIndex);
+        String sign = rsaSign(json);
         XBaseRequestValue request = new XBaseRequestValue();
-        request.data = privateKey;
-        request.R = randomI;
+        request.data = encrypted;
+        request.R = keyIndex;
         return request;
     }
 }

@@ -14,7 +14,7 @@ public class XBaseRequestValue {
     public String data;
     public int R;
 
-    public class ClassInfo {
+    public class FieldInfo {
         public String key;
         public String value;
     }
@@ -23,15 +23,15 @@ public class XBaseRequestValue {
     private Map<String, String> getMapProperty() throws Exception {
         Map<String, String> map = new HashMap<String, String>();
         Class thisClass = this.getClass();
-        List<ClassInfo> classInfoList = new ArrayList<>();
-        classInfoList = getRecursion(thisClass, classInfoList);
-        if (classInfoList.size() > 0) {
+        List<FieldInfo> fieldInfoList = new ArrayList<>();
+        fieldInfoList = collectFields(thisClass, fieldInfoList);
+        if (fieldInfoList.size() > 0) {
 
-            Collections.sort(classInfoList, new SortComparator());
+            Collections.sort(fieldInfoList, new SortComparator());
         }
 
 
-        for (ClassInfo item : classInfoList) {
+        for (FieldInfo item : fieldInfoList) {
             map.put(item.key, String.valueOf(item.value));
 
         }
@@ -42,27 +42,27 @@ public class XBaseRequestValue {
 
         @Override
         public int compare(Object o1, Object o2) {
-            ClassInfo t1 = (ClassInfo) o1;
-            ClassInfo t2 = (ClassInfo) o2;
+            FieldInfo t1 = (FieldInfo) o1;
+            FieldInfo t2 = (FieldInfo) o2;
             return t1.key.compareTo(t2.key);
         }
     }
 
 
-    private List<ClassInfo> getRecursion(Class thisClass, List<ClassInfo> fieldList) throws Exception {
+    private List<FieldInfo> collectFields(Class thisClass, List<FieldInfo> fieldList) throws Exception {
         Field[] fields = thisClass.getDeclaredFields();
         for (Field item : fields) {
             item.setAccessible(true);
             if (!Modifier.isStatic(item.getModifiers())) {
-                ClassInfo classInfo = new ClassInfo();
-                classInfo.key = item.getName();
-                classInfo.value = String.valueOf(item.get(this));
-                fieldList.add(classInfo);
+                FieldInfo fieldInfo = new FieldInfo();
+                fieldInfo.key = item.getName();
+                fieldInfo.value = String.valueOf(item.get(this));
+                fieldList.add(fieldInfo);
             }
         }
         if (thisClass.getSuperclass() != null &&
                 thisClass.getSuperclass() != Object.class) {
-            return getRecursion(thisClass.getSuperclass(), fieldList);
+            return collectFields(thisClass.getSuperclass(), fieldList);
         } else {
             return fieldList;
         }
