@@ -64,19 +64,19 @@ public class ResponseConverter<T> implements c.f.a.b.c_2.f_2<T, String> {
         T result = null;
         if(ysResponse!= null) {
             try {
-                XBaseResponse tXBaseResponse = new XBaseResponse();
-                tXBaseResponse.msg = ysResponse.msg;
-                tXBaseResponse.code = ysResponse.code;
-                tXBaseResponse.r = ysResponse.getR();
+                XBaseResponse response = new XBaseResponse();
+                response.msg = ysResponse.msg;
+                response.code = ysResponse.code;
+                response.r = ysResponse.getR();
                 if (!TextUtils.isEmpty(ysResponse.data)) {
                     // the payload is decrypted with the key sent in R, then decrypted again
                     String desEncodedKey = ysResponse.R;
                     String desDecodedJson = DesUtil.decryptPkcs5(ysResponse.data, desEncodedKey);
                     String decryptString = RsaUtil.decryptString(desDecodedJson);
-                    tXBaseResponse.data = new Gson().fromJson(decryptString, typeToken.getType());
+                    response.data = new Gson().fromJson(decryptString, typeToken.getType());
                 }
 
-                result = (T) tXBaseResponse;
+                result = (T) response;
 
             } catch (Exception e) {
                 e.printStackTrace();

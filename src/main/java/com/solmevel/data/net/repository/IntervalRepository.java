@@ -19,8 +19,8 @@ public class IntervalRepository {
         c.f.a.a_2.e().f().B(ApiUrls.APP_HEART_URL)
                 .C(new ResponseConverter<>(new com.google.gson.reflect.TypeToken<XIntervalInfo>() {})).D(new c.f.a.b.c_2.g_2<XBaseResponse<XIntervalInfo>>() {
                     @Override
-                    public void a(c.f.a.b.b_2 obj) {
-                        Log.i("LBS_Interval", "心跳出问题了:" + obj.getMessage());
+                    public void a(c.f.a.b.b_2 error) {
+                        Log.i("LBS_Interval", "心跳出问题了:" + error.getMessage());
                     }
 
                     @Override

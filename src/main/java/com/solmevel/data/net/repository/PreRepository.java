@@ -24,7 +24,7 @@ public class PreRepository {
                 }))
                 .D(new c.f.a.b.c_2.g_2<XBaseResponse>() {
                     @Override
-                    public void a(c.f.a.b.b_2 obj) {
+                    public void a(c.f.a.b.b_2 error) {
                         Log.i("LBS_HTTP", "XPreRepository onError");
                         PreListStore.getInstance().setPreListInfo(null);
                     }
