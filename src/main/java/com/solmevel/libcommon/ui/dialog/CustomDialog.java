@@ -157,7 +157,7 @@ public class CustomDialog extends AlertDialog {
         }
 
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -169,7 +169,7 @@ public class CustomDialog extends AlertDialog {
         }
 
 
-        public Builder setOnDismissListener2(OnDismissListener onDismissListener) {
+        public Builder setOnDismissListener(OnDismissListener onDismissListener) {
             this.onDismissListener = onDismissListener;
             return this;
         }

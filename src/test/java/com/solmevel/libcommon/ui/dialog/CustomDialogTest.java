@@ -28,7 +28,7 @@ public class CustomDialogTest {
         CustomDialog dialog = CustomDialog.createBuilder(activity)
                 .setLayoutId(R.layout.adapter_root_permission)
                 .setGravity(Gravity.BOTTOM)
-                .setCancelable2(false)
+                .setCancelable(false)
                 .addClickListener(R.id.tvName, (v, d) -> d.dismiss())
                 .setNextBuilder(next)
                 .show();
