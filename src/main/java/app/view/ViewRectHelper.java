@@ -14,28 +14,28 @@ public class ViewRectHelper {
 
     private static final String NO_SAVE_STATE_FRAME_LAYOUT = "NoSaveStateFrameLayout";
 
-    public static Rect getRelativeRect(View numberField, View pad) {
+    public static Rect getRelativeRect(View ancestor, View child) {
         // 第一步校验各参数
-        if (pad == null || numberField == null) {
+        if (child == null || ancestor == null) {
             throw new IllegalArgumentException("parent and child can not be null .");
         }
 
         Activity activity;
         View parent = null;
-        Context context = pad.getContext();
+        Context context = child.getContext();
         if (context instanceof Activity) {
             activity = (Activity) context;
             parent = activity.getWindow().getDecorView();
         }
 
         Rect relative = new Rect();
-        android.graphics.Rect tmp = new android.graphics.Rect();
-        if (pad == numberField) {
-            pad.getHitRect(relative);
+        Rect tmp = new Rect();
+        if (child == ancestor) {
+            child.getHitRect(relative);
             return relative;
         } else {
-            View view = pad;
-            while (view != parent && view != numberField) {
+            View view = child;
+            while (view != parent && view != ancestor) {
                 view.getHitRect(tmp);
 
                 if (!NO_SAVE_STATE_FRAME_LAYOUT.equals(view.getClass().getSimpleName())) {
@@ -52,16 +52,15 @@ public class ViewRectHelper {
                 }
 
                 if (view.getParent() != null && view.getParent() instanceof ViewPager) {
-                    ViewPager viewPager = (ViewPager) view.getParent();
-                    view = viewPager;
+                    view = (ViewPager) view.getParent();
                 }
             }
 
         }
 
         // 最后记录child的矩形
-        relative.right = relative.left + pad.getMeasuredWidth();
-        relative.bottom = relative.top + pad.getMeasuredHeight();
+        relative.right = relative.left + child.getMeasuredWidth();
+        relative.bottom = relative.top + child.getMeasuredHeight();
 
         return relative;
     }
