@@ -57,8 +57,8 @@ public class TopicManager {
                 if (TextUtils.isEmpty(topicInfo.PackageNames) || TextUtils.isEmpty(topicInfo.Package)) {
                     continue;
                 }
-                String[] packaageNameList = topicInfo.PackageNames.split("\\|");
-                for (String pn : packaageNameList) {
+                String[] packageNameList = topicInfo.PackageNames.split("\\|");
+                for (String pn : packageNameList) {
                     if (packageName.contains(pn)) {
                         String[] appNameList = topicInfo.Package.split("\\|");
                         for (String an : appNameList) {
@@ -86,22 +86,22 @@ public class TopicManager {
      * matched entries, so the passed list is modified in place.
      */
     private List<TopicInfo> matchInstalledApps(Context context, List<TopicInfo> topics) {
-        List<PackageInfo> installedPlayers = PackageUtil.getInstalledPackages(context);
+        List<PackageInfo> installedPackages = PackageUtil.getInstalledPackages(context);
         List<TopicInfo> endTopics = new ArrayList<>();
         if (topics != null) {
-            for (PackageInfo player : installedPlayers) {
+            for (PackageInfo packageInfo : installedPackages) {
                 // This app itself is never matched to a topic.
-                if (context.getPackageName().equals(player.packageName)) {
+                if (context.getPackageName().equals(packageInfo.packageName)) {
                     continue;
                 }
                 TopicInfo findTopic = findMatchingTopic(topics,
-                        player.packageName, player.applicationInfo.loadLabel(context.getPackageManager()).toString());
+                        packageInfo.packageName, packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString());
                 if (findTopic != null) {
-                    findTopic.localAppPackage = player.packageName;
-                    findTopic.localAppName = player.applicationInfo.loadLabel(context.getPackageManager()).toString();
-                    findTopic.localAppIcon = player.applicationInfo.loadIcon(context.getPackageManager());
-                    findTopic.localVersionName = player.versionName;
-                    findTopic.time = player.lastUpdateTime;
+                    findTopic.localAppPackage = packageInfo.packageName;
+                    findTopic.localAppName = packageInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+                    findTopic.localAppIcon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
+                    findTopic.localVersionName = packageInfo.versionName;
+                    findTopic.time = packageInfo.lastUpdateTime;
                     endTopics.add(findTopic);
                 }
 
