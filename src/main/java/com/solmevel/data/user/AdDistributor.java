@@ -11,7 +11,7 @@ public enum AdDistributor {
     private ArrayList<String> imgurllist;
     private ArrayList<XAdInfo> WelcomeList;
     private ArrayList<XAdInfo> alllist;
-    private ArrayList<String> ttile;
+    private ArrayList<String> titlelist;
 
     /**
      * Rebuilds every list from scratch on each call. Type 1 goes to the banner lists, type 2 to
@@ -23,7 +23,7 @@ public enum AdDistributor {
         bannerlist = new ArrayList<>();
         imgurllist = new ArrayList<>();
         WelcomeList = new ArrayList<>();
-        ttile = new ArrayList<>();
+        titlelist = new ArrayList<>();
         popad = null;
         for (XAdInfo in : alllist) {
             // If several type-2 entries arrive, the last one in the list becomes the popup.
@@ -34,7 +34,7 @@ public enum AdDistributor {
                 // The image URL, title and banner lists are appended together, so their indices
                 // stay aligned.
                 imgurllist.add(in.ResUrl);
-                ttile.add(in.Title);
+                titlelist.add(in.Title);
                 bannerlist.add(in);
             } else if (in.AdvertType == 3) {
                 WelcomeList.add(in);
@@ -60,6 +60,6 @@ public enum AdDistributor {
     }
 
     public ArrayList<String> gettitle(){
-        return ttile;
+        return titlelist;
     }
 }
