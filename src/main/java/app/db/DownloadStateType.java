@@ -37,11 +37,10 @@ public class DownloadStateType extends BaseDataType implements DataPersister {
                 return BaseDownloadStateFactory.getDownloadNewState();
             }
 
-            IDownloadState state = BaseDownloadStateFactory
+            return BaseDownloadStateFactory
                     .getDownloadState(BaseDownloadStateFactory.State
                             .mapIntToValue(Integer.valueOf(results
                                     .getString(columnPos))));
-            return state;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -138,15 +138,13 @@ public final class AppInfoDaoImpl implements AppInfoDao {
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                String _query = "DELETE FROM AppInfo";
-                return _query;
+                return "DELETE FROM AppInfo";
             }
         };
         this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                String _query = "DELETE FROM AppInfo where AppType==?";
-                return _query;
+                return "DELETE FROM AppInfo where AppType==?";
             }
         };
     }
