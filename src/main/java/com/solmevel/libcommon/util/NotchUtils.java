@@ -15,7 +15,7 @@ public class NotchUtils {
      * Needs the activity's window to be attached; before API 28 no cutout is reported.
      */
     public static boolean hasNotch(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             return insets != null && insets.getDisplayCutout() != null;
         }
