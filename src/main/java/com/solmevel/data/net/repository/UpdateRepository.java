@@ -78,14 +78,14 @@ public class UpdateRepository {
                 }
 
                 @Override
-                public void onSuccess(XBaseResponse<XVersionDataInfo> t) {
+                public void onSuccess(XBaseResponse<XVersionDataInfo> response) {
                     Log.e("decode", "成功");
-                    if (t == null)
+                    if (response == null)
                         return;
-                    if (!t.isSuccess() || t.data == null || t.data.Apk == null)
+                    if (!response.isSuccess() || response.data == null || response.data.Apk == null)
                         return;
-                    Log.e("decode", t.data.Apk.VersionNum);
-                    verListener.onResult(t.data.Apk);
+                    Log.e("decode", response.data.Apk.VersionNum);
+                    verListener.onResult(response.data.Apk);
                 }
             });
         } catch (Exception e) {
