@@ -3,7 +3,7 @@ package com.solmevel.data.net.repository;
 import android.util.Log;
 
 import com.solmevel.data.constants.ApiUrls;
-import com.solmevel.data.constants.AppInfo2;
+import com.solmevel.data.constants.CurrentApp;
 import com.solmevel.data.net.ResponseConverter;
 import com.solmevel.data.user.callback.UserInfoCallback;
 import com.solmevel.data.xandroid.bean.XVersionDataInfo;
@@ -27,7 +27,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataHotUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, verListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,7 +40,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataPackageUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, verListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +53,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataAPKUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, verListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class UpdateRepository {
         try {
             Log.i("LBS_UPDATE", "requestDataAPKUpdate");
             XVersionRequest request = new XVersionRequest();
-            request.ApkVersion = AppInfo2.getApkVersion();
+            request.ApkVersion = CurrentApp.getApkVersion();
             requestVersion(request, new c.f.a.b.c_2.g_2<XBaseResponse<XVersionDataInfo>>() {
                 @Override
                 public void a(c.f.a.b.b_2 e) {
@@ -78,14 +78,14 @@ public class UpdateRepository {
                 }
 
                 @Override
-                public void onSuccess(XBaseResponse<XVersionDataInfo> t) {
+                public void onSuccess(XBaseResponse<XVersionDataInfo> response) {
                     Log.e("decode", "成功");
-                    if (t == null)
+                    if (response == null)
                         return;
-                    if (!t.isSuccess() || t.data == null || t.data.Apk == null)
+                    if (!response.isSuccess() || response.data == null || response.data.Apk == null)
                         return;
-                    Log.e("decode", t.data.Apk.VersionNum);
-                    verListener.onResult(t.data.Apk);
+                    Log.e("decode", response.data.Apk.VersionNum);
+                    verListener.onResult(response.data.Apk);
                 }
             });
         } catch (Exception e) {

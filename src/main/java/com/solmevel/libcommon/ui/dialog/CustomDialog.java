@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -157,7 +156,7 @@ public class CustomDialog extends AlertDialog {
         }
 
 
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -169,7 +168,7 @@ public class CustomDialog extends AlertDialog {
         }
 
 
-        public Builder setOnDismissListener2(OnDismissListener onDismissListener) {
+        public Builder setOnDismissListener(OnDismissListener onDismissListener) {
             this.onDismissListener = onDismissListener;
             return this;
         }
