@@ -3,7 +3,7 @@ package com.evvario.permission;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.evvario.permission.h.PermissionChecker;
+import com.evvario.permission.util.PermissionChecker;
 
 /**
  * Invisible activity that asks the system for the permissions PermissionRequester hands it and

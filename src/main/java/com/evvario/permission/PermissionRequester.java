@@ -3,7 +3,7 @@ package com.evvario.permission;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.evvario.permission.h.PermissionChecker;
+import com.evvario.permission.util.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;

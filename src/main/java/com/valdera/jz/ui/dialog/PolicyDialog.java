@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.evvario.permission.dialog.BaseDialog;
-import com.evvario.permission.h.SpanUtils;
+import com.evvario.permission.util.SpanUtils;
 import com.valdera.R;
 
 import common.policy.listener.PolicyListener;

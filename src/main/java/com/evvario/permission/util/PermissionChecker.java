@@ -1,4 +1,4 @@
-package com.evvario.permission.h;
+package com.evvario.permission.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import com.evvario.permission.f.PermissionInfo;
+import com.evvario.permission.bean.PermissionInfo;
 
 import java.util.ArrayList;
 import java.util.List;

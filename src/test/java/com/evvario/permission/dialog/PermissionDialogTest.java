@@ -1,4 +1,4 @@
-package com.evvario.permission.g;
+package com.evvario.permission.dialog;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;

@@ -1,4 +1,4 @@
-package com.evvario.permission.f;
+package com.evvario.permission.bean;
 
 /**
  * A permission name with the caller's explanation (remarks) of why it is needed.

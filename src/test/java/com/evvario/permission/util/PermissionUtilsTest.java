@@ -1,4 +1,4 @@
-package com.evvario.permission.h;
+package com.evvario.permission.util;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.CAMERA;
@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 
-import com.evvario.permission.f.PermissionInfo;
+import com.evvario.permission.bean.PermissionInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package com.evvario.permission.e;
+package com.evvario.permission.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evvario.permission.R;
-import com.evvario.permission.f.PermissionInfo;
-import com.evvario.permission.h.PermissionUtils;
+import com.evvario.permission.bean.PermissionInfo;
+import com.evvario.permission.util.PermissionUtils;
 
 import java.util.List;
 

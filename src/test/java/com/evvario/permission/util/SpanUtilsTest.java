@@ -1,4 +1,4 @@
-package com.evvario.permission.h;
+package com.evvario.permission.util;
 
 import static org.junit.Assert.assertEquals;
 

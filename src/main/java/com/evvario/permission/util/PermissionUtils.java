@@ -1,11 +1,11 @@
-package com.evvario.permission.h;
+package com.evvario.permission.util;
 
 import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.evvario.permission.R;
-import com.evvario.permission.f.PermissionInfo;
+import com.evvario.permission.bean.PermissionInfo;
 
 import java.util.ArrayList;
 import java.util.List;

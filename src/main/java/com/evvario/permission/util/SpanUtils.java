@@ -1,4 +1,4 @@
-package com.evvario.permission.h;
+package com.evvario.permission.util;
 
 import android.content.Context;
 import android.graphics.Color;

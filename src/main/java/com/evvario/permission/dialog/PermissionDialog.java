@@ -1,4 +1,4 @@
-package com.evvario.permission.g;
+package com.evvario.permission.dialog;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,11 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvario.permission.PermissionCallback;
 import com.evvario.permission.PermissionRequester;
 import com.evvario.permission.R;
-import com.evvario.permission.dialog.BaseDialog;
-import com.evvario.permission.e.PermissionAdapter;
-import com.evvario.permission.f.PermissionInfo;
-import com.evvario.permission.h.PermissionUtils;
-import com.evvario.permission.h.ScreenUtils;
+import com.evvario.permission.adapter.PermissionAdapter;
+import com.evvario.permission.bean.PermissionInfo;
+import com.evvario.permission.util.PermissionUtils;
+import com.evvario.permission.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
