@@ -116,7 +116,7 @@ public class PermissionDialog extends BaseDialog {
     @Override
     public void initViews() {
         setContentView(R.layout.dialog_root_permission);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
         LinearLayoutManager manager=new LinearLayoutManager(context);
         manager.setOrientation(LinearLayout.VERTICAL);
         recyclerView.setLayoutManager(manager);
