@@ -16,34 +16,34 @@ import java.util.Arrays;
  * @param <T> The type of the item the size of which is returned in
  *            {@link #getPreloadSize(Object, int, int)}.
  */
-public class n<T> implements com.bumptech.glide.ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
+public class ViewPreloadSizeProviderCopy<T> implements com.bumptech.glide.ListPreloader.PreloadSizeProvider<T>, SizeReadyCallback {
   /**
    * Measured width and height. It stays null until the view reports its size.
    */
-  private int[] l;
-  private a_2 m;
+  private int[] size;
+  private SizeViewTarget viewTarget;
 
   /**
    * Constructs a size provider without a view.
    *
-   * <p> Note - Call {@link #b(android.view.View)} to give the size provider a view.
+   * <p> Note - Call {@link #setView(android.view.View)} to give the size provider a view.
    */
-  public n() { }
+  public ViewPreloadSizeProviderCopy() { }
 
   /**
    * Constructs a size provider that uses the given view to determine the size.
    *
    * @param view The view to use.
    */
-  public n(@NonNull View view) {
-    m = new a_2(view, this);
+  public ViewPreloadSizeProviderCopy(@NonNull View view) {
+    viewTarget = new SizeViewTarget(view, this);
   }
 
   @Override
   @Nullable public int[] getPreloadSize(@NonNull T item, int adapterPosition, int optionalPosition) {
     // Returns a copy, so callers cannot alter the stored size. Returns null while the view is
     // still unmeasured.
-    return l == null ? null : Arrays.copyOf(l, l.length);
+    return size == null ? null : Arrays.copyOf(size, size.length);
   }
 
   /**
@@ -51,27 +51,27 @@ public class n<T> implements com.bumptech.glide.ListPreloader.PreloadSizeProvide
    *
    * @param view The view to use.
    */
-  public void b(@NonNull View view) {
+  public void setView(@NonNull View view) {
     // A known size wins, and an existing target is kept, so repeated calls never replace the first
     // view.
-    if (l != null || m != null) {
+    if (size != null || viewTarget != null) {
       return;
     }
-    m = new a_2(view, this);
+    viewTarget = new SizeViewTarget(view, this);
   }
 
   @Override public void onSizeReady(int trueWidth, int trueHeight) {
-    l = new int[] { trueWidth, trueHeight };
-    m = null; // Drops the target, which keeps a reference to the view.
+    size = new int[] { trueWidth, trueHeight };
+    viewTarget = null; // Drops the target, which keeps a reference to the view.
   }
 
   /**
    * Target that reports the {@link View}'s size to the callback as soon as the size is
    * determined.
    */
-  private static final class a_2 extends ViewTarget<View, Object> {
+  private static final class SizeViewTarget extends ViewTarget<View, Object> {
 
-    a_2(@NonNull View view, @NonNull SizeReadyCallback callback) {
+    SizeViewTarget(@NonNull View view, @NonNull SizeReadyCallback callback) {
       super(view);
       getSize(callback);
     }
