@@ -21,11 +21,11 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
     private Button closeButton;
 
     protected void initViews() {
-        accountText = findViewById(AppContext.getStyleId("niusuper_act_login_account_txv"));
-        accountButton = findViewById(AppContext.getStyleId("niusuper_act_account_btn"));
-        logoutButton = findViewById(AppContext.getStyleId("niusuper_act_logout_btn"));
+        accountText = findViewById(AppContext.getViewId("niusuper_act_login_account_txv"));
+        accountButton = findViewById(AppContext.getViewId("niusuper_act_account_btn"));
+        logoutButton = findViewById(AppContext.getViewId("niusuper_act_logout_btn"));
         accountText.setText("当前用户：" + UserSession.getInstance().getUserName());
-        closeButton = findViewById(AppContext.getStyleId("niusuper_close_menu_btn"));
+        closeButton = findViewById(AppContext.getViewId("niusuper_close_menu_btn"));
         accountButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,10 +38,10 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
     }
 
     private void initViews() {
-        titleText = findViewById(AppContext.getStyleId("mTitleView_niusuper_view_pay_result"));
-        descText = findViewById(AppContext.getStyleId("niusuper_view_pay_result_desc"));
+        titleText = findViewById(AppContext.getViewId("mTitleView_niusuper_view_pay_result"));
+        descText = findViewById(AppContext.getViewId("niusuper_view_pay_result_desc"));
 
-        gotoGameButton = findViewById(AppContext.getStyleId("niusuper_btn_pay_success_result_goto_game"));
+        gotoGameButton = findViewById(AppContext.getViewId("niusuper_btn_pay_success_result_goto_game"));
         if (resultType == 3) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_unknown"));
             descText.setText(AppContext.getStringId("niu_super_toast_pay_result_receive_parame_exception"));

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import ong.sdksuper.api.core.UserSession;
 
 public class AppContext {
-    private static final String TAG = "c";
+    private static final String TAG = "AppContext";
     private static Context context;
     private static Toast toast;
 
@@ -42,23 +42,23 @@ public class AppContext {
         return StringUtil.findLayout(getContext(), getContext().getPackageName(), layoutName);
     }
 
-    public static int getStyleId(String styleName) {
-        return StringUtil.findStyle(getContext(), getContext().getPackageName(), styleName);
+    public static int getViewId(String idName) {
+        return StringUtil.findViewId(getContext(), getContext().getPackageName(), idName);
     }
 
-    public static int getAnimId(String animName) {
-        return StringUtil.findAnim(getContext(), getContext().getPackageName(), animName);
+    public static int getThemeId(String themeName) {
+        return StringUtil.findTheme(getContext(), getContext().getPackageName(), themeName);
     }
 
-    public static String getSdkKey() {
-        return UserSession.getInstance().getSdkKey();
+    public static String getPackageName() {
+        return UserSession.getInstance().getPackageName();
     }
 
     public static boolean isEmulator() {
         Intent intent = new Intent();
         intent.setData(Uri.parse("tel:" + "123456"));
         intent.setAction(Intent.ACTION_DIAL);
-        boolean hasCallPhonePermission = intent.resolveActivity(getContext().getPackageManager()) != null;
+        boolean canDial = intent.resolveActivity(getContext().getPackageManager()) != null;
         return Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.toLowerCase().contains("vbox")
                 || Build.FINGERPRINT.toLowerCase().contains("test-keys")
@@ -72,10 +72,10 @@ public class AppContext {
                 || "google_sdk".equals(Build.PRODUCT)
                 || ((TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE))
                 .getNetworkOperatorName().toLowerCase().equals("android")
-                || !hasCallPhonePermission;
+                || !canDial;
     }
 
-    public static Boolean hasLightSensor() {
+    public static Boolean isLightSensorMissing() {
         SensorManager sensorManager
                 = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor lightSensor
@@ -88,7 +88,7 @@ public class AppContext {
     }
 
     public static String getEmulatorFlag() {
-        if (hasLightSensor() && isEmulator()) {
+        if (isLightSensorMissing() && isEmulator()) {
             return "1";
         } else {
             return "0";
@@ -103,8 +103,6 @@ public class AppContext {
     }
 
     public static Context getContext() {
-        StringUtil.isEmpty(context);
-
         return context;
     }
 
@@ -112,13 +110,13 @@ public class AppContext {
      * 按名称获取资源 id
      */
     public static int getIdentifier(String identifierName) {
-        return StringUtil.findIdentifier(getContext(), getContext().getPackageName(), identifierName);
+        return StringUtil.findStringId(getContext(), getContext().getPackageName(), identifierName);
     }
 
     /**
      * 获取 wifi 的 mac 地址，获取失败时返回空串
      */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         String macAddress = "";
         try {
             @SuppressLint("WifiManagerLeak")
@@ -136,7 +134,7 @@ public class AppContext {
         return macAddress;
     }
 
-    public static String getDeviceId() {
+    public static String getTimestamp() {
         return StringUtil.currentTime();
     }
 
@@ -167,12 +165,11 @@ public class AppContext {
         ApplicationInfo applicationInfo = null;
         try {
             packageManager = getContext().getPackageManager();
-            applicationInfo = packageManager.getApplicationInfo(getSdkKey(), 0);
+            applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
             return "";
         }
-        final String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     public static void showToast(int resId, Object... args) {
@@ -216,7 +213,7 @@ public class AppContext {
         }
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return getContext().getString(resId);
     }
 

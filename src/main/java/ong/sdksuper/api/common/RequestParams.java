@@ -22,7 +22,7 @@ public class RequestParams {
     public static String buildParams() {
         ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        String timestamp = getNetworkId();
+        String timestamp = getTimestamp();
         StringBuilder paramsBuilder = new StringBuilder()
                 .append("sid=").append(getSid()).append("&")
                 .append("sid2=").append(getDeviceUuid())
@@ -30,7 +30,7 @@ public class RequestParams {
                 .append("&imei=").append(DeviceIds.getImei())
                 .append("&androidid=").append(DeviceIds.getAndroidId())
                 .append("&net=").append(info != null ? "wifi".equalsIgnoreCase(info.getTypeName()) ? "1" : "2" : "") //是否wifi
-                .append("&mac=").append(AppContext.getMacAddress2())
+                .append("&mac=").append(AppContext.getMacAddress())
                 .append("&osver=").append(Build.VERSION.RELEASE)
                 .append("&sdk_ver=").append("1.2020.04.12")
                 .append("&device_model=").append(Build.MODEL)
@@ -50,14 +50,12 @@ public class RequestParams {
                 .append("&system=").append("Android")
                 .append("&isemulator=").append(AppContext.getEmulatorFlag())
                 .append("&timestamp=").append(timestamp)
-                .append("&safety=").append(SignUtil.sign(UserSession.getInstance().getAppId() + UserSession.getInstance().getChannel() + AppContext.getMacAddress2() + getSid() + timestamp + UserSession.getInstance().getAppKey()));
+                .append("&safety=").append(SignUtil.sign(UserSession.getInstance().getAppId() + UserSession.getInstance().getChannel() + AppContext.getMacAddress() + getSid() + timestamp + UserSession.getInstance().getAppKey()));
         return paramsBuilder.toString();
     }
 
-    public static String getNetworkId() {
-        String serial = null;
-        serial = StringUtil.currentTime();
-        return serial;
+    public static String getTimestamp() {
+        return StringUtil.currentTime();
     }
 
     public static String getSid() {

@@ -75,21 +75,15 @@ public class StringUtil {
         return context.getResources().getIdentifier(name, "layout", packageName);
     }
 
-    /**
-     * AppContext.getStyleId 的调用方都用它取控件 id
-     */
-    public static int findStyle(Context context, String packageName, String name) {
+    public static int findViewId(Context context, String packageName, String name) {
         return context.getResources().getIdentifier(name, "id", packageName);
     }
 
-    /**
-     * AppContext.getAnimId 的调用方用它取对话框主题
-     */
-    public static int findAnim(Context context, String packageName, String name) {
+    public static int findTheme(Context context, String packageName, String name) {
         return context.getResources().getIdentifier(name, "style", packageName);
     }
 
-    public static int findIdentifier(Context context, String packageName, String name) {
+    public static int findStringId(Context context, String packageName, String name) {
         return context.getResources().getIdentifier(name, "string", packageName);
     }
 

@@ -76,7 +76,7 @@ public class UserSession {
         this.packageName = packageName;
     }
 
-    public String getSdkKey() {
+    public String getPackageName() {
         return packageName;
     }
 

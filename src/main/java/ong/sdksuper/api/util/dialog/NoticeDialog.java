@@ -34,7 +34,7 @@ public class NoticeDialog extends Dialog {
     private String url;
 
     public NoticeDialog(Context context, String url) {
-        super(context, AppContext.getAnimId("NiuSuperstyle_dialog"));
+        super(context, AppContext.getThemeId("NiuSuperstyle_dialog"));
         this.context = context;
         this.url = url;
     }
@@ -63,9 +63,9 @@ public class NoticeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppContext.getLayoutId("niu_super_notice_dialog"));
-        titleView = (TextView) findViewById(AppContext.getStyleId("niusuper_viewid_mTitleView_view_notice"));
-        closeButton = (ImageButton) findViewById(AppContext.getStyleId("niusuper_viewid_mCloseView_view_notice"));
-        webView = (WebView) findViewById(AppContext.getStyleId("niusuper_viewid_web_container"));
+        titleView = (TextView) findViewById(AppContext.getViewId("niusuper_viewid_mTitleView_view_notice"));
+        closeButton = (ImageButton) findViewById(AppContext.getViewId("niusuper_viewid_mCloseView_view_notice"));
+        webView = (WebView) findViewById(AppContext.getViewId("niusuper_viewid_web_container"));
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

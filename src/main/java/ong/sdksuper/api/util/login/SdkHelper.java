@@ -296,7 +296,7 @@ public class SdkHelper {
 
     public void onLoginFailed() {
         PrefsStore.getInstance().putString(loginChannelKey, "");
-        notifyListener(100009, AppContext.getString2(
+        notifyListener(100009, AppContext.getString(
                 AppContext.getIdentifier("niu_super_toast_login_failed")));
     }
 
@@ -333,7 +333,7 @@ public class SdkHelper {
         ReportRequest.uploadLogoutInfo();
         UserSession.clear();
         notifyListener(100001,
-                AppContext.getString2(
+                AppContext.getString(
                         AppContext.getIdentifier("niu_super_toast_logout_success")));
     }
 
@@ -344,7 +344,7 @@ public class SdkHelper {
 
     public void showInitSuccessToast() {
         notifyListener(100005,
-                AppContext.getString2(
+                AppContext.getString(
                         AppContext.getIdentifier("niu_super_toast_init_success")));
     }
 
@@ -354,13 +354,13 @@ public class SdkHelper {
 
     public void showLoginSuccessToast() {
         notifyListener(100000,
-                AppContext.getString2(AppContext.getIdentifier("niu_super_toast_login_sucess")));
+                AppContext.getString(AppContext.getIdentifier("niu_super_toast_login_sucess")));
         ReportRequest.uploadLoginInfo();
     }
 
     public void showGoBackGameToast() {
         notifyListener(100012,
-                AppContext.getString2(AppContext.getIdentifier("niu_super_toast_gobackgame")));
+                AppContext.getString(AppContext.getIdentifier("niu_super_toast_gobackgame")));
     }
 
     /**
@@ -512,7 +512,7 @@ public class SdkHelper {
      */
     private void verifyInAppPurchase(final Context mContext, final Purchase purchase) {
         HttpParams params = new HttpParams();
-        String timestamp = AppContext.getDeviceId();
+        String timestamp = AppContext.getTimestamp();
         params.put("appid", UserSession.getInstance().getAppId() + "");
         params.put("orderId", purchase.getOrderId());
         params.put("packageName", purchase.getPackageName());
@@ -761,7 +761,7 @@ public class SdkHelper {
      */
     private void reportSubscriptionPurchase(final Context mContext, final Purchase purchase) {
         HttpParams params = new HttpParams();
-        String timestamp = AppContext.getDeviceId();
+        String timestamp = AppContext.getTimestamp();
         params.put("appid", UserSession.getInstance().getAppId() + "");
         params.put("orderId", purchase.getOrderId());
         params.put("packageName", purchase.getPackageName());
