@@ -24,7 +24,7 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
         accountText = findViewById(AppContext.getViewId("niusuper_act_login_account_txv"));
         accountButton = findViewById(AppContext.getViewId("niusuper_act_account_btn"));
         logoutButton = findViewById(AppContext.getViewId("niusuper_act_logout_btn"));
-        accountText.setText("当前用户：" + UserSession.getInstance().getUserName());
+        accountText.setText("当前用户：" + UserSession.getInstance().getNickname());
         closeButton = findViewById(AppContext.getViewId("niusuper_close_menu_btn"));
         accountButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,7 +3,7 @@ package ong.sdksuper.api.core;
 import ong.sdksuper.api.config.ApiConfig;
 
 /**
- * SDK 的全局会话：应用参数、渠道、登录用户和角色信息。同一个值在调用方有几个名字时，都读写同一个字段。
+ * SDK 的全局会话：应用参数、渠道、登录用户和角色信息。
  */
 public class UserSession {
     private static final UserSession instance = new UserSession();
@@ -66,10 +66,6 @@ public class UserSession {
         instance.serverId = "";
         instance.serverName = "";
         instance.payExpandData = "";
-    }
-
-    public static void clearSession() {
-        clear();
     }
 
     public void setPackageName(String packageName) {
@@ -155,19 +151,11 @@ public class UserSession {
         return nickname;
     }
 
-    public String getNickName() {
-        return nickname;
-    }
-
-    public String getUserName() {
-        return nickname;
-    }
-
     public void setNickname(String nickname) {
         this.nickname = nickname;
     }
 
-    public String getPhotoUrl() {
+    public String getAvatarUrl() {
         return avatarUrl;
     }
 
@@ -235,23 +223,11 @@ public class UserSession {
         return serverId;
     }
 
-    public String getAreaServerId() {
-        return serverId;
-    }
-
-    public String getServerIndex() {
-        return serverId;
-    }
-
     public void setServerId(String serverId) {
         this.serverId = serverId;
     }
 
     public String getServerName() {
-        return serverName;
-    }
-
-    public String getAreaServerName() {
         return serverName;
     }
 

@@ -270,7 +270,7 @@ public class TMSDKSuper {
 			params.setRoleName(UserSession.getInstance().getRoleName());// 获取角色名称
 			params.setRoleLevel(1);// 角色等级
 			params.setRestCoinNum(1);// 角色余额
-			params.setServerId(UserSession.getInstance().getServerIndex() + "");// 服务器id
+			params.setServerId(UserSession.getInstance().getServerId() + "");// 服务器id
 			params.setServerName(AppContext.getAppName());// 服务器名称
 			params.setGameName(AppContext.getAppName());// 游戏名称
 		}

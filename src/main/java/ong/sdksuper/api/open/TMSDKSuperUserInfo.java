@@ -25,15 +25,15 @@ public class TMSDKSuperUserInfo {
     public String getNickName() {
         String nickname = "";
         // 曾经取得过nickname
-        if (StringUtil.isNotEmpty(UserSession.getInstance().getNickName())
-                && StringUtil.isNotNullText(UserSession.getInstance().getNickName())) {
-            nickname = UserSession.getInstance().getNickName();
+        if (StringUtil.isNotEmpty(UserSession.getInstance().getNickname())
+                && StringUtil.isNotNullText(UserSession.getInstance().getNickname())) {
+            nickname = UserSession.getInstance().getNickname();
         }
         return nickname;
     }
 
     public String getPhotoUrl() {
-        return UserSession.getInstance().getPhotoUrl();// 用户头像网址
+        return UserSession.getInstance().getAvatarUrl();// 用户头像网址
     }
 
     public int getUserAge() {

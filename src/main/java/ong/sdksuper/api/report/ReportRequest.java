@@ -87,7 +87,7 @@ public class ReportRequest {
 
 			}
 		});
-		UserSession.clearSession();
+		UserSession.clear();
 	}
 
 	public static void checkLoginState() {
