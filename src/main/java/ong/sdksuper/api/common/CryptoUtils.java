@@ -12,7 +12,7 @@ public class CryptoUtils {
 
     public static String encodeString(String value) {
         if(StringUtil.isNotEmpty(value)){
-            return toHexString(value.getBytes());
+            return toBase64(value.getBytes());
         }
         return value;
     }
@@ -65,12 +65,12 @@ public class CryptoUtils {
      * 生成定长随机数
      */
     public static String randomDigits(int length) {
-        char[] numbersAndLetters = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
+        char[] digits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
         char[] rands = new char[length];
         Random random = new Random();
         for (int i = 0; i < length; i++) {
             rands[i] = (char) (random.nextInt(9) + 65);
-            rands[i] = numbersAndLetters[random.nextInt(10)];
+            rands[i] = digits[random.nextInt(10)];
         }
         String returnStr = new String(rands);
         LogUtil.logInfo("returnStr", returnStr);
@@ -87,17 +87,17 @@ public class CryptoUtils {
             String salt = randomDigits(16);
             String receive = "1236547887654123";
 
-            URLEncoder.encode(toHexString(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
-            URLEncoder.encode(toHexString(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
-            URLEncoder.encode(toHexString(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
-            URLEncoder.encode(toHexString(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
-            URLEncoder.encode(toHexString(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
+            URLEncoder.encode(toBase64(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
+            URLEncoder.encode(toBase64(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
+            URLEncoder.encode(toBase64(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
+            URLEncoder.encode(toBase64(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
+            URLEncoder.encode(toBase64(AesCipher.encryptAes(content, randomDigits(32), randomDigits(16))), "utf-8");
 
             //以salt在拼接串中的位置截取前缀作为iv
             String ivStr = (receive + salt).substring(0, (receive + salt).indexOf(salt));
 
             //把拼接好的密钥与盐值作为参数，放在url加密后转码URL Encode
-            String sign = URLEncoder.encode(toHexString(AesCipher.encryptAes(content, keyStr, ivStr)), "utf-8");
+            String sign = URLEncoder.encode(toBase64(AesCipher.encryptAes(content, keyStr, ivStr)), "utf-8");
 
             return sign;
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class CryptoUtils {
         }
     }
 
-    public static String toHexString(final byte[] bytes) {
+    public static String toBase64(final byte[] bytes) {
         return Base64Encoder.encode(bytes);
     }
 }

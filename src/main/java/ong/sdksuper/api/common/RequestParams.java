@@ -59,7 +59,7 @@ public class RequestParams {
     }
 
     public static String getSid() {
-        String sid = new SidProvider(AppContext.getContext()).getSid().toString();
+        String sid = new SidProvider(AppContext.getContext()).getSid();
         if (StringUtil.isEmpty(sid) || StringUtil.isBlank(sid)) {
             return getDeviceUuid();
         } else {
@@ -120,8 +120,7 @@ public class RequestParams {
      * 获取伪Imei
      */
     public static String getPseudoImei() {
-        String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-        return m_szDevIDShort;
+        return "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
     }
 
 

@@ -35,7 +35,7 @@ public class TMSDKSuper {
 	private int heartbeatInterval = 5 * 60 * 1000;// 5分钟
 
 	// 心跳消息标识
-	private static int heartbeatWhat = 6617301;
+	private static final int heartbeatWhat = 6617301;
 
 	Handler messageHandler = new Handler() {
 		@Override
@@ -52,7 +52,7 @@ public class TMSDKSuper {
 				break;
 			}
 			// 每5分钟上报一次心跳
-			case 6617301: {
+			case heartbeatWhat: {
 				if (getInstance().isLogined()) {
 					ReportRequest.checkLoginState();
 					messageHandler.removeMessages(heartbeatWhat);
@@ -97,14 +97,14 @@ public class TMSDKSuper {
 	 *            运行上下文
 	 * @param orientation
 	 *            横竖屏
-	 * @param l
+	 * @param listener
 	 *            调用回调
 	 * @param autoFillParams
 	 *            为false时支付参数由SDK填充
 	 */
 
 	public void init(Context context, int channelId, String appName,
-			int orientation, TMSDKSuperSDKListener l, boolean autoFillParams) {
+			int orientation, TMSDKSuperSDKListener listener, boolean autoFillParams) {
 
 		this.context = context;		
 		String packageName = context.getApplicationContext().getPackageName();
@@ -118,7 +118,7 @@ public class TMSDKSuper {
 		ApiConfig.getInstance().setAppSecret(
 				KeyUtil.decode("", 0, AppContext.getAppSecret(context)));
 		SdkHelperLocator.getInstance().init(context, channelId, appName,
-				orientation, l);
+				orientation, listener);
 
 		// 在主线程上报启动信息
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -133,10 +133,10 @@ public class TMSDKSuper {
 		});
 		this.autoFillParams = autoFillParams;
 	}
-	public void requestData(Context context, int channelId,String appName, int orientation, TMSDKSuperSDKListener l){
+	public void requestData(Context context, int channelId,String appName, int orientation, TMSDKSuperSDKListener listener){
 		this.context = context;
 		SdkHelperLocator.getInstance()
-				.init(context, channelId, appName, orientation, l);			
+				.init(context, channelId, appName, orientation, listener);			
 		String packageName = context.getApplicationContext().getPackageName();
 		UserSession.getInstance().setPackageName(packageName);
 		// 在主线程上报启动信息
@@ -151,8 +151,8 @@ public class TMSDKSuper {
 		});
 	}
 
-	public void isDebug(Boolean bol){
-		UserSession.getInstance().setDebugMode(bol);
+	public void isDebug(Boolean debug){
+		UserSession.getInstance().setDebugMode(debug);
 		
 	}
 
@@ -280,8 +280,8 @@ public class TMSDKSuper {
 		ReportRequest.requestPayOrder(context, params);
 	}
 
-	public void setSDKListener(TMSDKSuperSDKListener l) {
-		SdkHelperLocator.getInstance().setListener(l);
+	public void setSDKListener(TMSDKSuperSDKListener listener) {
+		SdkHelperLocator.getInstance().setListener(listener);
 	}
 
 	/**
@@ -339,8 +339,8 @@ public class TMSDKSuper {
 
 				}
 			}, 0, 3000);
-			Timer timer1 = new Timer();
-			timer1.schedule(new TimerTask() {
+			Timer cancelTimer = new Timer();
+			cancelTimer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {

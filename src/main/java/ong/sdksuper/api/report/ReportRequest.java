@@ -356,18 +356,18 @@ public class ReportRequest {
 		} else {
 			str = allLow + allUpcase + allNumber;
 		}
-		int ii = str.length();
+		int charCount = str.length();
 		String result = "";
 		// 直到结果中至少包含两个数字为止
 		while (check) {
 			result = "";
 			int sum = 0;
 			for (int i = 0; i < length; i++) {
-				int $index = (int) Math.floor(Math.random() * ii);
-				char $char = str.charAt($index);
-				if ($char >= '0' && $char <= '9')
+				int index = (int) Math.floor(Math.random() * charCount);
+				char c = str.charAt(index);
+				if (c >= '0' && c <= '9')
 					sum++;
-				result += str.charAt($index);
+				result += str.charAt(index);
 			}
 			if (sum >= 2)
 				check = false;

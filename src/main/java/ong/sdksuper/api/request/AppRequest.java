@@ -5,8 +5,6 @@ import android.content.Context;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import ong.sdksuper.api.common.AppContext;
 import ong.sdksuper.api.common.KeyUtil;
@@ -24,11 +22,11 @@ public class AppRequest {
     static String appId = "0";
     static int serverPort = 0;
     public static void post(Context context, String url, HttpParams params, final RequestCallback callback) {
-        if (!NetworkUtil.isNetworkAvailable(ong.sdksuper.api.common.AppContext.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
             callback.onFail();
             return;
         }
-        ( (PostRequest) ((PostRequest) ( (PostRequest) ((PostRequest) OkGo.post(url).removeAllHeaders()).removeAllParams()).headers("User-Agent1", RequestParams.getEncodedParams())).params(params))
+        OkGo.<String>post(url).removeAllHeaders().removeAllParams().headers("User-Agent1", RequestParams.getEncodedParams()).params(params)
                 .execute(new DialogCallback(context) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -81,11 +79,11 @@ public class AppRequest {
 
 
     public static void get(Context context, String url, HttpParams params, final RequestCallback callback) {
-        if (!NetworkUtil.isNetworkAvailable(ong.sdksuper.api.common.AppContext.getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
             callback.onFail();
             return;
         }
-        ( (GetRequest) ((GetRequest) ( (GetRequest) ((GetRequest) OkGo.get(url).removeAllHeaders()).removeAllParams()).headers("User-Agent1", RequestParams.getEncodedParams())).params(params))
+        OkGo.<String>get(url).removeAllHeaders().removeAllParams().headers("User-Agent1", RequestParams.getEncodedParams()).params(params)
                 .execute(new DialogCallback(context) {
                     @Override
                     public void onSuccess(Response<String> response) {

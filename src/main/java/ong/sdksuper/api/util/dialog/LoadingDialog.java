@@ -16,7 +16,6 @@ public class LoadingDialog extends Dialog {
     public LoadingDialog(Context context, final boolean cancelable) {
         super(context,context.getResources().getIdentifier("NiuSuperstyle_FloatDialog", "style", context.getPackageName()));
         this.context = context;
-        this.message = message;
         this.cancelable = cancelable;
     }
 

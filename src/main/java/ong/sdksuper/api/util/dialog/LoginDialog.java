@@ -39,7 +39,7 @@ public class LoginDialog extends Dialog {
             this.dismiss();
         }
     }
-    Button googleButton;;
+    Button googleButton;
     Button facebookButton;
     ImageView closeButton;
     OptionListener listener;
@@ -48,9 +48,9 @@ public class LoginDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(context.getResources().getIdentifier("niu_super_login_dialog", "layout", context
                 .getPackageName()));
-        googleButton= (Button) this.findViewById(context.getResources().getIdentifier("tianma_google_btn","id",context.getPackageName()));
-        facebookButton= (Button) this.findViewById(context.getResources().getIdentifier("tianma_facebook_btn","id",context.getPackageName()));
-        closeButton= (ImageView) this.findViewById(context.getResources().getIdentifier("imv_close","id",context.getPackageName()));
+        googleButton= this.findViewById(context.getResources().getIdentifier("tianma_google_btn","id",context.getPackageName()));
+        facebookButton= this.findViewById(context.getResources().getIdentifier("tianma_facebook_btn","id",context.getPackageName()));
+        closeButton= this.findViewById(context.getResources().getIdentifier("imv_close","id",context.getPackageName()));
         // Icons are sized from button heights, which read 0 until layout has run, so sizing is
         // posted as a delayed message instead of done here.
         handler.sendEmptyMessageDelayed(0,10);
@@ -83,15 +83,15 @@ public class LoginDialog extends Dialog {
 
         @Override
         public void handleMessage(Message msg) {
-            Drawable drawable= context.getResources().getDrawable(context.getResources().getIdentifier("googleg_standard_color_18","drawable",context.getPackageName()));
+            Drawable googleIcon= context.getResources().getDrawable(context.getResources().getIdentifier("googleg_standard_color_18","drawable",context.getPackageName()));
             // setCompoundDrawables draws with the bounds already set, so they must be set first.
             // The icon is square at half the button height: a 96 px button gets a 48×48 icon.
-            drawable.setBounds( 0, 0, googleButton.getHeight()/2, googleButton.getHeight()/2);
-            googleButton.setCompoundDrawables(drawable, null, null, null);
+            googleIcon.setBounds( 0, 0, googleButton.getHeight()/2, googleButton.getHeight()/2);
+            googleButton.setCompoundDrawables(googleIcon, null, null, null);
 
-            Drawable drawable1= context.getResources().getDrawable(context.getResources().getIdentifier("com_facebook_button_icon","drawable",context.getPackageName()));
-            drawable1.setBounds( 0, 0, facebookButton.getHeight()/2, facebookButton.getHeight()/2);
-            facebookButton.setCompoundDrawables(drawable1, null, null, null);
+            Drawable facebookIcon= context.getResources().getDrawable(context.getResources().getIdentifier("com_facebook_button_icon","drawable",context.getPackageName()));
+            facebookIcon.setBounds( 0, 0, facebookButton.getHeight()/2, facebookButton.getHeight()/2);
+            facebookButton.setCompoundDrawables(facebookIcon, null, null, null);
         }
     };
     /**

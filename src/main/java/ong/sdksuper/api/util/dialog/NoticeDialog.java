@@ -63,9 +63,9 @@ public class NoticeDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppContext.getLayoutId("niu_super_notice_dialog"));
-        titleView = (TextView) findViewById(AppContext.getViewId("niusuper_viewid_mTitleView_view_notice"));
-        closeButton = (ImageButton) findViewById(AppContext.getViewId("niusuper_viewid_mCloseView_view_notice"));
-        webView = (WebView) findViewById(AppContext.getViewId("niusuper_viewid_web_container"));
+        titleView = findViewById(AppContext.getViewId("niusuper_viewid_mTitleView_view_notice"));
+        closeButton = findViewById(AppContext.getViewId("niusuper_viewid_mCloseView_view_notice"));
+        webView = findViewById(AppContext.getViewId("niusuper_viewid_web_container"));
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class NoticeDialog extends Dialog {
         webView.setWebChromeClient(chromeClient);
         // Without a network the dialog shows a toast and closes at once; nothing is loaded.
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            AppContext.showToast((CharSequence) "公告无法显示，网络有问题");
+            AppContext.showToast("公告无法显示，网络有问题");
             dismiss();
         } else {
             HashMap<String, String> map = new HashMap<>();

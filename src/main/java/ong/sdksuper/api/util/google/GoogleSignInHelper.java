@@ -19,17 +19,17 @@ import com.google.android.gms.common.api.ApiException;
  */
 public class GoogleSignInHelper {
 
-    private static final String TAG = "a";
+    private static final String TAG = "GoogleSignInHelper";
 
     /**
      * <用于登录google>
      *
      * @param activity
      */
-    public static void signIn(Activity activity,String mYourGoogleKey,int mode) {
+    public static void signIn(Activity activity,String webClientId,int requestCode) {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
 
-                .requestIdToken(mYourGoogleKey)
+                .requestIdToken(webClientId)
                 .requestEmail()
 
                 .build();
@@ -37,22 +37,22 @@ public class GoogleSignInHelper {
         Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
 
 
-        // mode is the request code; the caller must route the matching result to
+        // The caller must route the matching result to
         // handleActivityResult.
-        activity.startActivityForResult(signInIntent, mode);
+        activity.startActivityForResult(signInIntent, requestCode);
     }
 
     /**
      * <用于处理登录返回结果>
      *
-     * @param resultCode
+     * @param requestCode
      * @param data
      */
-    public static void handleActivityResult(int resultCode,Intent data,int result,SignInCallback callback) {
+    public static void handleActivityResult(int requestCode,Intent data,int signInRequestCode,SignInCallback callback) {
 
 
-        // When resultCode differs from the expected result, the callback is never called.
-        if (resultCode == result) {
+        // When requestCode differs from signInRequestCode, the callback is never called.
+        if (requestCode == signInRequestCode) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             handleSignInResult(task, callback);
@@ -89,11 +89,11 @@ public class GoogleSignInHelper {
     /**
      * context is cast to Activity, so any other Context throws ClassCastException.
      */
-    public static void signOut(Context context,String mYourGoogleKey,SignOutCallback callback) {
+    public static void signOut(Context context,String webClientId,SignOutCallback callback) {
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             
-                .requestIdToken(mYourGoogleKey)
+                .requestIdToken(webClientId)
                 .requestEmail()
                 
                 .build();

@@ -134,17 +134,17 @@ public class SdkHelper {
      * Facebook callback manager that onActivityResult relies on. The login channel starts as
      * "google", so a logout before any login goes through Google sign-out.
      */
-    public void init(Context activity, int appId, String appKey, int gameId, TMSDKSuperSDKListener listener) {
-        AppContext.setContext(activity);
+    public void init(Context context, int appId, String appKey, int gameId, TMSDKSuperSDKListener listener) {
+        AppContext.setContext(context);
         this.listener = listener;
         SdkHelper.gameId = gameId;
         UserSession.getInstance().setAppId(appId);
         UserSession.getInstance().setAppKey(appKey);
         UserSession.getInstance().setLoginChannel("google");
         UserSession.getInstance().setDebugMode(true);
-        ReportRequest.checkUpdate(activity);
+        ReportRequest.checkUpdate(context);
         webClientId = AppContext.getStringByName("default_web_client_id");
-        initGoogleBilling(activity);
+        initGoogleBilling(context);
         //init facebook
         initFacebookLogin();
     }
@@ -365,7 +365,7 @@ public class SdkHelper {
 
     /**
      * If the last channel is "google", sign-in starts directly. If it is "facebook" and a current
-     * access token exists with K() false, the profile is fetched without any UI. Anything else
+     * access token exists and has not expired, the profile is fetched without any UI. Anything else
      * shows the chooser.
      */
     public void login(final Context context) {
@@ -610,10 +610,10 @@ public class SdkHelper {
                     // Owned subscriptions are reported to the server before the query result is
                     // checked. This means every pay attempt also re-reports subscription state.
                     if (inventory.getAllPurchases().size() > 0) {
-                        for (Purchase allPurchases : inventory.getAllPurchases()) {
-                            if (allPurchases.getItemType().equals("subs")) {
-                                LogUtil.i("QueryInventory", " ===== " + allPurchases.getOriginalJson());
-                                reportSubscriptionPurchase(context, allPurchases);
+                        for (Purchase purchase : inventory.getAllPurchases()) {
+                            if (purchase.getItemType().equals("subs")) {
+                                LogUtil.i("QueryInventory", " ===== " + purchase.getOriginalJson());
+                                reportSubscriptionPurchase(context, purchase);
                             }
                         }
                     }
@@ -672,8 +672,7 @@ public class SdkHelper {
      */
     private void buyProduct(final Context mContext, final String productId, final String niuOrderId) {
         try {
-            String productToBuy = productId;
-            billingHelper.launchPurchaseFlow((Activity) mContext, productToBuy, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
+            billingHelper.launchPurchaseFlow((Activity) mContext, productId, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
                 @Override
                 public void onPurchaseFinished(BillingResult result, Purchase purchase) {
                     if (result.isFailure()) {
@@ -705,8 +704,7 @@ public class SdkHelper {
      */
     private void buySubProduct(final Context mContext, final String productId, final String niuOrderId) {
         try {
-            String productToBuy = productId;
-            billingHelper.launchSubscriptionPurchaseFlow((Activity) mContext, productToBuy, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
+            billingHelper.launchSubscriptionPurchaseFlow((Activity) mContext, productId, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
                 @Override
                 public void onPurchaseFinished(BillingResult result, Purchase purchase) {
                     if (result.isFailure()) {
@@ -741,10 +739,10 @@ public class SdkHelper {
                     @Override
                     public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
                         if (inventory.getAllPurchases().size() > 0) {
-                            for (Purchase allPurchases : inventory.getAllPurchases()) {
-                                if (allPurchases.getItemType().equals("subs")) {
-                                    LogUtil.i("QueryInventory", " ===== " + allPurchases.getOriginalJson());
-                                    reportSubscriptionPurchase(mContext, allPurchases);
+                            for (Purchase purchase : inventory.getAllPurchases()) {
+                                if (purchase.getItemType().equals("subs")) {
+                                    LogUtil.i("QueryInventory", " ===== " + purchase.getOriginalJson());
+                                    reportSubscriptionPurchase(mContext, purchase);
                                 }
                             }
                         }
@@ -796,10 +794,10 @@ public class SdkHelper {
      * be set before any of these methods run. The message travels in the bundle under
      * "supersdkmsg".
      */
-    private void notifyListener(int num, String msg) {
+    private void notifyListener(int code, String msg) {
         Bundle bundle = new Bundle();
         bundle.putString("supersdkmsg", msg);
-        SdkHelper.getInstance().listener.finishProcess(num, bundle);
+        SdkHelper.getInstance().listener.finishProcess(code, bundle);
     }
 
 }
