@@ -15,7 +15,7 @@ public class NiuSuperBaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置界面成方向
-        screenOrientation = SdkHelperLocator.getInstance().getGameId();
+        screenOrientation = SdkHelperLocator.getInstance().getScreenOrientation();
         setRequestedOrientation(screenOrientation);
         // 设置全屏
         requestWindowFeature(Window.FEATURE_NO_TITLE);

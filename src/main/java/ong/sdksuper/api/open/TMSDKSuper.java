@@ -103,7 +103,7 @@ public class TMSDKSuper {
 	 *            为false时支付参数由SDK填充
 	 */
 
-	public void init(Context context, int channelId, String appName,
+	public void init(Context context, int appId, String appKey,
 			int orientation, TMSDKSuperSDKListener listener, boolean autoFillParams) {
 
 		this.context = context;		
@@ -117,7 +117,7 @@ public class TMSDKSuper {
 				KeyUtil.decode("", 0, AppContext.getAppKey(context)));
 		ApiConfig.getInstance().setAppSecret(
 				KeyUtil.decode("", 0, AppContext.getAppSecret(context)));
-		SdkHelperLocator.getInstance().init(context, channelId, appName,
+		SdkHelperLocator.getInstance().init(context, appId, appKey,
 				orientation, listener);
 
 		// 在主线程上报启动信息
@@ -133,10 +133,10 @@ public class TMSDKSuper {
 		});
 		this.autoFillParams = autoFillParams;
 	}
-	public void requestData(Context context, int channelId,String appName, int orientation, TMSDKSuperSDKListener listener){
+	public void requestData(Context context, int appId,String appKey, int orientation, TMSDKSuperSDKListener listener){
 		this.context = context;
 		SdkHelperLocator.getInstance()
-				.init(context, channelId, appName, orientation, listener);			
+				.init(context, appId, appKey, orientation, listener);			
 		String packageName = context.getApplicationContext().getPackageName();
 		UserSession.getInstance().setPackageName(packageName);
 		// 在主线程上报启动信息

@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 public class SdkHelper {
     private static SdkHelper instance;
-    private static int gameId;
+    private static int screenOrientation;
     /**
      * Both request codes route results in onActivityResult. They must stay distinct from each
      * other and from any codes the host activity uses.
@@ -134,10 +134,10 @@ public class SdkHelper {
      * Facebook callback manager that onActivityResult relies on. The login channel starts as
      * "google", so a logout before any login goes through Google sign-out.
      */
-    public void init(Context context, int appId, String appKey, int gameId, TMSDKSuperSDKListener listener) {
+    public void init(Context context, int appId, String appKey, int screenOrientation, TMSDKSuperSDKListener listener) {
         AppContext.setContext(context);
         this.listener = listener;
-        SdkHelper.gameId = gameId;
+        SdkHelper.screenOrientation = screenOrientation;
         UserSession.getInstance().setAppId(appId);
         UserSession.getInstance().setAppKey(appKey);
         UserSession.getInstance().setLoginChannel("google");
@@ -269,8 +269,8 @@ public class SdkHelper {
         return false;
     }
 
-    public int getGameId() {
-        return gameId;
+    public int getScreenOrientation() {
+        return screenOrientation;
     }
 
     /**
