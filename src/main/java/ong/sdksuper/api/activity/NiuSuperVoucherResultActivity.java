@@ -52,7 +52,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
         } else if (resultType == 1) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_success"));
             descText.setText(AppContext.getStringId("niu_super_toast_pay_result_success_desc"));
-            SdkHelperLocator.getInstance().showCustomMessage(getString(AppContext.getStringId("niu_super_toast_pay_result_success_desc")));
+            SdkHelperLocator.getInstance().notifyPaySuccess(getString(AppContext.getStringId("niu_super_toast_pay_result_success_desc")));
         } else if (resultType == 0) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_failed"));
             descText.setText(getString(AppContext.getStringId("niu_super_toast_pay_result_failed_des")) + extraMessage);

@@ -39,6 +39,7 @@ import ong.sdksuper.api.open.NiuSuperSDKAuthListener;
 import ong.sdksuper.api.open.NiuSuperUpLoadData;
 import ong.sdksuper.api.open.TMSDKSuper;
 import ong.sdksuper.api.open.TMSDKSuperPayParams;
+import ong.sdksuper.api.open.TMSDKSuperSDKCode;
 import ong.sdksuper.api.open.TMSDKSuperSDKListener;
 import ong.sdksuper.api.report.ReportRequest;
 import ong.sdksuper.api.request.AppRequest;
@@ -282,21 +283,21 @@ public class SdkHelper {
     }
 
     public void notifyPayFailed(String message) {
-        notifyListener(100013, message);
+        notifyListener(TMSDKSuperSDKCode.PAYFAILED, message);
     }
 
     /**
      * Clearing the saved channel makes the next login() show the chooser instead of retrying the
-     * same provider. Code 100009 is also used by onLoginFailed.
+     * same provider. LOGINFAILED is also sent by onLoginFailed.
      */
     public void onLoginError(String message) {
         PrefsStore.getInstance().putString(loginChannelKey, "");
-        notifyListener(100009, message);
+        notifyListener(TMSDKSuperSDKCode.LOGINFAILED, message);
     }
 
     public void onLoginFailed() {
         PrefsStore.getInstance().putString(loginChannelKey, "");
-        notifyListener(100009, AppContext.getString(
+        notifyListener(TMSDKSuperSDKCode.LOGINFAILED, AppContext.getString(
                 AppContext.getIdentifier("niu_super_toast_login_failed")));
     }
 
@@ -332,7 +333,7 @@ public class SdkHelper {
     public void onLogoutSuccess() {
         ReportRequest.uploadLogoutInfo();
         UserSession.clear();
-        notifyListener(100001,
+        notifyListener(TMSDKSuperSDKCode.LOGOUTSUCCESS,
                 AppContext.getString(
                         AppContext.getIdentifier("niu_super_toast_logout_success")));
     }
@@ -343,23 +344,23 @@ public class SdkHelper {
     }
 
     public void showInitSuccessToast() {
-        notifyListener(100005,
+        notifyListener(TMSDKSuperSDKCode.INITCOMPLETE,
                 AppContext.getString(
                         AppContext.getIdentifier("niu_super_toast_init_success")));
     }
 
-    public void showCustomMessage(String message) {
-        notifyListener(100003, message);
+    public void notifyPaySuccess(String message) {
+        notifyListener(TMSDKSuperSDKCode.PAYSUCCESS, message);
     }
 
     public void showLoginSuccessToast() {
-        notifyListener(100000,
+        notifyListener(TMSDKSuperSDKCode.LOGINSUCCESS,
                 AppContext.getString(AppContext.getIdentifier("niu_super_toast_login_sucess")));
         ReportRequest.uploadLoginInfo();
     }
 
     public void showGoBackGameToast() {
-        notifyListener(100012,
+        notifyListener(TMSDKSuperSDKCode.GOBACKGAME,
                 AppContext.getString(AppContext.getIdentifier("niu_super_toast_gobackgame")));
     }
 
@@ -585,7 +586,7 @@ public class SdkHelper {
 
     /**
      * Posts to the main looper so the purchase flow and the listener run on the UI thread. A false
-     * status skips Google Play and reports message as a pay failure, code 100013.
+     * status skips Google Play and reports message as a pay failure.
      */
     public void payOnMainThread(final Context context, final TMSDKSuperPayParams payParams, final boolean status, final String message) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -682,13 +683,13 @@ public class SdkHelper {
                     }
                     LogUtil.d("buyProduct", "Purchase successful.");
                     // Only a purchase of the requested product is verified. The game then receives
-                    // niuOrderId through showCustomMessage with code 100003. A purchase of a
+                    // niuOrderId through notifyPaySuccess. A purchase of a
                     // different product produces no notification.
                     if (purchase.getSku().equals(productId)) {
                         LogUtil.d("buyProduct", "Purchase is gas. Starting gas consumption.");
                         LogUtil.i("buyProduct", "充值成功:" + purchase.getSku() + " : " + purchase.getOriginalJson());
                         verifyInAppPurchase(mContext, purchase);
-                        showCustomMessage(niuOrderId);
+                        notifyPaySuccess(niuOrderId);
                     }
                 }
             }, niuOrderId);
@@ -717,7 +718,7 @@ public class SdkHelper {
                         LogUtil.d("buySubProduct", "Purchase is gas. Starting gas consumption.");
                         LogUtil.i("buySubProduct", "充值成功:" + purchase.getSku() + " : " + purchase.getOriginalJson());
                         reportSubscriptionPurchase(mContext, purchase);
-                        showCustomMessage(niuOrderId);
+                        notifyPaySuccess(niuOrderId);
                     }
                 }
             }, niuOrderId);
