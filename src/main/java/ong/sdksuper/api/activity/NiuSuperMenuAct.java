@@ -51,7 +51,7 @@ public class NiuSuperMenuAct extends NiuSuperBaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkHelperLocator.getInstance().showGoBackGameToast();
+                SdkHelperLocator.getInstance().notifyGoBackGame();
                 NiuSuperMenuAct.this.finish();
             }
         });

@@ -61,7 +61,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
         gotoGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkHelperLocator.getInstance().showGoBackGameToast();
+                SdkHelperLocator.getInstance().notifyGoBackGame();
                 finish();
             }
         });

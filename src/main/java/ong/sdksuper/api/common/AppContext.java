@@ -109,8 +109,8 @@ public class AppContext {
     /**
      * 按名称获取资源 id
      */
-    public static int getIdentifier(String identifierName) {
-        return StringUtil.findStringId(getContext(), getContext().getPackageName(), identifierName);
+    public static int getStringId(String stringName) {
+        return StringUtil.findStringId(getContext(), getContext().getPackageName(), stringName);
     }
 
     /**
@@ -218,15 +218,11 @@ public class AppContext {
     }
 
     public static String getStringByName(String stringName) {
-        return getContext().getString(getIdentifier(stringName));
+        return getContext().getString(getStringId(stringName));
     }
 
     public static String getChannel(final Context context, String name) {
         return StringUtil.getMetaData(context, name);
-    }
-
-    public static int getStringId(String stringName) {
-        return getIdentifier(stringName);
     }
 
     public static String getAppId(final Context context) {

@@ -57,20 +57,20 @@ public class AppRequest {
     private static JSONObject parseResponse(String result) {
 
         if (StringUtil.isEmpty(result)) {
-            return buildErrorResult(AppContext.getString(AppContext.getIdentifier("niu_super_hint_http_request_fail")));
+            return buildErrorResult(AppContext.getString(AppContext.getStringId("niu_super_hint_http_request_fail")));
         } else if (!useLocalParse) {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(result);
             } catch (Exception e) {
                 e.printStackTrace();
-                jsonObject = buildErrorResult(AppContext.getString(AppContext.getIdentifier("niu_super_hint_http_request_fail")));
+                jsonObject = buildErrorResult(AppContext.getString(AppContext.getStringId("niu_super_hint_http_request_fail")));
             }
             return jsonObject;
         } else {
             JSONObject resParams = KeyUtil.decryptResponse(appId, serverPort, result);
             if (StringUtil.isEmpty(resParams)) {
-                return buildErrorResult(AppContext.getString(AppContext.getIdentifier("niu_super_hint_http_request_fail")));
+                return buildErrorResult(AppContext.getString(AppContext.getStringId("niu_super_hint_http_request_fail")));
             }
 
             return resParams;

@@ -298,7 +298,7 @@ public class SdkHelper {
     public void onLoginFailed() {
         PrefsStore.getInstance().putString(loginChannelKey, "");
         notifyListener(TMSDKSuperSDKCode.LOGINFAILED, AppContext.getString(
-                AppContext.getIdentifier("niu_super_toast_login_failed")));
+                AppContext.getStringId("niu_super_toast_login_failed")));
     }
 
     /**
@@ -315,7 +315,7 @@ public class SdkHelper {
         UserSession.getInstance().setEmail(email);
         UserSession.getInstance().setLoginChannel(channel);
         PrefsStore.getInstance().putString(loginChannelKey, channel);
-        showLoginSuccessToast();
+        notifyLoginSuccess();
         // When the game does not fill role data itself, placeholders are taken from the account.
         // The role id is the uid and the level is "1". The server id is the app id as text, so app
         // id 1001 gives "1001", and the server name is the app name.
@@ -335,33 +335,33 @@ public class SdkHelper {
         UserSession.clear();
         notifyListener(TMSDKSuperSDKCode.LOGOUTSUCCESS,
                 AppContext.getString(
-                        AppContext.getIdentifier("niu_super_toast_logout_success")));
+                        AppContext.getStringId("niu_super_toast_logout_success")));
     }
 
     public void startGame() {
-        showInitSuccessToast();
+        notifyInitComplete();
         LogUtil.i("SDK初始化", "initSuccess-初始化成功");
     }
 
-    public void showInitSuccessToast() {
+    public void notifyInitComplete() {
         notifyListener(TMSDKSuperSDKCode.INITCOMPLETE,
                 AppContext.getString(
-                        AppContext.getIdentifier("niu_super_toast_init_success")));
+                        AppContext.getStringId("niu_super_toast_init_success")));
     }
 
     public void notifyPaySuccess(String message) {
         notifyListener(TMSDKSuperSDKCode.PAYSUCCESS, message);
     }
 
-    public void showLoginSuccessToast() {
+    public void notifyLoginSuccess() {
         notifyListener(TMSDKSuperSDKCode.LOGINSUCCESS,
-                AppContext.getString(AppContext.getIdentifier("niu_super_toast_login_sucess")));
+                AppContext.getString(AppContext.getStringId("niu_super_toast_login_sucess")));
         ReportRequest.uploadLoginInfo();
     }
 
-    public void showGoBackGameToast() {
+    public void notifyGoBackGame() {
         notifyListener(TMSDKSuperSDKCode.GOBACKGAME,
-                AppContext.getString(AppContext.getIdentifier("niu_super_toast_gobackgame")));
+                AppContext.getString(AppContext.getStringId("niu_super_toast_gobackgame")));
     }
 
     /**
