@@ -38,10 +38,10 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
     }
 
     private void initViews() {
-        titleText = findViewById(AppContext.getStyleId("mTitleView_niusuper_view_pay_result"));
-        descText = findViewById(AppContext.getStyleId("niusuper_view_pay_result_desc"));
+        titleText = findViewById(AppContext.getViewId("mTitleView_niusuper_view_pay_result"));
+        descText = findViewById(AppContext.getViewId("niusuper_view_pay_result_desc"));
 
-        gotoGameButton = findViewById(AppContext.getStyleId("niusuper_btn_pay_success_result_goto_game"));
+        gotoGameButton = findViewById(AppContext.getViewId("niusuper_btn_pay_success_result_goto_game"));
         if (resultType == 3) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_unknown"));
             descText.setText(AppContext.getStringId("niu_super_toast_pay_result_receive_parame_exception"));
@@ -52,7 +52,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
         } else if (resultType == 1) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_success"));
             descText.setText(AppContext.getStringId("niu_super_toast_pay_result_success_desc"));
-            SdkHelperLocator.getInstance().showCustomMessage(getString(AppContext.getStringId("niu_super_toast_pay_result_success_desc")));
+            SdkHelperLocator.getInstance().notifyPaySuccess(getString(AppContext.getStringId("niu_super_toast_pay_result_success_desc")));
         } else if (resultType == 0) {
             titleText.setText(AppContext.getStringId("niu_super_toast_pay_result_failed"));
             descText.setText(getString(AppContext.getStringId("niu_super_toast_pay_result_failed_des")) + extraMessage);
@@ -61,7 +61,7 @@ public class NiuSuperVoucherResultActivity extends NiuSuperBaseActivity {
         gotoGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkHelperLocator.getInstance().showGoBackGameToast();
+                SdkHelperLocator.getInstance().notifyGoBackGame();
                 finish();
             }
         });

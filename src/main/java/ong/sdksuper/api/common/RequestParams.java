@@ -22,7 +22,7 @@ public class RequestParams {
     public static String buildParams() {
         ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        String timestamp = getNetworkId();
+        String timestamp = getTimestamp();
         StringBuilder paramsBuilder = new StringBuilder()
                 .append("sid=").append(getSid()).append("&")
                 .append("sid2=").append(getDeviceUuid())
@@ -30,7 +30,7 @@ public class RequestParams {
                 .append("&imei=").append(DeviceIds.getImei())
                 .append("&androidid=").append(DeviceIds.getAndroidId())
                 .append("&net=").append(info != null ? "wifi".equalsIgnoreCase(info.getTypeName()) ? "1" : "2" : "") //是否wifi
-                .append("&mac=").append(AppContext.getMacAddress2())
+                .append("&mac=").append(AppContext.getMacAddress())
                 .append("&osver=").append(Build.VERSION.RELEASE)
                 .append("&sdk_ver=").append("1.2020.04.12")
                 .append("&device_model=").append(Build.MODEL)
@@ -45,23 +45,21 @@ public class RequestParams {
                 .append("&role_id=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getRoleId())?"":UserSession.getInstance().getRoleId()))
                 .append("&role_name=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getRoleName())?"":UserSession.getInstance().getRoleName()))
                 .append("&role_level=").append(StringUtil.isEmpty(UserSession.getInstance().getRoleLevel())?"":UserSession.getInstance().getRoleLevel())
-                .append("&area_server_id=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getAreaServerId())?"":UserSession.getInstance().getAreaServerId()))
-                .append("&area_server_name=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getAreaServerName()) ? "" : UserSession.getInstance().getAreaServerName()))
+                .append("&area_server_id=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getServerId())?"":UserSession.getInstance().getServerId()))
+                .append("&area_server_name=").append(CryptoUtils.urlEncode(StringUtil.isEmpty(UserSession.getInstance().getServerName()) ? "" : UserSession.getInstance().getServerName()))
                 .append("&system=").append("Android")
                 .append("&isemulator=").append(AppContext.getEmulatorFlag())
                 .append("&timestamp=").append(timestamp)
-                .append("&safety=").append(SignUtil.sign(UserSession.getInstance().getAppId() + UserSession.getInstance().getChannel() + AppContext.getMacAddress2() + getSid() + timestamp + UserSession.getInstance().getAppKey()));
+                .append("&safety=").append(SignUtil.sign(UserSession.getInstance().getAppId() + UserSession.getInstance().getChannel() + AppContext.getMacAddress() + getSid() + timestamp + UserSession.getInstance().getAppKey()));
         return paramsBuilder.toString();
     }
 
-    public static String getNetworkId() {
-        String serial = null;
-        serial = StringUtil.currentTime();
-        return serial;
+    public static String getTimestamp() {
+        return StringUtil.currentTime();
     }
 
     public static String getSid() {
-        String sid = new SidProvider(AppContext.getContext()).getSid().toString();
+        String sid = new SidProvider(AppContext.getContext()).getSid();
         if (StringUtil.isEmpty(sid) || StringUtil.isBlank(sid)) {
             return getDeviceUuid();
         } else {
@@ -122,8 +120,7 @@ public class RequestParams {
      * 获取伪Imei
      */
     public static String getPseudoImei() {
-        String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-        return m_szDevIDShort;
+        return "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
     }
 
 

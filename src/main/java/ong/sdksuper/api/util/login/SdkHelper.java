@@ -39,6 +39,7 @@ import ong.sdksuper.api.open.NiuSuperSDKAuthListener;
 import ong.sdksuper.api.open.NiuSuperUpLoadData;
 import ong.sdksuper.api.open.TMSDKSuper;
 import ong.sdksuper.api.open.TMSDKSuperPayParams;
+import ong.sdksuper.api.open.TMSDKSuperSDKCode;
 import ong.sdksuper.api.open.TMSDKSuperSDKListener;
 import ong.sdksuper.api.report.ReportRequest;
 import ong.sdksuper.api.request.AppRequest;
@@ -61,7 +62,7 @@ import org.json.JSONObject;
  */
 public class SdkHelper {
     private static SdkHelper instance;
-    private static int gameId;
+    private static int screenOrientation;
     /**
      * Both request codes route results in onActivityResult. They must stay distinct from each
      * other and from any codes the host activity uses.
@@ -134,17 +135,17 @@ public class SdkHelper {
      * Facebook callback manager that onActivityResult relies on. The login channel starts as
      * "google", so a logout before any login goes through Google sign-out.
      */
-    public void init(Context activity, int appId, String appKey, int gameId, TMSDKSuperSDKListener listener) {
-        AppContext.setContext(activity);
+    public void init(Context context, int appId, String appKey, int screenOrientation, TMSDKSuperSDKListener listener) {
+        AppContext.setContext(context);
         this.listener = listener;
-        SdkHelper.gameId = gameId;
+        SdkHelper.screenOrientation = screenOrientation;
         UserSession.getInstance().setAppId(appId);
         UserSession.getInstance().setAppKey(appKey);
         UserSession.getInstance().setLoginChannel("google");
         UserSession.getInstance().setDebugMode(true);
-        ReportRequest.checkUpdate(activity);
+        ReportRequest.checkUpdate(context);
         webClientId = AppContext.getStringByName("default_web_client_id");
-        initGoogleBilling(activity);
+        initGoogleBilling(context);
         //init facebook
         initFacebookLogin();
     }
@@ -269,8 +270,8 @@ public class SdkHelper {
         return false;
     }
 
-    public int getGameId() {
-        return gameId;
+    public int getScreenOrientation() {
+        return screenOrientation;
     }
 
     /**
@@ -282,22 +283,22 @@ public class SdkHelper {
     }
 
     public void notifyPayFailed(String message) {
-        notifyListener(100013, message);
+        notifyListener(TMSDKSuperSDKCode.PAYFAILED, message);
     }
 
     /**
      * Clearing the saved channel makes the next login() show the chooser instead of retrying the
-     * same provider. Code 100009 is also used by onLoginFailed.
+     * same provider. LOGINFAILED is also sent by onLoginFailed.
      */
     public void onLoginError(String message) {
         PrefsStore.getInstance().putString(loginChannelKey, "");
-        notifyListener(100009, message);
+        notifyListener(TMSDKSuperSDKCode.LOGINFAILED, message);
     }
 
     public void onLoginFailed() {
         PrefsStore.getInstance().putString(loginChannelKey, "");
-        notifyListener(100009, AppContext.getString2(
-                AppContext.getIdentifier("niu_super_toast_login_failed")));
+        notifyListener(TMSDKSuperSDKCode.LOGINFAILED, AppContext.getString(
+                AppContext.getStringId("niu_super_toast_login_failed")));
     }
 
     /**
@@ -314,7 +315,7 @@ public class SdkHelper {
         UserSession.getInstance().setEmail(email);
         UserSession.getInstance().setLoginChannel(channel);
         PrefsStore.getInstance().putString(loginChannelKey, channel);
-        showLoginSuccessToast();
+        notifyLoginSuccess();
         // When the game does not fill role data itself, placeholders are taken from the account.
         // The role id is the uid and the level is "1". The server id is the app id as text, so app
         // id 1001 gives "1001", and the server name is the app name.
@@ -332,40 +333,40 @@ public class SdkHelper {
     public void onLogoutSuccess() {
         ReportRequest.uploadLogoutInfo();
         UserSession.clear();
-        notifyListener(100001,
-                AppContext.getString2(
-                        AppContext.getIdentifier("niu_super_toast_logout_success")));
+        notifyListener(TMSDKSuperSDKCode.LOGOUTSUCCESS,
+                AppContext.getString(
+                        AppContext.getStringId("niu_super_toast_logout_success")));
     }
 
     public void startGame() {
-        showInitSuccessToast();
+        notifyInitComplete();
         LogUtil.i("SDK初始化", "initSuccess-初始化成功");
     }
 
-    public void showInitSuccessToast() {
-        notifyListener(100005,
-                AppContext.getString2(
-                        AppContext.getIdentifier("niu_super_toast_init_success")));
+    public void notifyInitComplete() {
+        notifyListener(TMSDKSuperSDKCode.INITCOMPLETE,
+                AppContext.getString(
+                        AppContext.getStringId("niu_super_toast_init_success")));
     }
 
-    public void showCustomMessage(String message) {
-        notifyListener(100003, message);
+    public void notifyPaySuccess(String message) {
+        notifyListener(TMSDKSuperSDKCode.PAYSUCCESS, message);
     }
 
-    public void showLoginSuccessToast() {
-        notifyListener(100000,
-                AppContext.getString2(AppContext.getIdentifier("niu_super_toast_login_sucess")));
+    public void notifyLoginSuccess() {
+        notifyListener(TMSDKSuperSDKCode.LOGINSUCCESS,
+                AppContext.getString(AppContext.getStringId("niu_super_toast_login_sucess")));
         ReportRequest.uploadLoginInfo();
     }
 
-    public void showGoBackGameToast() {
-        notifyListener(100012,
-                AppContext.getString2(AppContext.getIdentifier("niu_super_toast_gobackgame")));
+    public void notifyGoBackGame() {
+        notifyListener(TMSDKSuperSDKCode.GOBACKGAME,
+                AppContext.getString(AppContext.getStringId("niu_super_toast_gobackgame")));
     }
 
     /**
      * If the last channel is "google", sign-in starts directly. If it is "facebook" and a current
-     * access token exists with K() false, the profile is fetched without any UI. Anything else
+     * access token exists and has not expired, the profile is fetched without any UI. Anything else
      * shows the chooser.
      */
     public void login(final Context context) {
@@ -512,7 +513,7 @@ public class SdkHelper {
      */
     private void verifyInAppPurchase(final Context mContext, final Purchase purchase) {
         HttpParams params = new HttpParams();
-        String timestamp = AppContext.getDeviceId();
+        String timestamp = AppContext.getTimestamp();
         params.put("appid", UserSession.getInstance().getAppId() + "");
         params.put("orderId", purchase.getOrderId());
         params.put("packageName", purchase.getPackageName());
@@ -585,7 +586,7 @@ public class SdkHelper {
 
     /**
      * Posts to the main looper so the purchase flow and the listener run on the UI thread. A false
-     * status skips Google Play and reports message as a pay failure, code 100013.
+     * status skips Google Play and reports message as a pay failure.
      */
     public void payOnMainThread(final Context context, final TMSDKSuperPayParams payParams, final boolean status, final String message) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -610,10 +611,10 @@ public class SdkHelper {
                     // Owned subscriptions are reported to the server before the query result is
                     // checked. This means every pay attempt also re-reports subscription state.
                     if (inventory.getAllPurchases().size() > 0) {
-                        for (Purchase allPurchases : inventory.getAllPurchases()) {
-                            if (allPurchases.getItemType().equals("subs")) {
-                                LogUtil.i("QueryInventory", " ===== " + allPurchases.getOriginalJson());
-                                reportSubscriptionPurchase(context, allPurchases);
+                        for (Purchase purchase : inventory.getAllPurchases()) {
+                            if (purchase.getItemType().equals("subs")) {
+                                LogUtil.i("QueryInventory", " ===== " + purchase.getOriginalJson());
+                                reportSubscriptionPurchase(context, purchase);
                             }
                         }
                     }
@@ -672,8 +673,7 @@ public class SdkHelper {
      */
     private void buyProduct(final Context mContext, final String productId, final String niuOrderId) {
         try {
-            String productToBuy = productId;
-            billingHelper.launchPurchaseFlow((Activity) mContext, productToBuy, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
+            billingHelper.launchPurchaseFlow((Activity) mContext, productId, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
                 @Override
                 public void onPurchaseFinished(BillingResult result, Purchase purchase) {
                     if (result.isFailure()) {
@@ -683,13 +683,13 @@ public class SdkHelper {
                     }
                     LogUtil.d("buyProduct", "Purchase successful.");
                     // Only a purchase of the requested product is verified. The game then receives
-                    // niuOrderId through showCustomMessage with code 100003. A purchase of a
+                    // niuOrderId through notifyPaySuccess. A purchase of a
                     // different product produces no notification.
                     if (purchase.getSku().equals(productId)) {
                         LogUtil.d("buyProduct", "Purchase is gas. Starting gas consumption.");
                         LogUtil.i("buyProduct", "充值成功:" + purchase.getSku() + " : " + purchase.getOriginalJson());
                         verifyInAppPurchase(mContext, purchase);
-                        showCustomMessage(niuOrderId);
+                        notifyPaySuccess(niuOrderId);
                     }
                 }
             }, niuOrderId);
@@ -705,8 +705,7 @@ public class SdkHelper {
      */
     private void buySubProduct(final Context mContext, final String productId, final String niuOrderId) {
         try {
-            String productToBuy = productId;
-            billingHelper.launchSubscriptionPurchaseFlow((Activity) mContext, productToBuy, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
+            billingHelper.launchSubscriptionPurchaseFlow((Activity) mContext, productId, payRequestCode, new BillingHelper.OnPurchaseFinishedListener() {
                 @Override
                 public void onPurchaseFinished(BillingResult result, Purchase purchase) {
                     if (result.isFailure()) {
@@ -719,7 +718,7 @@ public class SdkHelper {
                         LogUtil.d("buySubProduct", "Purchase is gas. Starting gas consumption.");
                         LogUtil.i("buySubProduct", "充值成功:" + purchase.getSku() + " : " + purchase.getOriginalJson());
                         reportSubscriptionPurchase(mContext, purchase);
-                        showCustomMessage(niuOrderId);
+                        notifyPaySuccess(niuOrderId);
                     }
                 }
             }, niuOrderId);
@@ -741,10 +740,10 @@ public class SdkHelper {
                     @Override
                     public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
                         if (inventory.getAllPurchases().size() > 0) {
-                            for (Purchase allPurchases : inventory.getAllPurchases()) {
-                                if (allPurchases.getItemType().equals("subs")) {
-                                    LogUtil.i("QueryInventory", " ===== " + allPurchases.getOriginalJson());
-                                    reportSubscriptionPurchase(mContext, allPurchases);
+                            for (Purchase purchase : inventory.getAllPurchases()) {
+                                if (purchase.getItemType().equals("subs")) {
+                                    LogUtil.i("QueryInventory", " ===== " + purchase.getOriginalJson());
+                                    reportSubscriptionPurchase(mContext, purchase);
                                 }
                             }
                         }
@@ -761,7 +760,7 @@ public class SdkHelper {
      */
     private void reportSubscriptionPurchase(final Context mContext, final Purchase purchase) {
         HttpParams params = new HttpParams();
-        String timestamp = AppContext.getDeviceId();
+        String timestamp = AppContext.getTimestamp();
         params.put("appid", UserSession.getInstance().getAppId() + "");
         params.put("orderId", purchase.getOrderId());
         params.put("packageName", purchase.getPackageName());
@@ -796,10 +795,10 @@ public class SdkHelper {
      * be set before any of these methods run. The message travels in the bundle under
      * "supersdkmsg".
      */
-    private void notifyListener(int num, String msg) {
+    private void notifyListener(int code, String msg) {
         Bundle bundle = new Bundle();
         bundle.putString("supersdkmsg", msg);
-        SdkHelper.getInstance().listener.finishProcess(num, bundle);
+        SdkHelper.getInstance().listener.finishProcess(code, bundle);
     }
 
 }
