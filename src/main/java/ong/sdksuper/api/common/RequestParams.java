@@ -22,7 +22,7 @@ public class RequestParams {
     public static String buildParams() {
         ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        String timestamp = getTimestamp();
+        String timestamp = AppContext.getTimestamp();
         StringBuilder paramsBuilder = new StringBuilder()
                 .append("sid=").append(getSid()).append("&")
                 .append("sid2=").append(getDeviceUuid())
@@ -52,10 +52,6 @@ public class RequestParams {
                 .append("&timestamp=").append(timestamp)
                 .append("&safety=").append(SignUtil.sign(UserSession.getInstance().getAppId() + UserSession.getInstance().getChannel() + AppContext.getMacAddress() + getSid() + timestamp + UserSession.getInstance().getAppKey()));
         return paramsBuilder.toString();
-    }
-
-    public static String getTimestamp() {
-        return StringUtil.currentTime();
     }
 
     public static String getSid() {
